@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import cz.dorvezo.cloudsoftphone.common.R;
 
@@ -66,7 +67,7 @@ public final class LoginLogoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.logo;
-      ImageView logo = rootView.findViewById(id);
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
