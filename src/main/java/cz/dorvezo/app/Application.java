@@ -1,0 +1,111 @@
+package cz.dorvezo.app;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import cz.dorvezo.ali.Log;
+import cz.dorvezo.ali.Xml;
+import cz.dorvezo.libsoftphone.Instance;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application: loads the engine, lets the app create its GUI context, then starts the
+ * engine once the app is provisioned.
+ */
+public abstract class Application extends android.app.Application {
+    protected static final Log LOG = new Log(Application.class);
+
+    private static Application sInstance;
+    private static boolean sRunning;
+
+    /** Run each time the engine has been terminated. */
+    public final List<Runnable> onTerminated = new ArrayList<>();
+
+    public enum FontFace {
+        REGULAR, LIGHT, MEDIUM
+    }
+
+    public static final class Path {
+        private Path() {
+        }
+
+        /** The app's private data folder, where the engine keeps its files. */
+        public static File data() {
+            return sInstance.getDir("data", Context.MODE_PRIVATE);
+        }
+    }
+
+    public static Application instance() {
+        return sInstance;
+    }
+
+    public static boolean isRunning() {
+        return sRunning;
+    }
+
+    /** Starts the engine with the current provisioning. */
+    public static void start() {
+        if (sRunning) return;
+        sRunning = true;
+        sInstance.onStart();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        sRunning = false;
+        Instance.loadLibrary(this);
+        createContext(Instance.preferences.getXml());
+        onLibraryLoaded();
+        if (isProvisioned()) start();
+    }
+
+    /** Creates the GUI context over the engine's settings. */
+    public abstract void createContext(Xml xml);
+
+    public abstract boolean isProvisioned();
+
+    protected void onLibraryLoaded() {
+        LOG.debug("Engine loaded");
+    }
+
+    public void onStart() {
+        LOG.debug("Engine started");
+    }
+
+    public void onTerminated() {
+        sRunning = false;
+        for (Runnable listener : onTerminated) listener.run();
+    }
+
+    public boolean isProviderListAvailable() {
+        return true;
+    }
+
+    public boolean isTestProvisioning() {
+        return false;
+    }
+
+    public boolean isTestBuild() {
+        return false;
+    }
+
+    public File getThemePath() {
+        return new File(Path.data(), "theme");
+    }
+
+    public Typeface getFont(FontFace face) {
+        switch (face) {
+            case LIGHT:
+                return Typeface.create("sans-serif-light", Typeface.NORMAL);
+            case MEDIUM:
+                return Typeface.create("sans-serif-medium", Typeface.NORMAL);
+            default:
+                return Typeface.DEFAULT;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package cz.dorvezo.softphone.call;
+
+import android.net.Uri;
+import android.os.Build;
+import android.telecom.CallRedirectionService;
+import android.telecom.PhoneAccountHandle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
+import cz.dorvezo.softphone.content.SoftphoneGuiContext;
+import cz.dorvezo.util.Util;
+
+/** Offered to the system for the phone's outgoing calls while redirection is on. */
+@RequiresApi(Build.VERSION_CODES.Q)
+public class CallRedirectionServiceImp extends CallRedirectionService {
+
+    /** Enables the service only while outgoing calls are to be redirected. */
+    public static void updatePreferences() {
+        Util.enableComponent(CallRedirectionServiceImp.class.getName(), SoftphoneGuiContext.instance().redirectOutgoingCalls.get());
+    }
+
+    @Override
+    public void onPlaceCall(@NonNull Uri handle, @NonNull PhoneAccountHandle initialPhoneAccount, boolean allowInteractiveResponse) {
+        placeCallUnmodified();
+    }
+}

@@ -1,0 +1,35 @@
+package cz.dorvezo.theme;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cz.dorvezo.ali.Log;
+import cz.dorvezo.app.Application;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The look the provisioning's theme gives the app: its values, read from theme.json in the theme folder. */
+public final class Theme {
+    private static final Log LOG = new Log(Theme.class);
+    private static final Theme INSTANCE = new Theme();
+
+    private JSONObject mValues = new JSONObject();
+
+    public static Theme instance() {
+        return INSTANCE;
+    }
+
+    /** Reads the theme unpacked in the application's theme folder; without one, no value is themed. */
+    public void reload() {
+        File file = new File(Application.instance().getThemePath(), "theme.json");
+        try {
+            mValues = file.isFile() ? new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : new JSONObject();
+        } catch (IOException | JSONException e) {
+            LOG.error("Cannot read theme %s: %s", file, e);
+            mValues = new JSONObject();
+        }
+    }
+}

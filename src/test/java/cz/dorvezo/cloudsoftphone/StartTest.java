@@ -1,0 +1,79 @@
+package cz.dorvezo.cloudsoftphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cz.dorvezo.app.Application;
+import cz.dorvezo.cloudsoftphone.app.CloudphoneApplication;
+import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.softphone.app.TabActivity;
+
+/** S1, S2: the start shows the login screen; signing in stores the provisioning and opens the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    static final String PROVISIONING = "<provisioning><account><username>alice</username><title>Alice</title></account></provisioning>";
+
+    static Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        try {
+            return Robolectric.buildActivity(Class.forName(info.targetActivity != null ? info.targetActivity : info.name).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static LoginActivityBase signIn(String cloudId, String password) {
+        Instance.Provisioning.addAccount("alice", "secret", PROVISIONING);
+        LoginActivityBase login = (LoginActivityBase) launch();
+        login.<android.widget.EditText>findViewById(R.id.cloud_id).setText(cloudId);
+        login.<android.widget.EditText>findViewById(R.id.password).setText(password);
+        login.findViewById(R.id.submit_container).performClick();
+        assertTrue(login.isDownloadingProvisioning());
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    @Test
+    public void freshStartShowsLogin() {
+        assertFalse(CloudphoneApplication.instance().isProvisioned());
+        assertFalse(Application.isRunning());
+        assertTrue(launch() instanceof LoginActivityBase);
+    }
+
+    @Test
+    public void signInOpensMainScreenAndIsKept() {
+        LoginActivityBase login = signIn("alice", "secret");
+
+        assertTrue(login.isFinishing());
+        assertEquals(TabActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(CloudphoneApplication.instance().isProvisioned());
+        assertTrue(Application.isRunning());
+        assertEquals("alice", Instance.Registration.getDefaultAccount().getString("username"));
+        assertTrue(launch() instanceof TabActivity);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        LoginActivityBase login = signIn("alice", "wrong");
+
+        assertFalse(login.isFinishing());
+        assertFalse(login.isDownloadingProvisioning());
+        assertEquals("Invalid cloud ID or password",
+                String.valueOf(login.<com.google.android.material.textfield.TextInputLayout>findViewById(R.id.password_layout).getError()));
+        assertFalse(CloudphoneApplication.instance().isProvisioned());
+    }
+}

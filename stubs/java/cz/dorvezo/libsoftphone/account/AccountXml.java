@@ -1,0 +1,36 @@
+package cz.dorvezo.libsoftphone.account;
+
+import cz.dorvezo.ali.Xml;
+
+/**
+ * Stand-in for the engine's account tree: an {@code <account>} element whose children are the
+ * account's settings; the id is the {@code id} attribute.
+ */
+public class AccountXml extends Xml implements AutoCloseable {
+
+    public AccountXml() {
+        super("account");
+    }
+
+    public AccountXml(Xml xml) {
+        super(xml);
+    }
+
+    public String getId() {
+        return getAttribute("id");
+    }
+
+    public String getString(String name) {
+        return getChildValue(name);
+    }
+
+    @Override
+    public AccountXml clone() {
+        return new AccountXml(Xml.parse(toString()));
+    }
+
+    /** The engine's handle is released; nothing is held here. */
+    @Override
+    public void close() {
+    }
+}

@@ -1,0 +1,71 @@
+package cz.dorvezo.libsoftphone.preferences;
+
+import cz.dorvezo.ali.Xml;
+import cz.dorvezo.libsoftphone.Instance;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Stand-in for the engine's preferences: typed keys whose values live in one settings tree,
+ * saved to a file in the app's data folder whenever a value changes.
+ */
+public final class Preferences {
+    private final File mFile;
+    private final Xml mXml;
+
+    public Preferences(File file) {
+        mFile = file;
+        Xml xml = file.exists() ? Xml.parse(read(file)) : null;
+        mXml = xml != null ? xml : new Xml("settings");
+    }
+
+    /** The settings tree, handed to the GUI context when it is created. */
+    public Xml getXml() {
+        return mXml;
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    void save() {
+        try (FileOutputStream out = new FileOutputStream(mFile)) {
+            out.write(mXml.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One setting: a name and the default used while no value is stored. */
+    public static class Key<T> {
+        public final String name;
+        private final T mDefault;
+
+        public Key(String name, T defaultValue) {
+            this.name = name;
+            mDefault = defaultValue;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T get() {
+            String value = Instance.preferences.mXml.getChildValue(name);
+            if (value == null) return mDefault;
+            if (mDefault instanceof Boolean) return (T) Boolean.valueOf(value);
+            if (mDefault instanceof Integer) return (T) Integer.valueOf(value);
+            if (mDefault instanceof Long) return (T) Long.valueOf(value);
+            return (T) value;
+        }
+
+        public void set(T value) {
+            Instance.preferences.mXml.setChildValue(name, value == null ? null : String.valueOf(value));
+            Instance.preferences.save();
+        }
+    }
+}
