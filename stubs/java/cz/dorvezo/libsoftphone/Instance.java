@@ -84,6 +84,10 @@ public final class Instance {
             return sAccounts.get(index);
         }
 
+        public static String getDefaultAccountId() {
+            return sAccounts.isEmpty() ? null : sAccounts.get(0).getId();
+        }
+
         public static AccountXml getDefaultAccount() {
             return sAccounts.isEmpty() ? null : sAccounts.get(0);
         }
@@ -108,6 +112,22 @@ public final class Instance {
             Xml xml = new Xml("accounts");
             for (AccountXml account : sAccounts) xml.addChild(account);
             write(sFile, xml.toString());
+        }
+    }
+
+    /** The network the device is on, as the engine sees it. */
+    public static final class Network {
+        private Network() {
+        }
+
+        @SuppressWarnings("deprecation")
+        public static cz.dorvezo.libsoftphone.network.Network get() {
+            android.net.ConnectivityManager manager = AndroidUtil.getSystemService(android.net.ConnectivityManager.class);
+            android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) return cz.dorvezo.libsoftphone.network.Network.None;
+            if (info.getType() == android.net.ConnectivityManager.TYPE_WIFI) return cz.dorvezo.libsoftphone.network.Network.Wifi;
+            if (info.getType() == android.net.ConnectivityManager.TYPE_MOBILE) return cz.dorvezo.libsoftphone.network.Network.Mobile;
+            return cz.dorvezo.libsoftphone.network.Network.Other;
         }
     }
 

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import cz.dorvezo.libsoftphone.permission.Permission;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,10 +34,36 @@ public class Activity extends AppCompatActivity {
         sActivities.add(this);
     }
 
+    /** The theme is applied to the window once it is created; subclasses add their own colours here. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        onThemed();
+    }
+
+    /** Whether the activity is in front, between onResume and onPause. */
+    public boolean isActivityResumed() {
+        return getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
+    }
+
+    protected void onThemed() {
+    }
+
+    public void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
     @Override
     protected void onDestroy() {
         sActivities.remove(this);
         super.onDestroy();
+    }
+
+    /** Hands the answer to a permission request to the engine, which asked for it. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Permission.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /** The view given to setContentView. */

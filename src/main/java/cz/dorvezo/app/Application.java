@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.ali.Xml;
 import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.libsoftphone.support.Listeners;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,6 +18,9 @@ import java.util.List;
  */
 public abstract class Application extends android.app.Application {
     protected static final Log LOG = new Log(Application.class);
+
+    /** The engine's listeners, told its events. */
+    public static final Listeners listeners = new Listeners();
 
     private static Application sInstance;
     private static boolean sRunning;

@@ -1,6 +1,7 @@
 package cz.dorvezo.libsoftphone.account;
 
 import cz.dorvezo.ali.Xml;
+import cz.dorvezo.libsoftphone.mergeable.MergeableNodeAttributes;
 
 /**
  * Stand-in for the engine's account tree: an {@code <account>} element whose children are the
@@ -22,6 +23,11 @@ public class AccountXml extends Xml implements AutoCloseable {
 
     public String getString(String name) {
         return getChildValue(name);
+    }
+
+    /** Sets the setting's value, as a change made in the app (attributes say whose change it is). */
+    public void mergeValue(String name, String value, MergeableNodeAttributes attributes) {
+        setChildValue(name, value);
     }
 
     @Override

@@ -54,7 +54,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
     private lateinit var meetingActivityViewMvx: MeetingActivityViewMvx
     private var currentAudioFocus = AudioFocusInfo(null, null)
     private var lastRequestCheckTime: Long = 0
-    private val meetingHandler: ChimeMeetingHandler = ChimeMeetingHandler.instance
+    private val meetingHandler: ChimeMeetingHandler = ChimeMeetingHandler.getInstance()
 
     @JvmField
     val meetingController: MeetingController = MeetingController.getInstance()
@@ -63,7 +63,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         super.onCreate(savedInstanceState)
         val inflater: LayoutInflater = layoutInflater
         meetingActivityViewMvx = MeetingActivityViewMvxImpl(
-            inflater, savedInstanceState, viewGroup = null,
+            inflater, savedInstanceState, container = null,
             meetingController as MeetingViewBinder
         )
 
@@ -81,7 +81,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         setContentView(meetingActivityViewMvx.rootView)
         // Draws the roster already held by the controller, so a recreated activity shows attendees
         // before any new change arrives.
-        meetingActivityViewMvx.refreshAttendees(meetingController.currentRosterList)
+        meetingActivityViewMvx.refreshAttendees(meetingController.getCurrentRosterList())
         meetingController.meetingRoom.value?.let {
             updateLockMeetingMenu(it.myRole, it.lockedMeetingSession, true)
         }
@@ -108,7 +108,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
     override fun onSaveInstanceState(outState: Bundle) {
         // Saved so the view can restore gallery or speaker layout; the view receives
         // savedInstanceState in onCreate.
-        outState.putSerializable("view_type", meetingActivityViewMvx.currentViewType)
+        outState.putSerializable("view_type", meetingActivityViewMvx.getCurrentViewType())
         super.onSaveInstanceState(outState)
     }
 
@@ -275,7 +275,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
                     }
                     // Any add or remove rebuilds the whole attendee list, while plain changes
                     // update rows in place.
-                    meetingActivityViewMvx.refreshAttendees(meetingController.currentRosterList)
+                    meetingActivityViewMvx.refreshAttendees(meetingController.getCurrentRosterList())
                 }
             }
 
@@ -316,7 +316,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
     private fun updateActiveSpeakerView() {
         // Without a self attendee there is nothing to compare against, so the speaker view is left
         // unchanged.
-        val selfAttendee: RosterAttendee = meetingController.selfAttendee ?: return
+        val selfAttendee: RosterAttendee = meetingController.getSelfAttendee() ?: return
         val focusedAttendee = currentAudioFocus.focusedId?.let {
             meetingController.currentRosterMap[it]
         }
@@ -325,7 +325,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         }
 
         val activeSpeakerData = MeetingActivityViewMvx.ActiveSpeakerData(
-            newSpeaker = focusedAttendee, previousSpeaker = previousFocusedAttendee,
+            activeSpeaker = focusedAttendee, previousSpeaker = previousFocusedAttendee,
             selfAttendee
         )
 
@@ -377,7 +377,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         // Landscape is requested only in speaker view while at least one content share video is
         // active; otherwise portrait.
         val shouldChangeOrientation: Boolean =
-            meetingActivityViewMvx.currentViewType == ViewType.SPEAKER_VIEW && meetingController
+            meetingActivityViewMvx.getCurrentViewType() == ViewType.SPEAKER_VIEW && meetingController
                 .getActiveVideoCount(MeetingViewBinder.VideoPriority.CONTENT) > 0
         onUpdateScreenOrientation(shouldChangeOrientation)
     }
@@ -479,7 +479,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         // ends right after and could not send it later.
         meetingController.dataMessageHandler.sendTerminateMeetingMessage()
         meetingHandler.terminateMeeting(
-            meetingController.meetingId, { }
+            meetingController.getMeetingId(), { }
         )
         endMeeting()
     }
@@ -503,7 +503,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
 
     private fun showChatView() {
         val bundle = Bundle()
-        bundle.putLong("meeting_id", meetingController.meetingId)
+        bundle.putLong("meeting_id", meetingController.getMeetingId())
 
         val dialog = ChimeConversationFragment()
         dialog.arguments = bundle
@@ -512,7 +512,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
 
     private fun showParticipantsListView() {
         // The participants sheet is not opened while the roster is empty.
-        if (!meetingController.currentRosterList.isEmpty()) {
+        if (!meetingController.getCurrentRosterList().isEmpty()) {
             MeetingParticipantsFragment().show(
                 supportFragmentManager, "MeetingParticipantsFragment"
             )
@@ -535,7 +535,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
 
             else ->
                 meetingActivityViewMvx.updateRecordingState(
-                    meetingController.isCurrentUserOwnerOrModerator
+                    meetingController.isCurrentUserOwnerOrModerator()
                 )
         }
     }
@@ -561,12 +561,12 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         )
     }
 
-    private fun onMediaDeviceChanged(mediaDeviceType: MediaDeviceType) {
+    private fun onMediaDeviceChanged(mediaDeviceType: MediaDeviceType?) {
         // Refresh the audio route label after a short delay
         AndroidUtil.handler.postDelayed({
             // The label names the route the user would switch to, i.e. the inactive one; an empty
             // name falls back to a generic label.
-            val audioDeviceName: String = getAudioDeviceName(meetingController.inactiveAudioRoute)
+            val audioDeviceName: String = getAudioDeviceName(meetingController.getInactiveAudioRoute())
 
             meetingActivityViewMvx.updateAudioRouteText(
                 if (audioDeviceName.isNotEmpty()) getString(

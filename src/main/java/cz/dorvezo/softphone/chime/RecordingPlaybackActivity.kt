@@ -16,7 +16,7 @@ class RecordingPlaybackActivity : Activity() {
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
         setContentView(R.layout.player_activity)
-        val recordingPlaybackWebView: WebView = findViewById(R.id.player_view)
+        val recordingPlaybackWebView: WebView = findViewById<WebView>(R.id.player_view)!!
 
         recordingPlaybackWebView.settings.allowFileAccess = true
         recordingPlaybackWebView.settings.javaScriptEnabled = true

@@ -324,7 +324,7 @@ class AttendeeAdapter(private val viewBinder: MeetingViewBinder, private val con
 
                     signalIndicatorView.apply {
                         setLowVideoSignal(noVideoActive)
-                        setSignalStrength(attendee.signalStrength)
+                        signalStrength = attendee.signalStrength
                         visibility = if (shouldShowSignalStrength) View.VISIBLE else View.GONE
                     }
 
@@ -355,7 +355,7 @@ class AttendeeAdapter(private val viewBinder: MeetingViewBinder, private val con
 
                     gallerySignalIndicatorView.apply {
                         setLowVideoSignal(noVideoActive)
-                        setSignalStrength(attendee.signalStrength)
+                        signalStrength = attendee.signalStrength
                         visibility = if (shouldShowSignalStrength) View.VISIBLE else View.GONE
                     }
 

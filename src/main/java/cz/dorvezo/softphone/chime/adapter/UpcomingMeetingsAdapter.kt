@@ -24,14 +24,14 @@ class UpcomingMeetingsAdapter(private val context: Context,
         fun onUpcomingEventJoinClicked(event: ChimeCalendarEvent)
     }
 
-    override fun getSize(): Int {
+    override val size: Int get() {
         return events.count()
     }
 
     override fun itemViewCondition(position: Int): Boolean {
         // Any position past the last event is the trailing progress row, so with no events
         // position 0 shows the progress row.
-        return position >= getSize()
+        return position >= size
     }
 
     fun refreshList(events: Collection<ChimeCalendarEvent>) {
@@ -61,7 +61,7 @@ class UpcomingMeetingsAdapter(private val context: Context,
                 val event = events[position]
                 val time = getStringDateClient(event.eventStartDate, timeFormat)
                 val date = getStringDateClient(event.eventStartDate, dateFormat)
-                val isMeetingRunning = event.isMeetingRunning
+                val isMeetingRunning = event.isMeetingRunning()
                 binding.run {
                     titleView.text = event.title
                     timeView.text = time

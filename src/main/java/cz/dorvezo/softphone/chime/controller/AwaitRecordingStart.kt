@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collect
 private suspend fun CoroutineScope.awaitRecordingStart(controller: MeetingController, callback: (userId: String) -> Unit) {
 	val attempts = 10
 	ChimeMeetingHandler.getInstance()
-		.observeRecordingStatus(controller.meetingId, 500, attempts)
+		.observeRecordingStatus(controller.getMeetingId(), 500, attempts)
 		.collect {
 			// Failed or non-running polls are skipped; after 10 attempts 500 apart the flow ends
 			// without a callback.

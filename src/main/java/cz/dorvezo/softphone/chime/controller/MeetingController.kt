@@ -128,7 +128,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
                 )
         }
         if (meetingSession != null) {
-            meetingModel.meetingSession = meetingSession!!
+            meetingModel.setMeetingSession(meetingSession!!)
         } else {
             listener.onError()
             return
@@ -944,7 +944,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
 
     override fun unbindVideo(videoTile: VideoCollectionTile?) {
         videoTile?.let {
-            videoTile.videoStreamBroadcaster.videoViews?.forEach { sink ->
+            videoTile.videoStreamBroadcaster.getVideoViews()?.forEach { sink ->
                 renderViewToVideoTileMap[sink]?.let { boundTile ->
                     if (videoTile.videoTileState.tileId == boundTile.videoTileState?.tileId) {
                         renderViewToVideoTileMap.remove(sink)
@@ -959,7 +959,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
         renderViewToVideoTileMap[videoRenderView]?.let { videoTile ->
             renderViewToVideoTileMap.remove(videoRenderView)
             videoTile.videoStreamBroadcaster.removeVideoSink(videoRenderView)
-            if (release && videoRenderView.isActive) {
+            if (release && videoRenderView.isActive()) {
                 videoRenderView.release()
             }
         }
@@ -1095,7 +1095,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
         ChimeMeetingHandler.getInstance().saveMessageOnBackend(
             meetingModel.meetingId,
             message
-        ) { info, _ ->
+        ) { _, info ->
             chatStorage.updateMessageStatus(
                 messageId,
                 if (info.success) MessageStatus.SENT.value else MessageStatus.FAILED.value
@@ -1157,9 +1157,9 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
         val INSTANCE = MeetingController()
     }
 
-    fun getRecordingStatus(): LiveData<RecordingInfo> = recordingData
+    val recordingStatus: LiveData<RecordingInfo> get() = recordingData
 
-    fun getMeetingRoom(): LiveData<ChimeMeetingRoom> = meetingRoomData
+    val meetingRoom: LiveData<ChimeMeetingRoom> get() = meetingRoomData
 
     val isMicMuted: LiveData<Boolean>
         get() = isMutedData
@@ -1170,9 +1170,9 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
     val audioFocus: LiveData<AudioFocusInfo>
         get() = activeSpeakerHandler.audioFocusData
 
-    fun getChangedAttendees(): LiveData<AttendeesUpdateInfo> = changedAttendeesData
+    val changedAttendees: LiveData<AttendeesUpdateInfo> get() = changedAttendeesData
 
-    fun getChangedVideoTiles(): LiveData<AttendeesUpdateInfo> = changedVideoTilesData
+    val changedVideoTiles: LiveData<AttendeesUpdateInfo> get() = changedVideoTilesData
 
     val isInMeeting: LiveData<Boolean>
         get() = isSubscribedData
@@ -1187,13 +1187,13 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
 
     fun getModerators() = getAttendeeByCond { it.role == UserRole.MODERATOR }
 
-    fun getNotModerators() = getAttendeeByCond { it.role != UserRole.MODERATOR }
+    val notModerators get() = getAttendeeByCond { it.role != UserRole.MODERATOR }
 
     fun getModeratorsNameList() = getModerators().map { it.attendeeName }
 
     fun getCurrentRosterList(): Collection<RosterAttendee> = ArrayList(meetingModel.currentRoster.values)
 
-    fun getCurrentRosterMap(): Map<String, RosterAttendee> = HashMap(meetingModel.currentRoster)
+    val currentRosterMap: Map<String, RosterAttendee> get() = HashMap(meetingModel.currentRoster)
 
     fun getAttendeeById(attendeeId: String): RosterAttendee? {
         return meetingModel.currentRoster[attendeeId]
@@ -1203,7 +1203,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
         return if (meetingModel.selfAttendeeId != null) getAttendeeById(meetingModel.selfAttendeeId!!) else null
     }
 
-    fun getSelfAttendeeId() = meetingModel.selfAttendeeId
+    val selfAttendeeId get() = meetingModel.selfAttendeeId
 
     fun isCurrentUserOwnerOrModerator(): Boolean {
         val role = meetingRoomData.value?.myRole
@@ -1222,9 +1222,9 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
         return getAttendeeByUserId(userId)?.attendeeName
     }
 
-    fun getVideoTilesStates(): Collection<VideoCollectionTile> = meetingModel.videoTileStates
+    val videoTilesStates: Collection<VideoCollectionTile> get() = meetingModel.videoTileStates
 
-    fun getParticipantList(): List<RosterAttendee> {
+    val participantList: List<RosterAttendee> get() {
         val selfAttendee = getSelfAttendee()!!
         val ownerList = getAttendeeByRole(UserRole.OWNER).filter { it.isSelf.not() }
         val moderatorList = getAttendeeByRole(UserRole.MODERATOR)
@@ -1296,7 +1296,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
 
         val LOG: Log = Log(MeetingController::class.java)
 
-        val instance: MeetingController by lazy { SINGLETON.INSTANCE }
+        fun getInstance(): MeetingController = SINGLETON.INSTANCE
 
         private const val WAIT_MODERATOR_UNTIL = 5 * 60 * 1000L
         private const val DELIMITER = ";"

@@ -14,7 +14,7 @@ private class SendChatMessageCallback(private val controller: MeetingController,
 			// replace the localMessageId with messageId
 			controller.chatStorage.updateMessage(messageId, localMessageId) {
 				// fan out sent message
-				controller.dataMessageHandler.sendChatMessage(it.convertChatMessageToJson())
+				controller.dataMessageHandler.sendChatMessage(convertChatMessageToJson(it))
 			}
 		} else {
 			// The message is kept and marked failed under its local id so it can still be shown.

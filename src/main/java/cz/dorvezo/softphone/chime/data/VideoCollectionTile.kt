@@ -22,11 +22,11 @@ data class VideoCollectionTile(
     /**
      * Any pause state other than Unpaused counts as inactive.
      */
-    fun isActive(): Boolean {
+    val isActive: Boolean get() {
         return videoTileState.pauseState == VideoPauseState.Unpaused
     }
 
-    fun isContent(): Boolean {
+    val isContent: Boolean get() {
         return videoTileState.isContent
     }
 

@@ -28,7 +28,7 @@ abstract class BaseMeetingsFragment<T> : HomeFragment(),
     override fun onJoinMeetingClicked(meetingId: Long) {
         // Copied to a local so the null check and the call see the same value; with no parent the
         // click is dropped.
-        val parentInterface = parentInterface
+        val parentInterface = getParentInterface()
         if (parentInterface != null) {
             parentInterface.onJoinMeeting(meetingId)
         }
@@ -54,11 +54,11 @@ abstract class BaseMeetingsFragment<T> : HomeFragment(),
         if (error.isNotEmpty()) {
             AndroidUtil.toast(true, error)
         } else if (error.isEmpty()) {
-            AndroidUtil.toast(true, errorRes)
+            AndroidUtil.toast(true, getErrorRes())
         }
     }
 
     protected abstract fun loadNextPage()
-    protected abstract fun getItems(): MutableList<T>
-    protected abstract val errorRes: Int
+    protected abstract fun getItems(): List<T>
+    protected abstract fun getErrorRes(): Int
 }

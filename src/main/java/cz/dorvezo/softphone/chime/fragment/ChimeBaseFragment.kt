@@ -177,7 +177,7 @@ abstract class ChimeBaseFragment : ConferencingFragment(), ChimeBaseFragmentView
     protected fun shareMeeting(room: ChimeMeetingRoom) {
         Util.shareFile(
             lifecycleActivity,
-            room.getAggregatedMeetingInfo(),
+            getAggregatedMeetingInfo(room),
             getString(R.string.lbl_event_share),
             MIME_TYPE,
             getString(R.string.chime_meeting_share_meeting_room_info),
@@ -197,5 +197,5 @@ abstract class ChimeBaseFragment : ConferencingFragment(), ChimeBaseFragmentView
 
     protected abstract fun moderatorPresenceRequired(meetingId: Long)
 
-    protected abstract fun getUserId(): String
+    protected abstract fun getUserId(): String?
 }

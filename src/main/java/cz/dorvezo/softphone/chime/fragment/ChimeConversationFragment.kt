@@ -66,7 +66,7 @@ class ChimeConversationFragment : BottomSheetDialogFragment(),
         chimeConversationFragmentViewMvx = ChimeConversationFragmentViewMvxImpl(
             inflater, container,
             { attendeeId: String -> meetingController.getAttendeeNameByUserId(attendeeId) },
-            conversationPresenter.isNextPageAvailable())
+            conversationPresenter.isNextPageAvailable)
         chimeConversationFragmentViewMvx.registerListener(this)
         // ADJUST_RESIZE shrinks the window when the keyboard opens, so the input field stays
         // visible.
@@ -76,7 +76,7 @@ class ChimeConversationFragment : BottomSheetDialogFragment(),
         conversationPresenter.loadMessages(meetingId)
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view does not collect duplicate observers.
-        conversationPresenter.chatMessages.observe(
+        conversationPresenter.getChatMessages().observe(
             viewLifecycleOwner,
             { chatMessages -> onLoadMessagesResponse(chatMessages) })
         // Opening the conversation counts as reading it, so unread counts and pending chat
@@ -138,7 +138,7 @@ class ChimeConversationFragment : BottomSheetDialogFragment(),
     private fun onLoadMessagesResponse(chatMessages: ChatMessages) {
         val messages = chatMessages.states
 
-        val isNextPageAvailable = conversationPresenter.isNextPageAvailable()
+        val isNextPageAvailable = conversationPresenter.isNextPageAvailable
         updateDataChanged(
             messages, isNextPageAvailable,
             conversationPresenter.newlyAddedMessagesCount

@@ -196,7 +196,7 @@ class ChimeFragment : ChimeBaseFragment(),
     // Call to assign the pstn pin to the meeting
     override fun onAssignPstnPinRequest(meetingId: Long) {
         progressDialog(true)
-        getMeetingHandler().assignPstnPin(meetingId) { room, status ->
+        meetingHandler.assignPstnPin(meetingId) { room, status ->
             progressDialog(false)
             // update the room or display error toast
             handleRoomUpdateResponse(room, status, R.string.chime_meeting_unable_assign_pstn_pin)
@@ -206,7 +206,7 @@ class ChimeFragment : ChimeBaseFragment(),
     // Call to delete the pstn pin previously assigned to the meeting
     override fun onDeletePstnPinRequest(meetingId: Long) {
         progressDialog(true)
-        getMeetingHandler().deletePstnPin(meetingId) { room, status ->
+        meetingHandler.deletePstnPin(meetingId) { room, status ->
             // update the room or display error toast
             progressDialog(false)
             handleRoomUpdateResponse(room, status, R.string.chime_meeting_unable_un_assign_pstn_pin)
@@ -224,7 +224,7 @@ class ChimeFragment : ChimeBaseFragment(),
         // An empty change list sends nothing and leaves the progress dialog untouched.
         if (fieldChanges.isNotEmpty()) {
             progressDialog(show)
-            getMeetingHandler().updateMeeting(
+            meetingHandler.updateMeeting(
                 roomId, fieldChanges.toTypedArray(),
                 version, R.string.chime_meeting_data_update_error, {
                     onUpdateMeetingError(it)
@@ -244,7 +244,7 @@ class ChimeFragment : ChimeBaseFragment(),
      * */
     override fun onAddModeratorRequest(meetingId: Long, cloudUsername: String) {
         progressDialog(true)
-        getMeetingHandler().assignModerator(meetingId, cloudUsername) { room, status ->
+        meetingHandler.assignModerator(meetingId, cloudUsername) { room, status ->
             progressDialog(false)
             // update the room or display error toast
             handleRoomUpdateResponse(room, status, R.string.chime_meeting_unable_add_moderator)
@@ -257,7 +257,7 @@ class ChimeFragment : ChimeBaseFragment(),
      * */
     override fun onDeleteMeetingRequest(meetingId: Long) {
         progressDialog(true)
-        getMeetingHandler().deleteMeeting(meetingId) { status ->
+        meetingHandler.deleteMeeting(meetingId) { status ->
             progressDialog(false)
             if (status.success) {
                 AndroidUtil.toast(true, R.string.chime_meeting_deleted)
@@ -475,7 +475,7 @@ class ChimeFragment : ChimeBaseFragment(),
         // User might already have been set at this point
         if (getDisplayName().isNullOrEmpty() || getUserId().isNullOrEmpty()) {
             progressDialog(true)
-            getMeetingHandler().getAccount { chimeAccount, status ->
+            meetingHandler.getAccount { chimeAccount, status ->
                 progressDialog(false)
                 if (status.success) {
                     if (chimeAccount.displayName.isNullOrEmpty()) {
@@ -510,7 +510,7 @@ class ChimeFragment : ChimeBaseFragment(),
         // again with no limit.
         updateAccountError = {
             // need to refresh the account and update it
-            getMeetingHandler().getAccount(true) { chimeAccount, statusInfo ->
+            meetingHandler.getAccount(true) { chimeAccount, statusInfo ->
                 if (statusInfo.success) {
                     // Retries with the refreshed version and the original field changes and
                     // listener, so only the version differs from the first attempt.
@@ -530,7 +530,7 @@ class ChimeFragment : ChimeBaseFragment(),
         updateListener: ((isSuccess: Boolean, chimeAccount: ChimeAccount) -> Unit),
         error: (StatusInfo) -> Unit
     ) {
-        getMeetingHandler().updateAccount(accountId, fieldChanges, version) { updateChimeAccount, status ->
+        meetingHandler.updateAccount(accountId, fieldChanges, version) { updateChimeAccount, status ->
             // in-case of 409 conflict
             if (status.success.not() && status.errorCode.toIntOrNull() == 409) {
                 error(status)

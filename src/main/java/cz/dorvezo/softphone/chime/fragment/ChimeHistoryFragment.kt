@@ -34,7 +34,7 @@ class ChimeHistoryFragment : BaseMeetingsFragment<ChimeMeetingAttempt>(),
     ): View {
         chimeHistoryFragmentViewMvx = ChimeHistoryFragmentViewMvxImpl(
             inflater, container,
-            historyPresenter.isNextPageAvailable()
+            historyPresenter.isNextPageAvailable
         )
         // This cast only compiles to a check on the raw interface, so a wrong item type surfaces
         // later, not here.
@@ -46,7 +46,7 @@ class ChimeHistoryFragment : BaseMeetingsFragment<ChimeMeetingAttempt>(),
     /**
      * toList returns a snapshot, so callers never iterate the presenter's live collection.
      */
-    override fun getItems(): List<ChimeMeetingAttempt> = historyPresenter.meetingAttempts.toList()
+    override fun getItems(): List<ChimeMeetingAttempt> = historyPresenter.getMeetingAttempts().toList()
 
     override fun onSwipeRefresh() {
         historyPresenter.refreshHistory()

@@ -50,7 +50,7 @@ class ChimeMeetingScheduleFragment : HomeFragment(),
     override fun getParentInterface(
         interfaceClass: Class<MeetingActionInterface>,
         fragment: Fragment
-    ): MeetingActionInterface =
+    ): MeetingActionInterface? =
         super<ClientFragment>.getParentInterface(interfaceClass, fragment)
 
     override fun getSoftInputMode(): Int {
@@ -120,7 +120,7 @@ class ChimeMeetingScheduleFragment : HomeFragment(),
      * Paging in the room picker continues only while the presenter reports more room data.
      */
     override fun isNextPageAvailable(): Boolean {
-        return chimeMeetingScheduleFragmentPresenter.isRoomsSelectionDataAvailable()
+        return chimeMeetingScheduleFragmentPresenter.isRoomsSelectionDataAvailable
     }
 
     override fun onRequestNextPage() {
@@ -159,7 +159,7 @@ class ChimeMeetingScheduleFragment : HomeFragment(),
      */
     override fun onConfirmClicked() {
         getParentInterface()?.onShowProgressDialog(true)
-        chimeMeetingScheduleFragmentViewMvx.getSelectedData()?.let {
+        chimeMeetingScheduleFragmentViewMvx.selectedData?.let {
             chimeMeetingScheduleFragmentPresenter.scheduleEvent(
                 it.room,
                 it.startDate,
@@ -172,7 +172,7 @@ class ChimeMeetingScheduleFragment : HomeFragment(),
      * Opens the calendar at the chosen start date so the user can see the clashing events.
      */
     override fun onReviewConflictsClicked() {
-        chimeMeetingScheduleFragmentViewMvx.getSelectedData()?.let {
+        chimeMeetingScheduleFragmentViewMvx.selectedData?.let {
             chimeMeetingScheduleFragmentPresenter.openCalendar(it.startDate)
         }
     }
@@ -187,7 +187,7 @@ class ChimeMeetingScheduleFragment : HomeFragment(),
     override fun onDestroyView() {
         getParentInterface()?.onShowProgressDialog(false)
 
-        hideSoftKeyboard(lifecycleActivity)
+        lifecycleActivity.hideSoftKeyboard()
 
         super.onDestroyView()
     }
@@ -223,7 +223,7 @@ class ChimeMeetingScheduleFragment : HomeFragment(),
         // the main thread, so view and presenter calls inside need no thread switch.
         mainDispatcher.launch {
             val selectedEventInformation =
-                chimeMeetingScheduleFragmentViewMvx.getSelectedData() ?: return@launch
+                chimeMeetingScheduleFragmentViewMvx.selectedData ?: return@launch
 
             val conflicts = chimeMeetingScheduleFragmentPresenter.getConflicts(
                 selectedEventInformation.startDate,

@@ -61,7 +61,7 @@ class ChimeMeetingSetupFragment : HomeFragment(),
             inflater,
             container,
             meetingRoom,
-						regionPickerFragment.regionName,
+						regionPickerFragment.getRegionName(),
             arguments?.getString(CLOUD_USER_NAME)
         )
         chimeMeetingSetupFragmentViewMvx.registerListener(this)
@@ -73,12 +73,11 @@ class ChimeMeetingSetupFragment : HomeFragment(),
     override fun onDestroyView() {
         // The keyboard is hidden while the activity is still attached, so it does not stay open
         // over the next screen.
-        hideSoftKeyboard(lifecycleActivity)
+        lifecycleActivity.hideSoftKeyboard()
         super.onDestroyView()
     }
 
-    override val parentInterface: MeetingActionInterface?
-        get() = getParentInterface(
+    override fun getParentInterface() = getParentInterface(
             MeetingActionInterface::class.java,
             this
         )
@@ -88,20 +87,20 @@ class ChimeMeetingSetupFragment : HomeFragment(),
      * skipped silently if no parent implements MeetingActionInterface.
      */
     override fun onJoinClicked(meetingId: Long, fieldChanges: List<FieldChange>) {
-        parentInterface?.onMeetingUpdateRequest(meetingRoom.id, meetingRoom.version, fieldChanges)
-        parentInterface?.onJoinMeeting(meetingId)
+        getParentInterface()?.onMeetingUpdateRequest(meetingRoom.id, meetingRoom.version, fieldChanges)
+        getParentInterface()?.onJoinMeeting(meetingId)
     }
 
     /**
      * Cancel still submits the collected field changes before leaving, so edits are not dropped.
      */
     override fun onCancelClicked(fieldChanges: List<FieldChange>) {
-        parentInterface?.onMeetingUpdateRequest(meetingRoom.id, meetingRoom.version, fieldChanges)
+        getParentInterface()?.onMeetingUpdateRequest(meetingRoom.id, meetingRoom.version, fieldChanges)
         goBack()
     }
 
     override fun onDeleteClicked(meetingId: Long) =
-        parentInterface?.onDeleteMeetingRequest(meetingId)
+        getParentInterface()?.onDeleteMeetingRequest(meetingId)
 
     override fun onCopyTextClicked(text: String) {
         copyText(text)
@@ -125,16 +124,16 @@ class ChimeMeetingSetupFragment : HomeFragment(),
     }
 
     override fun onShareMeetingClicked() =
-        parentInterface?.onShareMeetingClicked(meetingRoom)
+        getParentInterface()?.onShareMeetingClicked(meetingRoom)
 
     override fun onAssignPstnPin(meetingId: Long) =
-        parentInterface?.onAssignPstnPinRequest(meetingId)
+        getParentInterface()?.onAssignPstnPinRequest(meetingId)
 
     override fun onDeletePstnPin(meetingId: Long) =
-        parentInterface?.onDeletePstnPinRequest(meetingId)
+        getParentInterface()?.onDeletePstnPinRequest(meetingId)
 
     override fun onAddModerator(cloudUsername: String) =
-        parentInterface?.onAddModeratorRequest(meetingRoom.id, cloudUsername)
+        getParentInterface()?.onAddModeratorRequest(meetingRoom.id, cloudUsername)
 
     /**
      * Sends the full remaining moderator id list rather than a removal. For moderators [a, b, c]
@@ -146,7 +145,7 @@ class ChimeMeetingSetupFragment : HomeFragment(),
             moderatorsNewList.add(it)
         }
         val field = FieldChange("moderators", Json(moderatorsNewList))
-        parentInterface?.onMeetingUpdateRequest(meetingRoom.id, meetingRoom.version, mutableListOf(field), true)
+        getParentInterface()?.onMeetingUpdateRequest(meetingRoom.id, meetingRoom.version, mutableListOf(field), true)
     }
 
     /**
@@ -162,7 +161,7 @@ class ChimeMeetingSetupFragment : HomeFragment(),
      */
     private fun goBack() {
         onDeselected()
-        parentInterface?.onCancelClicked()
+        getParentInterface()?.onCancelClicked()
     }
 
     override fun getSoftInputMode(): Int {

@@ -50,7 +50,7 @@ class ChimeMeetingsFragment : BaseMeetingsFragment<ChimeMeetingRoom>(),
         chimeMeetingsFragmentViewMvx = ChimeMeetingsFragmentViewMvxImpl(
             inflater,
             container,
-            chimeMeetingsPresenter.isNextPageAvailable()
+            chimeMeetingsPresenter.isNextPageAvailable
         )
         setBaseView(chimeMeetingsFragmentViewMvx as BaseMeetingsFragmentViewMvx<ChimeMeetingRoom>)
         chimeMeetingsFragmentViewMvx.registerListener(this)
@@ -62,7 +62,7 @@ class ChimeMeetingsFragment : BaseMeetingsFragment<ChimeMeetingRoom>(),
     //endregion
 
     override fun onMeetingSettingClicked(position: Int) =
-        this.parentInterface?.onMeetingSetup(
+        this.getParentInterface()?.onMeetingSetup(
             this.chimeMeetingsPresenter.getRoomAtPosition(position)
         )
 
@@ -70,12 +70,12 @@ class ChimeMeetingsFragment : BaseMeetingsFragment<ChimeMeetingRoom>(),
      * Positions are resolved through the presenter, so they must match its current meeting list.
      */
     override fun onMeetingScheduleClicked(position: Int) =
-        this.parentInterface?.onMeetingSchedule(
+        this.getParentInterface()?.onMeetingSchedule(
             this.chimeMeetingsPresenter.getRoomAtPosition(position)
         )
 
     override fun onShareMeetingClicked(position: Int) =
-        this.parentInterface?.onShareMeetingClicked(
+        this.getParentInterface()?.onShareMeetingClicked(
             this.chimeMeetingsPresenter.getRoomAtPosition(position)
         )
 
@@ -96,7 +96,7 @@ class ChimeMeetingsFragment : BaseMeetingsFragment<ChimeMeetingRoom>(),
     private fun onGetMeetingsResponse(meetings: List<ChimeMeetingRoom>) {
         // Every emission replaces the displayed list and refreshes whether another page can be
         // loaded.
-        this.onRefreshed(meetings, this.chimeMeetingsPresenter.isNextPageAvailable())
+        this.onRefreshed(meetings, this.chimeMeetingsPresenter.isNextPageAvailable)
     }
 
     fun addMeeting(meetingRoom: ChimeMeetingRoom) {

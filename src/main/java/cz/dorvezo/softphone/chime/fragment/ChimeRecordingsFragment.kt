@@ -42,11 +42,11 @@ class ChimeRecordingsFragment : BaseMeetingsFragment<ChimeRecording>(),
         chimeRecordingsFragmentMvx = ChimeRecordingsFragmentMvxImpl(
             inflater,
             container,
-            recordingsPresenter.isNextPageAvailable(),
+            recordingsPresenter.isNextPageAvailable,
             ::getDownloadState,
             ::getDownloadProgress
         )
-        baseView = chimeRecordingsFragmentMvx as BaseMeetingsFragmentViewMvx<ChimeRecording>
+        setBaseView(chimeRecordingsFragmentMvx as BaseMeetingsFragmentViewMvx<ChimeRecording>)
         chimeRecordingsFragmentMvx.registerListener(this)
 
         recordingsPresenter.loadRecordings()

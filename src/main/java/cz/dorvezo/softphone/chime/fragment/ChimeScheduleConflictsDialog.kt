@@ -65,12 +65,12 @@ class ChimeScheduleConflictsDialog : DialogFragment(),
 
         binding.cancelButton.setOnClickListener { dismiss() }
         binding.confirmButton.setOnClickListener {
-            parentInterface?.onConfirmClicked()
+            getParentInterface()?.onConfirmClicked()
             dismiss()
         }
         // Unlike confirm, review leaves the dialog open; closing it is left to the parent.
         binding.reviewButton.setOnClickListener {
-            parentInterface?.onReviewConflictsClicked()
+            getParentInterface()?.onReviewConflictsClicked()
         }
 
         val builder = AlertDialog.Builder(requireContext())

@@ -54,7 +54,7 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
         }
 
         calendarSelectionPicker = ListItemPickerDialog<ChimeCalendar>().apply {
-            title = AndroidUtil.getString(R.string.chime_meeting_schedule_event_select_calendar_hint)
+            setTitle(AndroidUtil.getString(R.string.chime_meeting_schedule_event_select_calendar_hint))
         }
 
         return chimeSettingsFragmentViewMvx.rootView
@@ -89,7 +89,7 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
     private fun reportChanges() {
         val userAccount = chimeSettingsFragmentPresenter.userAccount.value ?: return
         val userDataChanges = chimeSettingsFragmentPresenter.processUserData(
-            chimeSettingsFragmentViewMvx.getSelectedData()
+            chimeSettingsFragmentViewMvx.selectedData
         )
         // Sends no update request when the presenter finds nothing changed, so closing the screen
         // untouched costs no round trip.
@@ -97,7 +97,7 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
             return
         // Passes the account version with the changes. If there is no parent interface, the
         // changes are dropped.
-        parentInterface?.onAccountUpdateRequest(
+        getParentInterface()?.onAccountUpdateRequest(
             userAccount.id,
             userAccount.version,
             userDataChanges
@@ -111,10 +111,10 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
         chimeSettingsFragmentViewMvx.showLoadingData(false)
         chimeSettingsFragmentViewMvx.displayUserData(
             ChimeSettingsFragmentViewMvx.CloudUserData(
-                username = account.cloudUsername,
-                phoneNumber = account.id.toString(),
-                usernameHint = account.displayName,
-                planLink = null
+                cloudUserName = account.cloudUsername,
+                cloudUserId = account.id.toString(),
+                userDisplayName = account.displayName,
+                calendar = null
             )
         )
         // Disables the calendar selector while the stored calendar is resolved, so a pick made
@@ -169,6 +169,6 @@ class ChimeSettingsFragment : HomeFragment(), ChimeSettingsPresenter.Listener,
 
     private fun goBack() {
         onDeselected()
-        parentInterface?.onCancelClicked()
+        getParentInterface()?.onCancelClicked()
     }
 }

@@ -62,18 +62,18 @@ class LeaveMeetingFragment : BottomSheetDialogFragment(),
         super.onDestroyView()
         // The parent is told about the dismiss from here, so it is notified whatever way the sheet
         // closes, including after a button handler calls dismiss.
-        parentInterface?.onDismiss()
+        getParentInterface()?.onDismiss()
     }
 
     override fun onLeaveMeetingClicked() {
         // The parent is notified before the sheet is dismissed, so it gets the click before its
         // own dismiss callback.
-        parentInterface?.onLeaveMeetingClicked()
+        getParentInterface()?.onLeaveMeetingClicked()
         dismiss()
     }
 
     override fun onEndMeetingForAllClicked() {
-        parentInterface?.onEndMeetingForAllClicked()
+        getParentInterface()?.onEndMeetingForAllClicked()
         dismiss()
     }
 
@@ -85,11 +85,11 @@ class LeaveMeetingFragment : BottomSheetDialogFragment(),
      * Updates the view with whether the meeting can be ended for all and with the number of moderators.
      */
     fun updateView(updateInfo: AttendeesUpdateInfo) {
-        val selfAttendee = meetingController.selfAttendee
+        val selfAttendee = meetingController.getSelfAttendee()
         // Owners count as moderators here.
         val isModerator = (selfAttendee?.role == UserRole.MODERATOR
                 || selfAttendee?.role == UserRole.OWNER)
-        val numberOfModerators = meetingController.moderators.size
+        val numberOfModerators = meetingController.getModerators().size
         // Ending for all needs another participant: a non-moderator or a second moderator. A lone
         // moderator gets false, and so does any non-moderator or a missing self attendee.
         val canEndForAll = isModerator &&

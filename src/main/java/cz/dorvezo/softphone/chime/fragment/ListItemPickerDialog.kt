@@ -58,7 +58,7 @@ class ListItemPickerDialog<T> : BottomSheetDialogFragment(), ClientFragment<List
             addOnScrollListener(scrollListener!!)
 
             // Prepare recycler view
-            layoutManager = requireContext().getLayoutManager(RecyclerView.VERTICAL)
+            layoutManager = getLayoutManager(requireContext(), RecyclerView.VERTICAL)
 
             addItemDecoration(
                 ListItemDecoration(
@@ -86,8 +86,8 @@ class ListItemPickerDialog<T> : BottomSheetDialogFragment(), ClientFragment<List
      * at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    override val parentInterface: DialogInterface<T>?
-        get() = parentFragment as? DialogInterface<T> ?: lifecycleActivity as? DialogInterface<T>
+    override fun getParentInterface(): DialogInterface<T>? =
+        parentFragment as? DialogInterface<T> ?: activity as? DialogInterface<T>
 
     /**
      * The flag blocks repeated page requests from scroll events until refreshList or addItems
@@ -96,12 +96,12 @@ class ListItemPickerDialog<T> : BottomSheetDialogFragment(), ClientFragment<List
     private fun requestData() {
         if (!isDataRequested) {
             // Throws if neither the parent fragment nor the activity implements DialogInterface.
-            if (parentInterface!!.isNextPageAvailable()) {
+            if (getParentInterface()!!.isNextPageAvailable()) {
                 isDataRequested = true
                 // Runs after the flag is set, so the item count already includes the footer and
                 // its last index is the footer row.
                 adapter!!.notifyItemInserted(adapter!!.itemCount - 1)
-                parentInterface?.onRequestNextPage()
+                getParentInterface()?.onRequestNextPage()
             }
         }
     }
@@ -110,7 +110,7 @@ class ListItemPickerDialog<T> : BottomSheetDialogFragment(), ClientFragment<List
         this.title = title
         // The binding exists only once the view is inflated; otherwise the stored title is applied
         // in onCreateView.
-        if (isDialogFragmentShowing(this)) {
+        if (this.isDialogFragmentShowing()) {
             binding.selectionTitle.text = title
         }
     }
@@ -145,14 +145,14 @@ class ListItemPickerDialog<T> : BottomSheetDialogFragment(), ClientFragment<List
 
     inner class ListItemPickerAdapter : ChimeBaseAdapter<ListItemPickerHolder>() {
 
-        override fun getSize(): Int {
+        override val size: Int get() {
             return items.size
         }
 
         override fun getItemCount(): Int {
             // One extra row is counted for the progress footer only while a page is being fetched
             // and another page exists, so with 20 items loading the list reports 21.
-            return if (isDataRequested && isNextPageAvailable()) getSize() + 1 else getSize()
+            return if (isDataRequested && isNextPageAvailable()) size + 1 else size
         }
 
         @Suppress("UNCHECKED_CAST")
@@ -161,11 +161,11 @@ class ListItemPickerDialog<T> : BottomSheetDialogFragment(), ClientFragment<List
             // onBindViewHolder leaves unbound.
             return when (viewType == 1) {
                 true -> {
-                    val holder = ListItemPickerHolder(parentInterface!!.getItemBinding(context!!, parent))
+                    val holder = ListItemPickerHolder(getParentInterface()!!.getItemBinding(context!!, parent))
                     holder.itemView.setOnClickListener {
                         // Reads the position at click time, because the holder may have been
                         // rebound to another item since it was created.
-                        parentInterface!!.onItemSelected(items[holder.adapterPosition])
+                        getParentInterface()!!.onItemSelected(items[holder.adapterPosition])
                         dismiss()
                     }
                     holder
@@ -182,7 +182,7 @@ class ListItemPickerDialog<T> : BottomSheetDialogFragment(), ClientFragment<List
         @Suppress("UNCHECKED_CAST")
         override fun onBindViewHolder(holder: ListItemPickerHolder, position: Int) {
             if (holder.itemBinding is ChimeItemProgressBinding) return
-            parentInterface!!.onBindItemHolder(holder,items[position])
+            getParentInterface()!!.onBindItemHolder(holder,items[position])
         }
 
         /**
@@ -190,9 +190,9 @@ class ListItemPickerDialog<T> : BottomSheetDialogFragment(), ClientFragment<List
          * getItemCount so the footer index never reaches into items.
          */
         override fun itemViewCondition(position: Int): Boolean =
-            isDataRequested && isNextPageAvailable() && position >= getSize()
+            isDataRequested && isNextPageAvailable() && position >= size
 
-        override fun isNextPageAvailable(): Boolean = parentInterface!!.isNextPageAvailable()
+        override fun isNextPageAvailable(): Boolean = getParentInterface()!!.isNextPageAvailable()
 
     }
 

@@ -29,8 +29,7 @@ class MeetingInfoFragment : HomeFragment(), MeetingInfoFragmentViewMvx.Listener,
     private val meetingController = MeetingController.getInstance()
     private var meetingRoom: ChimeMeetingRoom? = null
 
-    override val parentInterface: OnCancelListener?
-        get() = getParentInterface(OnCancelListener::class.java, this)
+    override fun getParentInterface() = getParentInterface(OnCancelListener::class.java, this)
 
     /**
      * The soft keyboard does not resize or pan this screen.
@@ -77,6 +76,6 @@ class MeetingInfoFragment : HomeFragment(), MeetingInfoFragmentViewMvx.Listener,
      * Does nothing if no parent implements OnCancelListener.
      */
     override fun onCancelClicked() {
-        parentInterface?.onCancelClicked()
+        getParentInterface()?.onCancelClicked()
     }
 }

@@ -115,7 +115,7 @@ class MeetingParticipantsFragment :
         val meetingHandler = ChimeMeetingHandler.getInstance()
         // The data message is sent before the server-side kick request; the completion callback is
         // empty.
-        meetingHandler.kickAttendee(attendeeId, meetingController.meetingId) {
+        meetingHandler.kickAttendee(attendeeId, meetingController.getMeetingId()) {
         }
     }
 
@@ -188,7 +188,7 @@ class MeetingParticipantsFragment :
             // broadcast then uses the returned moderator list rather than the locally built one.
             meetingController.updateMeetingRoom(result)
             meetingController.toggleModeratorRole(attendeeId)
-            meetingController.dataMessageHandler.sendPermissionChangedMessage(result.moderators.convertModeratorsToJson())
+            meetingController.dataMessageHandler.sendPermissionChangedMessage(convertModeratorsToJson(result.moderators))
         }
     }
 

@@ -43,7 +43,7 @@ class ModeratorPresenceRequiredFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        hideSoftKeyboard(lifecycleActivity)
+        lifecycleActivity.hideSoftKeyboard()
         waitAndJoinAgain()
     }
 

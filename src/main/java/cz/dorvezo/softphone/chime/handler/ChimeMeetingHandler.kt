@@ -26,7 +26,7 @@ import kotlin.coroutines.suspendCoroutine
 /**
  *  Handles meetings, accounts, chat and recordings through native requests.
  *
- *  To get an instance use [instance]. Results of the requests are delivered through the given functions.
+ *  To get an instance use [getInstance]. Results of the requests are delivered through the given functions.
  */
 class ChimeMeetingHandler private constructor() {
     /**
@@ -41,7 +41,7 @@ class ChimeMeetingHandler private constructor() {
          * Every caller shares one handler, so the cached account and personal room are shared
          * state.
          */
-        val instance by lazy { SINGLETON.INSTANCE }
+        fun getInstance() = SINGLETON.INSTANCE
     }
 
     private object SINGLETON {
@@ -60,7 +60,7 @@ class ChimeMeetingHandler private constructor() {
      * Assigned nowhere in the shown code; updateMeeting falls back to it when no error callback is
      * given.
      */
-    private lateinit var updateMeetingError: (StatusInfo) -> Unit
+    lateinit var updateMeetingError: (StatusInfo) -> Unit
 
     // Methods for joining and managing a meeting
     /**
@@ -676,6 +676,20 @@ class ChimeMeetingHandler private constructor() {
         version: Long,
         callback: MeetingHandlerCallback,
     ): Int
+
+    /**
+     * Fetches the meeting, to see who records it.
+     */
+    suspend fun getRecordingRoom(meetingId: Long): RecordingRoom = suspendCoroutine { cont ->
+        getMeeting(meetingId) { room, info -> cont.resume(RecordingRoom(info.success, room)) }
+    }
+
+    /**
+     * The meeting as fetched for its recording, null when the fetch failed.
+     */
+    class RecordingRoom(val success: Boolean, room: ChimeMeetingRoom) {
+        var meetingRoom: ChimeMeetingRoom? = room.takeIf { success }
+    }
 
     /**
      * data is passed through even when info reports a failure, so check info.success before using

@@ -64,11 +64,11 @@ internal class CreateMeetingCallback(private val function: (meetingRoom: ChimeMe
         super.onGetMeeting(meetingRoom, info)
     }
 
-    override fun onGetMeetings(meetingRooms: Array<out ChimeMeetingRoom>, pageInfo: PageInfo, info: StatusInfo) {
+    override fun onGetMeetings(meetingRooms: Array<ChimeMeetingRoom>, pageInfo: PageInfo, info: StatusInfo) {
         super.onGetMeetings(meetingRooms, pageInfo, info)
     }
 
-    override fun onGetMessages(messages: Array<out ChimeChatMessage>, pageStart: String, info: StatusInfo) {
+    override fun onGetMessages(messages: Array<ChimeChatMessage>, pageStart: String, info: StatusInfo) {
         super.onGetMessages(messages, pageStart, info)
     }
 
@@ -76,7 +76,7 @@ internal class CreateMeetingCallback(private val function: (meetingRoom: ChimeMe
         super.onGetRecordingStatus(info, recordingStatus, createdBy)
     }
 
-    override fun onGetRecordings(meetingRooms: Array<out ChimeRecording>, pageInfo: PageInfo, info: StatusInfo) {
+    override fun onGetRecordings(meetingRooms: Array<ChimeRecording>, pageInfo: PageInfo, info: StatusInfo) {
         super.onGetRecordings(meetingRooms, pageInfo, info)
     }
 
@@ -84,7 +84,7 @@ internal class CreateMeetingCallback(private val function: (meetingRoom: ChimeMe
      * Here info is nullable while the room and attendees are not; this class forwards it to the
      * default unchanged.
      */
-    override fun onJoinMeeting(info: ChimeJoinMeetingInfo?, meetingRoom: ChimeMeetingRoom, meetingAttendees: Array<out ChimeMeetingAttendee>, statusInfo: StatusInfo) {
+    override fun onJoinMeeting(info: ChimeJoinMeetingInfo?, meetingRoom: ChimeMeetingRoom, meetingAttendees: Array<ChimeMeetingAttendee>, statusInfo: StatusInfo) {
         super.onJoinMeeting(info, meetingRoom, meetingAttendees, statusInfo)
     }
 

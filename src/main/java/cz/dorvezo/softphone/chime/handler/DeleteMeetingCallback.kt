@@ -54,11 +54,11 @@ class DeleteMeetingCallback(private val function: (info: StatusInfo) -> Unit) : 
         super.onGetMeeting(meetingRoom, info)
     }
 
-    override fun onGetMeetings(meetingRooms: Array<out ChimeMeetingRoom>, pageInfo: PageInfo, info: StatusInfo) {
+    override fun onGetMeetings(meetingRooms: Array<ChimeMeetingRoom>, pageInfo: PageInfo, info: StatusInfo) {
         super.onGetMeetings(meetingRooms, pageInfo, info)
     }
 
-    override fun onGetMessages(messages: Array<out ChimeChatMessage>, pageStart: String, info: StatusInfo) {
+    override fun onGetMessages(messages: Array<ChimeChatMessage>, pageStart: String, info: StatusInfo) {
         super.onGetMessages(messages, pageStart, info)
     }
 
@@ -66,11 +66,11 @@ class DeleteMeetingCallback(private val function: (info: StatusInfo) -> Unit) : 
         super.onGetRecordingStatus(info, recordingStatus, createdBy)
     }
 
-    override fun onGetRecordings(meetingRooms: Array<out ChimeRecording>, pageInfo: PageInfo, info: StatusInfo) {
+    override fun onGetRecordings(meetingRooms: Array<ChimeRecording>, pageInfo: PageInfo, info: StatusInfo) {
         super.onGetRecordings(meetingRooms, pageInfo, info)
     }
 
-    override fun onJoinMeeting(info: ChimeJoinMeetingInfo?, meetingRoom: ChimeMeetingRoom, meetingAttendees: Array<out ChimeMeetingAttendee>, statusInfo: StatusInfo) {
+    override fun onJoinMeeting(info: ChimeJoinMeetingInfo?, meetingRoom: ChimeMeetingRoom, meetingAttendees: Array<ChimeMeetingAttendee>, statusInfo: StatusInfo) {
         super.onJoinMeeting(info, meetingRoom, meetingAttendees, statusInfo)
     }
 

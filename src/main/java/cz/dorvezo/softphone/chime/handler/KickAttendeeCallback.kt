@@ -55,7 +55,7 @@ class KickAttendeeCallback(private val function: (StatusInfo) -> Unit) : Meeting
     }
 
     override fun onGetJoinAttempts(
-        joinAttempts: Array<out ChimeMeetingAttempt>,
+        joinAttempts: Array<ChimeMeetingAttempt>,
         pageInfo: PageInfo,
         info: StatusInfo
     ) {
@@ -67,7 +67,7 @@ class KickAttendeeCallback(private val function: (StatusInfo) -> Unit) : Meeting
     }
 
     override fun onGetMeetings(
-        meetingRooms: Array<out ChimeMeetingRoom>,
+        meetingRooms: Array<ChimeMeetingRoom>,
         pageInfo: PageInfo,
         info: StatusInfo
     ) {
@@ -75,7 +75,7 @@ class KickAttendeeCallback(private val function: (StatusInfo) -> Unit) : Meeting
     }
 
     override fun onGetMessages(
-        messages: Array<out ChimeChatMessage>,
+        messages: Array<ChimeChatMessage>,
         pageStart: String,
         info: StatusInfo
     ) {
@@ -87,7 +87,7 @@ class KickAttendeeCallback(private val function: (StatusInfo) -> Unit) : Meeting
     }
 
     override fun onGetRecordings(
-        meetingRooms: Array<out ChimeRecording>,
+        meetingRooms: Array<ChimeRecording>,
         pageInfo: PageInfo,
         info: StatusInfo
     ) {
@@ -100,7 +100,7 @@ class KickAttendeeCallback(private val function: (StatusInfo) -> Unit) : Meeting
     override fun onJoinMeeting(
         info: ChimeJoinMeetingInfo?,
         meetingRoom: ChimeMeetingRoom,
-        meetingAttendees: Array<out ChimeMeetingAttendee>,
+        meetingAttendees: Array<ChimeMeetingAttendee>,
         statusInfo: StatusInfo
     ) {
         super.onJoinMeeting(info, meetingRoom, meetingAttendees, statusInfo)

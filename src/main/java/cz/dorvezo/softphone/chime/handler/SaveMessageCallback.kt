@@ -51,7 +51,7 @@ class SaveMessageCallback(private val function: (String?, StatusInfo?) -> Unit) 
     }
 
     override fun onGetJoinAttempts(
-        joinAttempts: Array<out ChimeMeetingAttempt>,
+        joinAttempts: Array<ChimeMeetingAttempt>,
         pageInfo: PageInfo,
         info: StatusInfo
     ) {
@@ -63,7 +63,7 @@ class SaveMessageCallback(private val function: (String?, StatusInfo?) -> Unit) 
     }
 
     override fun onGetMeetings(
-        meetingRooms: Array<out ChimeMeetingRoom>,
+        meetingRooms: Array<ChimeMeetingRoom>,
         pageInfo: PageInfo,
         info: StatusInfo
     ) {
@@ -74,7 +74,7 @@ class SaveMessageCallback(private val function: (String?, StatusInfo?) -> Unit) 
      * Fetched messages are not reported through this class; only the result of a single save is.
      */
     override fun onGetMessages(
-        messages: Array<out ChimeChatMessage>,
+        messages: Array<ChimeChatMessage>,
         pageStart: String,
         info: StatusInfo
     ) {
@@ -86,7 +86,7 @@ class SaveMessageCallback(private val function: (String?, StatusInfo?) -> Unit) 
     }
 
     override fun onGetRecordings(
-        meetingRooms: Array<out ChimeRecording>,
+        meetingRooms: Array<ChimeRecording>,
         pageInfo: PageInfo,
         info: StatusInfo
     ) {
@@ -96,7 +96,7 @@ class SaveMessageCallback(private val function: (String?, StatusInfo?) -> Unit) 
     override fun onJoinMeeting(
         info: ChimeJoinMeetingInfo?,
         meetingRoom: ChimeMeetingRoom,
-        meetingAttendees: Array<out ChimeMeetingAttendee>,
+        meetingAttendees: Array<ChimeMeetingAttendee>,
         statusInfo: StatusInfo
     ) {
         super.onJoinMeeting(info, meetingRoom, meetingAttendees, statusInfo)

@@ -37,7 +37,7 @@ class UpdateMeetingCallback(
                                 // replaces it with that string resource.
                                 val showError = errorResId != -1
                                 if (showError) {
-                                    onError?.invoke(getMeetingInfo.copy(errorMessage = AndroidUtil.getString(errorResId)))
+                                    onError?.invoke(getMeetingInfo.copy(message = AndroidUtil.getString(errorResId)))
                                 } else if (!showError) {
                                     onError?.invoke(getMeetingInfo)
                                 }

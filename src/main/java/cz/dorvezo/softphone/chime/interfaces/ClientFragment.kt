@@ -16,7 +16,7 @@ interface ClientFragment<T> {
         }
         // The activity is used only when there is no parent fragment or it does not implement the
         // interface.
-        fragment.lifecycleActivity?.let {
+        fragment.activity?.let {
             if (interfaceClass.isAssignableFrom(it.javaClass)) return interfaceClass.cast(it)
         }
         // Null means neither the parent fragment nor the activity implements it.

@@ -45,7 +45,7 @@ abstract class BaseMeetingsFragmentViewMvxImpl<T, Listener : BaseMeetingsFragmen
         titleView.text = getString(screenTitleResId)
         val meetingsView = chimeMeetingBinding.meetingsView
         meetingsView.addOnScrollListener(scrollListener)
-        meetingsView.layoutManager = this.context.getLayoutManager(LinearLayoutManager.VERTICAL)
+        meetingsView.layoutManager = getLayoutManager(this.context, LinearLayoutManager.VERTICAL)
         meetingsView.isNestedScrollingEnabled = false
         chimeMeetingBinding.meetingsView.addItemDecoration(ListItemDecoration(top = itemTopMargin))
         // Called from initialize rather than init, so a subclass override runs after the subclass

@@ -19,7 +19,7 @@ class ChimeConversationFragmentPresenter(
 
     private val meetingHandler: ChimeMeetingHandler = ChimeMeetingHandler.getInstance()
 
-    fun getChatMessages(): LiveData<ChatMessages?> {
+    fun getChatMessages(): LiveData<ChatMessages> {
         return storage.chatMessages
     }
 
@@ -71,12 +71,12 @@ class ChimeConversationFragmentPresenter(
      */
     fun onError(info: StatusInfo) {
         for (listener in getListeners()) {
-            listener.onError(info.getMessage())
+            listener.onError(info.message)
         }
     }
 
     interface Listener {
-        fun onError(error: String?)
+        fun onError(error: String)
     }
 
     private companion object {

@@ -26,7 +26,7 @@ import cz.dorvezo.softphone.chime.utils.getLayoutManager
 class ChimeConversationFragmentViewMvxImpl(
     inflater: LayoutInflater,
     container: ViewGroup?,
-    getAttendeeName: (String) -> String,
+    getAttendeeName: (String) -> String?,
     isNextPageAvailable: Boolean,
 ) : BaseObservableViewMvx<ChimeConversationFragmentViewMvx.Listener>(),
     ChimeConversationFragmentViewMvx, ChimeBaseAdapter.Listener {
@@ -76,7 +76,7 @@ class ChimeConversationFragmentViewMvxImpl(
         chimeConversationBinding.conversationListView.isNestedScrollingEnabled = false
         chimeConversationBinding.conversationListView.addItemDecoration(
             ListItemDecoration(
-                topMargin = AndroidUtil.getDimension(R.dimen.chime_meeting_chat_message_item_top_margin)
+                top = AndroidUtil.getDimension(R.dimen.chime_meeting_chat_message_item_top_margin)
             )
         )
         chimeConversationBinding.conversationListView.adapter = conversationAdapter

@@ -32,7 +32,7 @@ internal class ChimeHistoryFragmentPresenter : BaseObservablePresenterMvx<ChimeH
     fun loadNextPage() {
         meetingHandler.loadHistoryNextPage(
             page = nextPageInfo!!.number + 1,
-            callback = ::onGetHistoryResponse
+            function = ::onGetHistoryResponse
         )
     }
 
@@ -52,7 +52,7 @@ internal class ChimeHistoryFragmentPresenter : BaseObservablePresenterMvx<ChimeH
     fun loadHistory() {
         // check if data already loaded to view
         if (meetingAttempts.isEmpty())
-            meetingHandler.getHistory(callback = ::onGetHistoryResponse)
+            meetingHandler.getHistory(function = ::onGetHistoryResponse)
         else
             listeners.forEach { listener ->
                 listener.onGetHistoryResponse(

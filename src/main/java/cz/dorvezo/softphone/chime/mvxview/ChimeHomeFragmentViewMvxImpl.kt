@@ -61,9 +61,7 @@ class ChimeHomeFragmentViewMvxImpl(inflater: LayoutInflater, container: ViewGrou
         chimeHomeBinding.createMeetingSetupButton.setOnClickListener { this.onCreateMeetingSetupClicked() }
         chimeHomeBinding.scheduleMeetingButton.setOnClickListener { this.onMeetingScheduleClicked() }
         chimeHomeBinding.meetingIdView.setFormatter { number ->
-            getFormattedMeetingId(
-                number
-            )
+            number.getFormattedMeetingId()
         }
         // Visible-password variation keeps the keyboard from offering suggestions or autocorrect
         // on the meeting ID.
@@ -96,7 +94,7 @@ class ChimeHomeFragmentViewMvxImpl(inflater: LayoutInflater, container: ViewGrou
 
     private fun onJoinBtnClicked() {
         // Passes the text as it stands, empty or not; the listener decides whether it is valid.
-        val meetingId = chimeHomeBinding.meetingIdView.text
+        val meetingId = chimeHomeBinding.meetingIdView.getText()
         for (listener in listeners) {
             listener.onJoinMeetingClicked(meetingId)
         }

@@ -33,15 +33,15 @@ class ChimeMeetingScheduleFragmentViewMvxImpl(
      * Returns null until a room has been chosen and both date fields hold text. The dates are
      * parsed back from the displayed text, so they carry only minute precision.
      */
-    override fun getSelectedData(): ChimeMeetingScheduleFragmentViewMvx.SelectedData? {
-        val startDate = chimeMeetingScheduleBinding.eventStartDateView.text
-        val endDate = chimeMeetingScheduleBinding.eventEndDateView.text
+    override val selectedData: ChimeMeetingScheduleFragmentViewMvx.SelectedData? get() {
+        val startDate = chimeMeetingScheduleBinding.eventStartDateView.getText()
+        val endDate = chimeMeetingScheduleBinding.eventEndDateView.getText()
         selectedRoom?.let {
             if (startDate.isNotEmpty() && endDate.isNotEmpty()) {
                 return ChimeMeetingScheduleFragmentViewMvx.SelectedData(
                     it,
-                    startDate.getParsedDateClient(DATE_FORMAT),
-                    endDate.getParsedDateClient(DATE_FORMAT)
+                    getParsedDateClient(startDate, DATE_FORMAT),
+                    getParsedDateClient(endDate, DATE_FORMAT)
                 )
             }
         }
@@ -56,11 +56,11 @@ class ChimeMeetingScheduleFragmentViewMvxImpl(
             // The picked value replaces the field text, and that edit goes through the listener's
             // change handling.
             dateTimePicker?.showPickDateAndTime {
-                chimeMeetingScheduleBinding.eventStartDateView.text = it.getStringDateClient(DATE_FORMAT)
+                chimeMeetingScheduleBinding.eventStartDateView.setText(getStringDateClient(it, DATE_FORMAT))
             }
         } else if (editText == chimeMeetingScheduleBinding.eventEndDateView) {
             dateTimePicker?.showPickDateAndTime {
-                chimeMeetingScheduleBinding.eventEndDateView.text = it.getStringDateClient(DATE_FORMAT)
+                chimeMeetingScheduleBinding.eventEndDateView.setText(getStringDateClient(it, DATE_FORMAT))
             }
         }
     }
@@ -70,19 +70,19 @@ class ChimeMeetingScheduleFragmentViewMvxImpl(
     }
 
     private fun validateFields() {
-        val room = chimeMeetingScheduleBinding.meetingRoomSelectView.text
-        val startTime = chimeMeetingScheduleBinding.eventStartDateView.text
-        val endTime = chimeMeetingScheduleBinding.eventEndDateView.text
+        val room = chimeMeetingScheduleBinding.meetingRoomSelectView.getText()
+        val startTime = chimeMeetingScheduleBinding.eventStartDateView.getText()
+        val endTime = chimeMeetingScheduleBinding.eventEndDateView.getText()
         var enableNext = false
         if (startTime.isNotEmpty() && endTime.isNotEmpty()) {
-            val startTimeDate = startTime.getParsedDateClient(DATE_FORMAT)
-            val endTimeDate = endTime.getParsedDateClient(DATE_FORMAT)
+            val startTimeDate = getParsedDateClient(startTime, DATE_FORMAT)
+            val endTimeDate = getParsedDateClient(endTime, DATE_FORMAT)
             // Swap the dates so that the start never lies after the end
             if (startTimeDate.after(endTimeDate)) {
                 // This writes the original strings back crossed over. After the swap the start is
                 // no later than the end, so a repeated check leaves them alone.
-                chimeMeetingScheduleBinding.eventStartDateView.text = endTime
-                chimeMeetingScheduleBinding.eventEndDateView.text = startTime
+                chimeMeetingScheduleBinding.eventStartDateView.setText(endTime)
+                chimeMeetingScheduleBinding.eventEndDateView.setText(startTime)
             }
             // Both dates must be filled before Next can be enabled. The field text alone is not
             // enough: selectedRoom must also be set, because getSelectedData needs the room
@@ -103,8 +103,8 @@ class ChimeMeetingScheduleFragmentViewMvxImpl(
     override fun setRoomSelected(room: ChimeMeetingRoom) {
         selectedRoom = room
         val name = room.name
-        chimeMeetingScheduleBinding.meetingRoomSelectView.text =
-            if (name.isNullOrEmpty()) room.id.toString() else name
+        chimeMeetingScheduleBinding.meetingRoomSelectView.setText(
+            if (name.isNullOrEmpty()) room.id.toString() else name)
     }
 
     override fun showConflicts(

@@ -119,8 +119,8 @@ class ChimeMeetingSchedulePresenter(owner: LifecycleOwner) :
      * Suspends until the provider calls back. If there is no provider, the callback never runs and
      * the caller stays suspended.
      */
-    suspend fun getConflicts(startDate: Date?, endDate: Date?) =
-        suspendCoroutine<List<ChimeCalendarEvent>?> { continuation ->
+    suspend fun getConflicts(startDate: Date, endDate: Date) =
+        suspendCoroutine<List<ChimeCalendarEvent>> { continuation ->
             provider?.getOverlapEvents(startDate, endDate) {
                 continuation.resume(it)
             }
@@ -130,8 +130,8 @@ class ChimeMeetingSchedulePresenter(owner: LifecycleOwner) :
      * Events within closeTogetherTolerance (10 minutes, or 600,000 ms) of the given range count as
      * close together. As with getConflicts, the call never resumes when there is no provider.
      */
-    suspend fun getCloseTogether(startDate: Date?, endDate: Date?) =
-        suspendCoroutine<List<ChimeCalendarEvent>?> { continuation ->
+    suspend fun getCloseTogether(startDate: Date, endDate: Date) =
+        suspendCoroutine<List<ChimeCalendarEvent>> { continuation ->
             provider?.getCloseTogetherEvents(startDate, endDate, closeTogetherTolerance) {
                 continuation.resume(it)
             }
@@ -158,8 +158,8 @@ class ChimeMeetingSchedulePresenter(owner: LifecycleOwner) :
                     calendarId = -1,
                     title = title,
                     description = createEventDescription(room),
-                    startMillis = startDate,
-                    endMillis = endDate
+                    eventStartDate = startDate,
+                    eventEndDate = endDate
                 )
             )
         } else {
@@ -170,8 +170,8 @@ class ChimeMeetingSchedulePresenter(owner: LifecycleOwner) :
                         calendarId = it?.id ?: -1,
                         title = title,
                         description = createEventDescription(room),
-                        startMillis = startDate,
-                        endMillis = endDate
+                        eventStartDate = startDate,
+                        eventEndDate = endDate
                     )
                 )
             }

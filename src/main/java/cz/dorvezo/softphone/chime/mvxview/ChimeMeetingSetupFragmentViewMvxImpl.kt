@@ -191,7 +191,7 @@ class ChimeMeetingSetupFragmentViewMvxImpl(inflater: LayoutInflater, container: 
             editText === chimeMeetingSetupBinding.expiryDateView -> {
                 // The field text is in client format, "MMMM dd, yyyy", and is converted to the
                 // server format before storing.
-                expiresAt = getParsedDateClient(text, "MMMM dd, yyyy").getStringDateServer()
+                expiresAt = getStringDateServer(getParsedDateClient(text, "MMMM dd, yyyy"))
             }
             editText === chimeMeetingSetupBinding.dialInPasswordEditText -> {
                 // Any text that is not a valid Long, including an empty field, throws
@@ -233,7 +233,7 @@ class ChimeMeetingSetupFragmentViewMvxImpl(inflater: LayoutInflater, container: 
     }
 
     private fun onDateSelected(date: String) {
-        onDateSelected(date.getParsedDate())
+        onDateSelected(getParsedDate(date))
     }
 
     private fun getChangedFields(): List<FieldChange> {
@@ -268,7 +268,7 @@ class ChimeMeetingSetupFragmentViewMvxImpl(inflater: LayoutInflater, container: 
         if (chimeMeetingSetupBinding.enableExpiryDateCheckbox.isChecked) {
             // Compared as server-format date strings, so only the day matters; a time-of-day
             // difference in room.expiresAt alone does not produce a change.
-            if (::expiresAt.isInitialized && expiresAt != Timestamp(room.expiresAt).toDate().getStringDateServer()) {
+            if (::expiresAt.isInitialized && expiresAt != getStringDateServer(Timestamp(room.expiresAt).toDate())) {
                 result.add(FieldChange("expiresAt", Json(expiresAt)))
             }
         } else if (!chimeMeetingSetupBinding.enableExpiryDateCheckbox.isChecked && room.expiresAt > 0) {

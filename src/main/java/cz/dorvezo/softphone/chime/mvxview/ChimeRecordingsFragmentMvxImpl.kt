@@ -14,8 +14,8 @@ import cz.dorvezo.softphone.chime.data.DownloadState
 class ChimeRecordingsFragmentMvxImpl(
     inflater: LayoutInflater, container: ViewGroup?,
     nextPageAvailable: Boolean,
-    private val getDownloadState: (sessionId: String?, fileId: String?) -> DownloadState,
-    private val getDownloadProgress: ((sessionId: String?) -> Int)
+    private val getDownloadState: (sessionId: String, fileId: String) -> DownloadState,
+    private val getDownloadProgress: ((sessionId: String) -> Int)
 ) :
     BaseMeetingsFragmentViewMvxImpl<ChimeRecording, ChimeRecordingsFragmentMvx.Listener>(
         ChimeMeetingsBinding.inflate(inflater, container, false),

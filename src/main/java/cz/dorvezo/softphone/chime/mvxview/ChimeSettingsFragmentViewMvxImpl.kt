@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import cz.dorvezo.common.viewmvx.BaseObservableViewMvx
 import cz.dorvezo.gui.softphone.databinding.ChimeSettingsBinding
 import cz.dorvezo.softphone.chime.data.ChimeCalendar
+import cz.dorvezo.softphone.chime.mvxview.ChimeSettingsFragmentViewMvx.CloudUserData
 import cz.dorvezo.softphone.chime.widget.ChimeEditText
 
 class ChimeSettingsFragmentViewMvxImpl(inflater: LayoutInflater, container: ViewGroup?) :
@@ -53,9 +54,9 @@ class ChimeSettingsFragmentViewMvxImpl(inflater: LayoutInflater, container: View
         get() {
             with(chimeSettingsBinding) {
                 return CloudUserData(
-                    settingsCloudUsernameView.text,
-                    settingsCloudIdView.text,
-                    settingsDisplayNameView.text,
+                    settingsCloudUsernameView.getText(),
+                    settingsCloudIdView.getText(),
+                    settingsDisplayNameView.getText(),
                     selectedCalendar
                 )
             }

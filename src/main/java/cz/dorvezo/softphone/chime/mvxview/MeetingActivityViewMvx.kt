@@ -46,7 +46,7 @@ interface MeetingActivityViewMvx : ObservableViewMvx<MeetingActivityViewMvx.List
         fun onUpdateScreenOrientation(landscape: Boolean)
     }
 
-    val currentViewType: ViewType
+    fun getCurrentViewType(): ViewType
 
     fun refreshAttendees(attendees: Collection<RosterAttendee>)
 

@@ -54,8 +54,8 @@ class MeetingActivityViewMvxImpl(
             SPEAKER_VIEW -> chimeMeetingBinding.meetingTopControlsView.updateSpeakerIcon()
             else -> {}
         }
-        chimeMeetingBinding.meetingTopControlsView.setListener(this)
-        chimeMeetingBinding.meetingBottomControlsView.setListener(this)
+        chimeMeetingBinding.meetingTopControlsView.listener = this
+        chimeMeetingBinding.meetingBottomControlsView.listener = this
         attendeeAdapter = AttendeeAdapter(meetingViewBinder, context)
         chimeMeetingBinding.attendeesView.adapter = attendeeAdapter
         // The info panel shows when a child is added and hides when one is removed. It follows the
@@ -76,7 +76,7 @@ class MeetingActivityViewMvxImpl(
         progressDialog.setCancelable(false)
         progressDialog.setIndeterminate(true)
         // The floating speaker uses the adapter's gallery tile size, so it matches the grid tiles.
-        val viewSize = attendeeAdapter.gallerySpeakerViewSize
+        val viewSize = attendeeAdapter.getGallerySpeakerViewSize()
         chimeMeetingBinding.floatingSpeakerView.setViewSize(viewSize)
         chimeMeetingBinding.activeSpeakerView.setFloatingSpeakerView(
             chimeMeetingBinding.floatingSpeakerView,
@@ -151,15 +151,15 @@ class MeetingActivityViewMvxImpl(
         // view is hidden.
         val activeSpeaker: RosterAttendee? = when (currentViewType) {
             SPEAKER_VIEW -> if (activeSpeakerData.hasActiveSpeaker())
-                activeSpeakerData.getActiveSpeaker()
+                activeSpeakerData.activeSpeaker
             else if (activeSpeakerData.hasPreviousSpeaker())
-                activeSpeakerData.getPreviousSpeaker()
+                activeSpeakerData.previousSpeaker
             else
                 activeSpeakerData.setSelAttendee()
             GALLERY_VIEW
             -> if (activeSpeakerData.hasActiveSpeaker()
-                && attendeeAdapter.getItemVisibility(activeSpeakerData.getActiveSpeaker()!!.attendeeId) == View.VISIBLE
-            ) activeSpeakerData.getActiveSpeaker() else null
+                && attendeeAdapter.getItemVisibility(activeSpeakerData.activeSpeaker!!.attendeeId) == View.VISIBLE
+            ) activeSpeakerData.activeSpeaker else null
 
         }
 

@@ -41,10 +41,10 @@ class MeetingInfoFragmentViewMvxImpl(
                 if (it.name.isNotEmpty()) {
                     handleMeetingName(it.name)
                 }
-                meetingIdView.mainText = it.id.toString()
-                passwordView.mainText = it.password
-                pstnPinView.mainText = it.pstnPin.toString()
-                pstnPasswordView.mainText = it.pstnPassword.toString()
+                meetingIdView.setMainText(it.id.toString())
+                passwordView.setMainText(it.password)
+                pstnPinView.setMainText(it.pstnPin.toString())
+                pstnPasswordView.setMainText(it.pstnPassword.toString())
 
                 // Zero or a negative PIN counts as absent and hides the row, though its text was
                 // already set above.
@@ -60,14 +60,14 @@ class MeetingInfoFragmentViewMvxImpl(
 
                 if (it.pstnPhoneNumbers.isNotEmpty()) {
                     pstnNumbersView.apply {
-                        layoutManager = context.getLayoutManager(LinearLayoutManager.VERTICAL)
+                        layoutManager = getLayoutManager(context, LinearLayoutManager.VERTICAL)
                         // Nested scrolling is off so the list scrolls with its parent instead of
                         // on its own.
                         isNestedScrollingEnabled = false
                         addItemDecoration(ListItemDecoration(top = AndroidUtil.getDimension(R.dimen.chime_meeting_participant_item_top_margin)))
                     }
 
-                    val dialInNumbersAdapter = DialInNumbersAdapter(context, useDarkTheme = true)
+                    val dialInNumbersAdapter = DialInNumbersAdapter(context, typeInfo = true)
                     pstnNumbersView.adapter = dialInNumbersAdapter
                     // A copy is passed so the adapter never holds the room's own collection.
                     dialInNumbersAdapter.refreshData(it.pstnPhoneNumbers.toList())

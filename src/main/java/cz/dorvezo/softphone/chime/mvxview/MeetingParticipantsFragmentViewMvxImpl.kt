@@ -44,7 +44,7 @@ class MeetingParticipantsFragmentViewMvxImpl(
             muteAllButton.setOnClickListener { onMuteAllClicked() }
 
             participantListView.apply {
-                layoutManager = context.getLayoutManager(LinearLayoutManager.VERTICAL)
+                layoutManager = getLayoutManager(context, LinearLayoutManager.VERTICAL)
                 isNestedScrollingEnabled = false
             }
         }

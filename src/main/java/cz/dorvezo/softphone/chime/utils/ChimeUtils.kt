@@ -97,7 +97,7 @@ fun getModeratorsFromJson(moderators: Json.Array) =
                 ChimeMeetingModerator(
                     id = json["id"]!!.asString()!!,
                     displayName = json["displayName"]!!.asString()!!,
-                    cloudUserName = getCloudUserName().orEmpty()
+                    cloudUsername = getCloudUserName().orEmpty()
                 )
             )
         }
@@ -352,7 +352,7 @@ fun String.getFormattedMeetingId(): String {
     }
 }
 
-fun getAudioDeviceName(device: MediaDeviceType): String = when (device) {
+fun getAudioDeviceName(device: MediaDeviceType?): String = when (device) {
     MediaDeviceType.AUDIO_BLUETOOTH -> AndroidUtil.getString(R.string.bluetooth)
     MediaDeviceType.AUDIO_WIRED_HEADSET -> AndroidUtil.getString(R.string.headset)
     MediaDeviceType.AUDIO_BUILTIN_SPEAKER -> AndroidUtil.getString(R.string.speaker)

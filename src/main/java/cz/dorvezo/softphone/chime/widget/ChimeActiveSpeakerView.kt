@@ -125,7 +125,7 @@ class ChimeActiveSpeakerView @JvmOverloads constructor(
     private fun updateActiveContent(videoTile: VideoCollectionTile?, videoViewBinder: MeetingViewBinder) {
         // A tile that is not content is treated as null, so a camera tile clears the
         // screen-sharing area.
-        if (videoTile != null && videoTile.isContent()) {
+        if (videoTile != null && videoTile.isContent) {
             viewBinding.activeSpeakerContentView.visibility = View.VISIBLE
             updateVideo(videoTile, videoViewBinder, viewBinding.activeSpeakerVideoContentView)
         } else {

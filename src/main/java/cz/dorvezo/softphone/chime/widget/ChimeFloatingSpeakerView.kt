@@ -27,7 +27,7 @@ class ChimeFloatingSpeakerView @JvmOverloads constructor(context: Context,
         }
     }
 
-    fun getVideoView(): VideoStreamView {
+    val videoView: VideoStreamView get() {
         return viewBinding.floatingSpeakerVideoView
     }
 

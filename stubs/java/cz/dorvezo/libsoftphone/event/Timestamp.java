@@ -1,0 +1,38 @@
+package cz.dorvezo.libsoftphone.event;
+
+import java.util.Date;
+
+/** Stand-in for the engine's timestamp: seconds since the epoch, with a fraction. */
+public final class Timestamp {
+    private final double mSeconds;
+
+    public Timestamp(double seconds) {
+        mSeconds = seconds;
+    }
+
+    public static Timestamp fromDate(Date date) {
+        return new Timestamp(date.getTime() / 1000.0);
+    }
+
+    public double getSeconds() {
+        return mSeconds;
+    }
+
+    public long toMilliseconds() {
+        return Math.round(mSeconds * 1000);
+    }
+
+    public Date toDate() {
+        return new Date(toMilliseconds());
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Timestamp && ((Timestamp) other).mSeconds == mSeconds;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(mSeconds);
+    }
+}
