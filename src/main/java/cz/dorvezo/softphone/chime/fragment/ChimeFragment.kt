@@ -534,8 +534,7 @@ class ChimeFragment : ChimeBaseFragment(),
             // in-case of 409 conflict
             if (status.success.not() && status.errorCode.toIntOrNull() == 409) {
                 error(status)
-            }
-            updateListener(status.success, updateChimeAccount)
+            } else updateListener(status.success, updateChimeAccount)
         }
     }
     /**
