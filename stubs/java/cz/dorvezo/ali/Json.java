@@ -94,10 +94,6 @@ public class Json {
         return mValue instanceof Number ? ((Number) mValue).longValue() : null;
     }
 
-    public Double asDouble() {
-        return mValue instanceof Number ? ((Number) mValue).doubleValue() : null;
-    }
-
     public Dict asDict() {
         return mValue instanceof Dict ? (Dict) mValue : null;
     }
@@ -134,18 +130,8 @@ public class Json {
         }
     }
 
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Json && toString().equals(other.toString());
-    }
-
-    @Override
-    public int hashCode() {
-        return toString().hashCode();
-    }
-
     /** A JSON object: values by key, in the order they were put. */
-    public static class Dict implements Iterable<Map.Entry<String, Json>> {
+    public static class Dict {
         private final Map<String, Json> mMap = new LinkedHashMap<>();
 
         /** Returns null when the text is not a JSON object. */
@@ -156,10 +142,6 @@ public class Json {
 
         public Json get(String key) {
             return mMap.get(key);
-        }
-
-        public boolean contains(String key) {
-            return mMap.containsKey(key);
         }
 
         public Dict put(String key, Json value) {
@@ -175,33 +157,12 @@ public class Json {
             return put(key, new Json(value));
         }
 
-        public Dict put(String key, long value) {
-            return put(key, new Json(value));
-        }
-
         public Dict put(String key, Dict value) {
             return put(key, new Json(value));
         }
 
         public Dict put(String key, Array value) {
             return put(key, new Json(value));
-        }
-
-        public Json remove(String key) {
-            return mMap.remove(key);
-        }
-
-        public int size() {
-            return mMap.size();
-        }
-
-        public java.util.Set<String> keys() {
-            return mMap.keySet();
-        }
-
-        @Override
-        public Iterator<Map.Entry<String, Json>> iterator() {
-            return mMap.entrySet().iterator();
         }
 
         @Override
@@ -235,10 +196,6 @@ public class Json {
     public static class Array implements Iterable<Json> {
         private final List<Json> mList = new ArrayList<>();
 
-        public Json get(int index) {
-            return mList.get(index);
-        }
-
         public Array add(Json value) {
             mList.add(value == null ? new Json() : value);
             return this;
@@ -246,14 +203,6 @@ public class Json {
 
         public Array add(String value) {
             return add(value == null ? new Json() : new Json(value));
-        }
-
-        public Array add(long value) {
-            return add(new Json(value));
-        }
-
-        public Array add(boolean value) {
-            return add(new Json(value));
         }
 
         public Array add(Dict value) {

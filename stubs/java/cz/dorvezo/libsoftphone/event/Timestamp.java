@@ -14,25 +14,11 @@ public final class Timestamp {
         return new Timestamp(date.getTime() / 1000.0);
     }
 
-    public double getSeconds() {
-        return mSeconds;
-    }
-
     public long toMilliseconds() {
         return Math.round(mSeconds * 1000);
     }
 
     public Date toDate() {
         return new Date(toMilliseconds());
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Timestamp && ((Timestamp) other).mSeconds == mSeconds;
-    }
-
-    @Override
-    public int hashCode() {
-        return Double.hashCode(mSeconds);
     }
 }

@@ -29,13 +29,4 @@ public class Listeners {
     public void unregister(Object listener) {
         mListeners.remove(listener);
     }
-
-    /** The registered listeners of the interface, in registration order. */
-    public <T> List<T> get(Class<T> type) {
-        List<T> result = new ArrayList<>();
-        for (Object listener : mListeners) {
-            if (type.isInstance(listener)) result.add(type.cast(listener));
-        }
-        return result;
-    }
 }

@@ -228,6 +228,27 @@ public class ChimeTabTest {
     }
 
     @Test
+    public void refusedJoinsSayWhy() {
+        long roomId = room(new Change("moderatorRequired", false));
+        MeetingsService.join("bob", roomId, "");
+        long version = MeetingsService.getMeeting("bob", roomId).data.version;
+        MeetingsService.updateMeeting("bob", roomId, Collections.singletonList(new Change("lockedMeetingSession", true)), version);
+        MeetingsService.account("carol", "another-cloud");
+        long foreignId = MeetingsService.createMeeting("carol", new MeetingsService.Room()).data.id;
+        named("alice");
+        ChimeFragment chime = signIn("alice");
+
+        join(chime, String.valueOf(roomId));
+        assertEquals("The meeting is locked", ShadowToast.getTextOfLatestToast());
+        join(chime, String.valueOf(foreignId));
+        assertEquals("This meeting belongs to another company", ShadowToast.getTextOfLatestToast());
+        MeetingsService.block("alice");
+        join(chime, String.valueOf(roomId));
+        assertEquals("You were blocked by the service provider", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(mMain).getNextStartedActivity());
+    }
+
+    @Test
     public void personalRoomJoinsAndShares() {
         MeetingsService.Account alice = named("alice");
         ChimeFragment chime = signIn("alice");

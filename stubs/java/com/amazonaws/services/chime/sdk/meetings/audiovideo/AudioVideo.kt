@@ -62,7 +62,6 @@ interface AudioVideoFacade {
     fun removeActiveSpeakerObserver(observer: ActiveSpeakerObserver)
     fun listAudioDevices(): List<MediaDevice>
     fun chooseAudioDevice(mediaDevice: MediaDevice)
-    fun getActiveAudioDevice(): MediaDevice?
     fun getActiveCamera(): MediaDevice?
     fun bindVideoView(videoView: VideoRenderView, tileId: Int)
     fun unbindVideoView(tileId: Int)

@@ -48,11 +48,10 @@ class MeetingSessionConfiguration(
     urlRewriter: (String) -> String
 ) {
     val meetingId = createMeetingResponse.meeting.meetingId
-    val externalMeetingId = createMeetingResponse.meeting.externalMeetingId
     val credentials = createAttendeeResponse.attendee.let {
         MeetingSessionCredentials(it.attendeeId, it.externalUserId, it.joinToken)
     }
-    val signalingUrl = urlRewriter(createMeetingResponse.meeting.mediaPlacement.signalingUrl)
+    val urlRewriter = urlRewriter
 }
 
 enum class MeetingSessionStatusCode { OK, Left, AudioServiceUnavailable, AudioCallEnded }
@@ -173,8 +172,6 @@ private class SessionAudioVideo(private val configuration: MeetingSessionConfigu
     override fun chooseAudioDevice(mediaDevice: MediaDevice) {
         activeAudioDevice = mediaDevice
     }
-
-    override fun getActiveAudioDevice() = activeAudioDevice
 
     override fun getActiveCamera(): MediaDevice? = null
 

@@ -10,15 +10,11 @@ enum class VideoScalingType { AspectFill, AspectFit }
 
 enum class VideoPauseState { Unpaused, PausedByUserRequest, PausedForPoorConnection }
 
-enum class VideoRotation(val degrees: Int) { Rotation0(0), Rotation90(90), Rotation180(180), Rotation270(270) }
-
 /**
  * A frame, counted by its holders; it is freed when the last one releases it.
  */
-class VideoFrame(val timestampNs: Long, val width: Int, val height: Int, val rotation: VideoRotation = VideoRotation.Rotation0) {
+class VideoFrame {
     private val references = AtomicInteger(1)
-
-    val isReleased get() = references.get() <= 0
 
     fun retain() {
         references.incrementAndGet()
@@ -44,8 +40,6 @@ interface VideoRenderView : VideoSink
 class VideoTileState(
     val tileId: Int,
     val attendeeId: String,
-    val videoStreamContentWidth: Int,
-    val videoStreamContentHeight: Int,
     var pauseState: VideoPauseState,
     val isLocalTile: Boolean
 ) {

@@ -4,14 +4,7 @@ package com.amazonaws.services.chime.sdk.meetings.realtime.datamessage
 /**
  * A message sent on a topic by an attendee; [data] holds the UTF-8 bytes of its text.
  */
-class DataMessage(
-    val timestampMs: Long,
-    val topic: String,
-    val data: ByteArray,
-    val senderAttendeeId: String,
-    val senderExternalUserId: String,
-    val throttled: Boolean = false
-) {
+class DataMessage(val topic: String, val data: ByteArray, val senderAttendeeId: String) {
     fun text() = String(data, Charsets.UTF_8)
 }
 
