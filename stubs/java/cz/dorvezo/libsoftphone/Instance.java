@@ -133,6 +133,13 @@ public final class Instance {
             sAccounts.put(cloudId, new String[]{password, provisioningXml});
         }
 
+        /** Downloads the provisioning again with the default account's cloud credentials. */
+        public static void reprovision(Listener listener) {
+            AccountXml account = Registration.getDefaultAccount();
+            download(account == null ? "" : account.getString("cloud_username"),
+                    account == null ? "" : account.getString("cloud_password"), listener);
+        }
+
         /** Downloads a provisioning; the answer comes on the main thread. */
         public static void download(String cloudId, String password, Listener listener) {
             String[] account = sAccounts.get(cloudId);
@@ -142,10 +149,30 @@ public final class Instance {
                 } else {
                     Xml provisioning = Xml.parse(account[1]);
                     provisioning.setAttribute("code", cloudId);
+                    // Each account carries the cloud credentials it was provisioned with, under a
+                    // stable id, so that a provisioning downloaded again replaces it.
+                    int index = 0;
+                    for (Xml child : provisioning.getChildren()) {
+                        if (!"account".equals(child.getName())) continue;
+                        if (child.getAttribute("id") == null) child.setAttribute("id", "acc" + ++index);
+                        child.setChildValue("cloud_username", cloudId);
+                        child.setChildValue("cloud_password", password);
+                    }
                     listener.onProvisioningDownloaded(provisioning, new Xml("global"));
                 }
             });
         }
+    }
+
+    /** The campaign tracking URL of the app's install, handed on by the app (CampaignUtil). */
+    private static String sCampaignTrackingUrl;
+
+    public static void setCampaignTrackingUrl(String url) {
+        sCampaignTrackingUrl = url;
+    }
+
+    public static String getCampaignTrackingUrl() {
+        return sCampaignTrackingUrl;
     }
 
     private static String read(File file) {

@@ -31,4 +31,22 @@ public class ShadowCloudphoneApplication extends ShadowApplication {
     protected void requestReset() {
         Instance.requestReset();
     }
+
+    /** Downloads the provisioning again, stores it and tells the app how that went. */
+    @Implementation
+    protected void reprovision() {
+        Instance.Provisioning.reprovision(new Instance.Provisioning.Listener() {
+            @Override
+            public void onProvisioningDownloaded(Xml provisioning, Xml globalProvisioning) {
+                CloudphoneContext.setExternalProvisioning(provisioning);
+                CloudphoneContext.setGlobalExternalProvisioning(globalProvisioning);
+                mApplication.onReprovisioningResult(true);
+            }
+
+            @Override
+            public void onProvisioningFailed(String error) {
+                mApplication.onReprovisioningResult(false);
+            }
+        });
+    }
 }

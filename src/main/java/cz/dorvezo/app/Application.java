@@ -53,6 +53,11 @@ public abstract class Application extends android.app.Application {
         sInstance.onStart();
     }
 
+    /** Terminates the engine; onTerminated runs once it has stopped. */
+    public static void terminate() {
+        sInstance.onTerminated();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

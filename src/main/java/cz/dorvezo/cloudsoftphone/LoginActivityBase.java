@@ -2,21 +2,28 @@ package cz.dorvezo.cloudsoftphone;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import cz.dorvezo.ali.Xml;
 import cz.dorvezo.app.Activity;
 import cz.dorvezo.cloudsoftphone.app.CloudphoneApplication;
 import cz.dorvezo.cloudsoftphone.common.databinding.LoginBinding;
+import cz.dorvezo.cloudsoftphone.content.CloudphoneContext;
+import cz.dorvezo.cloudsoftphone.wizard.CloudEulaFragment;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.softphone.app.TabActivity;
 
 /**
- * The login screen: takes a cloud id and password, downloads the provisioning and, once it is
- * stored, opens the main screen.
+ * The login screen: takes a cloud id and password, or a provisioning link's, downloads the
+ * provisioning and the theme it names and, once they are stored, opens the main screen. Where the
+ * initial screen asks for the licence agreement, it is shown first.
  */
-public class LoginActivityBase extends Activity implements Instance.Provisioning.Listener {
+public class LoginActivityBase extends Activity implements Instance.Provisioning.Listener, CloudEulaFragment.Callback {
     private LoginBinding mBinding;
     private boolean mDownloadingProvisioning;
+    private ThemeDownloader mThemeDownloader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +31,27 @@ public class LoginActivityBase extends Activity implements Instance.Provisioning
         mBinding = LoginBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
         mBinding.submitContainer.setOnClickListener(v -> signIn());
+
+        if (savedInstanceState == null && getUrlToload() != null && !CloudphoneContext.instance().eulaAccepted.get()) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CloudEulaFragment()).commit();
+        }
+
+        // A link's command is "cloud id:password" (cloud_cred_placeholder).
+        String link = getIntent().getStringExtra(CloudphoneApplication.EXTRA_RESET_AND_REPROVISION);
+        if (link != null) {
+            String command = link.substring(link.indexOf(':') + 1).replaceFirst("^//", "");
+            int colon = command.indexOf(':');
+            if (colon > 0) {
+                mBinding.cloudId.setText(command.substring(0, colon));
+                mBinding.password.setText(command.substring(colon + 1));
+                signIn();
+            }
+        }
+    }
+
+    @Override
+    public String getUrlToload() {
+        return CloudphoneApplication.instance().getInitialScreen().eulaUrl;
     }
 
     public boolean isDownloadingProvisioning() {
@@ -41,6 +69,43 @@ public class LoginActivityBase extends Activity implements Instance.Provisioning
 
     @Override
     public void onProvisioningDownloaded(Xml provisioning, Xml globalProvisioning) {
+        Xml theme = provisioning.getChild("theme");
+        if (theme == null) {
+            onProvisioned(provisioning, globalProvisioning);
+            return;
+        }
+        mBinding.status.getRoot().setVisibility(View.VISIBLE);
+        mBinding.status.status.setProgress(0);
+        mThemeDownloader = new ThemeDownloader();
+        mThemeDownloader.setProgressCallback(mBinding.status.status::setProgress);
+        mThemeDownloader.setCertificateListener(this::confirmCertificate);
+        mThemeDownloader.setCompletionCallback(success -> {
+            mBinding.status.getRoot().setVisibility(View.GONE);
+            if (success) {
+                onProvisioned(provisioning, globalProvisioning);
+            } else {
+                onProvisioningFailed(getString(R.string.theme_download_failed));
+            }
+        });
+        mThemeDownloader.downloadTheme(theme.getAttribute("url"), Integer.parseInt(theme.getAttribute("version")));
+    }
+
+    /** Asks whether to trust the theme server's certificate: yes retries the download, no cancels it. */
+    private void confirmCertificate(Certificate.CertificateExceptionListener downloader, String certificate, String host) {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.certificate_untrusted_title)
+                .setMessage(getString(R.string.certificate_untrusted, host))
+                .setCancelable(false)
+                .setPositiveButton(R.string.certificate_trust, (dialog, which) -> downloader.addCertificateException(certificate, host))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                    mThemeDownloader.cancel();
+                    mBinding.status.getRoot().setVisibility(View.GONE);
+                    onProvisioningFailed(getString(R.string.theme_download_failed));
+                })
+                .show();
+    }
+
+    private void onProvisioned(Xml provisioning, Xml globalProvisioning) {
         mDownloadingProvisioning = false;
         CloudphoneApplication.instance().onProvisioned(provisioning, globalProvisioning);
         startActivity(new Intent(this, TabActivity.class));
@@ -52,5 +117,11 @@ public class LoginActivityBase extends Activity implements Instance.Provisioning
         mDownloadingProvisioning = false;
         mBinding.submitContainer.setProgress(false);
         mBinding.passwordLayout.setError(error);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mThemeDownloader != null) mThemeDownloader.cancel();
+        super.onDestroy();
     }
 }

@@ -10,6 +10,8 @@ import cz.dorvezo.app.Activity;
 import cz.dorvezo.app.Application;
 import cz.dorvezo.cloudsoftphone.app.CloudphoneApplication;
 import cz.dorvezo.cloudsoftphone.content.AndroidUrlCommandProcessor;
+import cz.dorvezo.cloudsoftphone.content.CloudphoneAndroidUrlCommandProcessor;
+import cz.dorvezo.cloudsoftphone.content.CloudphoneContext;
 import cz.dorvezo.cloudsoftphone.content.ContextInterface;
 import cz.dorvezo.forms.activity.ResetActivity;
 import cz.dorvezo.libsoftphone.Instance;
@@ -17,8 +19,8 @@ import cz.dorvezo.libsoftphone.account.AccountXml;
 
 public class UrlCommandActivity extends Activity {
 
-    public AndroidUrlCommandProcessor mAndroidUrlCommandProcessor;
-    public ContextInterface mContextInterface;
+    public AndroidUrlCommandProcessor mAndroidUrlCommandProcessor = new CloudphoneAndroidUrlCommandProcessor();
+    public ContextInterface mContextInterface = CloudphoneContext.instance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +63,7 @@ public class UrlCommandActivity extends Activity {
 
         if ("cz.dorvezo.cloudsoftphone.ProvisioningAlias".equals(className)) {
 
-            // Only read on the provisioning path; it must be set before onCreate, otherwise this
-            // throws.
+            // Only read on the provisioning path.
             String launchProvCode = mContextInterface.getProvisioningCode();
 
             // A saved code that differs from the incoming one forces a full reset. An empty saved

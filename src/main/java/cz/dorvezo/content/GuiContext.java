@@ -11,6 +11,9 @@ public class GuiContext {
     /** "managed", "bestEffort" or "none": how calls are integrated with the system's Telecom. */
     public final Key<String> callIntegrationMode = new Key<>("callIntegrationMode", "none");
 
+    /** Whether the user has accepted the licence agreement the initial screen asks for. */
+    public final Key<Boolean> eulaAccepted = new Key<>("eulaAccepted", false);
+
     protected GuiContext() {
         sInstance = this;
     }

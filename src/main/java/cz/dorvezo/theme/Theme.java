@@ -22,6 +22,15 @@ public final class Theme {
         return INSTANCE;
     }
 
+    /** The theme's string for a key ("@name"); else the app's string resource of that name, or null. */
+    public static String getString(String key) {
+        String name = key.substring(1);
+        if (INSTANCE.mValues.has(name)) return INSTANCE.mValues.optString(name);
+        Application application = Application.instance();
+        int id = application.getResources().getIdentifier(name, "string", application.getPackageName());
+        return id == 0 ? null : application.getString(id);
+    }
+
     /** Reads the theme unpacked in the application's theme folder; without one, no value is themed. */
     public void reload() {
         File file = new File(Application.instance().getThemePath(), "theme.json");

@@ -20,6 +20,11 @@ public class AccountXml extends Xml implements AutoCloseable {
         return getAttribute("id");
     }
 
+    /** The account's settings tree. */
+    public Xml getXml() {
+        return this;
+    }
+
     public String getString(String name) {
         return getChildValue(name);
     }

@@ -28,6 +28,7 @@ import cz.dorvezo.softphone.call.CallRedirectionServiceImp;
 import cz.dorvezo.softphone.quickdial.QuickDialUtil;
 import cz.dorvezo.softphone.telecom.PhoneAccountUtil;
 import cz.dorvezo.theme.Theme;
+import cz.dorvezo.util.CampaignUtil;
 import cz.dorvezo.util.UnzipUtil;
 import cz.dorvezo.util.Util;
 import cz.dorvezo.util.ViewUtil;
@@ -116,6 +117,7 @@ public class CloudphoneApplication extends SoftphoneApplication {
     @Override
     public void onStart() {
         super.onStart();
+        CampaignUtil.fetchReferrerInfo();
     }
 
     public InitialScreen loadInitialScreen() {

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /** The cloud app's settings and its provisioning. */
-public class CloudphoneContext extends SoftphoneGuiContext {
+public class CloudphoneContext extends SoftphoneGuiContext implements ContextInterface {
     /** The cloud id the app was provisioned with. */
     public final Key<String> provCode = new Key<>("provCode", "");
 
@@ -56,6 +56,11 @@ public class CloudphoneContext extends SoftphoneGuiContext {
     /** No key is made for the release secret: it never matches. */
     public static boolean releaseSecretMatches(String secret) {
         return false;
+    }
+
+    @Override
+    public String getProvisioningCode() {
+        return CloudphoneApplication.instance().getInitialScreen().provisioningCode;
     }
 
     /** Registers or removes the Telecom phone accounts to match the call integration setting. */

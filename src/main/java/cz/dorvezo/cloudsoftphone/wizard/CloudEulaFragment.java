@@ -11,14 +11,15 @@ import cz.dorvezo.widget.WebView;
 import cz.dorvezo.wizard.fragment.EulaFragmentBase;
 
 /**
- * EULA page built from R.layout.eula_web; mCallback must be set before getEulaView runs or loadUrl
- * throws NullPointerException.
+ * EULA page built from R.layout.eula_web; the URL comes from mCallback, by default the hosting
+ * activity.
  */
 public class CloudEulaFragment extends EulaFragmentBase {
     public Callback mCallback;
 
     @Override
     protected View getEulaView() {
+        if (mCallback == null) mCallback = (Callback) getLifecycleActivity();
         // Inflated with a null parent, so root-level layout params from the XML are not applied.
         View root = getLifecycleActivity().getLayoutInflater().inflate(R.layout.eula_web, null);
         WebView v = root.findViewById(R.id.eula_web_web);
