@@ -104,10 +104,143 @@ public final class Instance {
             return -1;
         }
 
+        public static AccountXml getAccount(String id) {
+            int index = id == null ? -1 : indexOf(id);
+            return index < 0 ? null : sAccounts.get(index);
+        }
+
+        public static String getDefaultAccountId() {
+            AccountXml account = getDefaultAccount();
+            return account == null ? null : account.getId();
+        }
+
+        /** An account is enabled unless its "enabled" setting is 0. */
+        public static boolean isAccountEnabled(String id) {
+            AccountXml account = getAccount(id);
+            return account != null && !"0".equals(account.getString("enabled"));
+        }
+
+        public static int[] getEnabledAccountIndexes() {
+            return indexes(true);
+        }
+
+        public static int[] getDisabledAccountIndexes() {
+            return indexes(false);
+        }
+
+        public static String[] getEnabledAccounts() {
+            int[] indexes = indexes(true);
+            String[] ids = new String[indexes.length];
+            for (int i = 0; i < ids.length; i++) ids[i] = sAccounts.get(indexes[i]).getId();
+            return ids;
+        }
+
+        /** Whether the account's Do Not Disturb ("dnd" setting) is on. */
+        public static boolean isDndActive(String id) {
+            AccountXml account = getAccount(id);
+            return account != null && "1".equals(account.getString("dnd"));
+        }
+
+        private static int[] indexes(boolean enabled) {
+            List<Integer> found = new ArrayList<>();
+            for (int i = 0; i < sAccounts.size(); i++) {
+                if (isAccountEnabled(sAccounts.get(i).getId()) == enabled) found.add(i);
+            }
+            int[] indexes = new int[found.size()];
+            for (int i = 0; i < indexes.length; i++) indexes[i] = found.get(i);
+            return indexes;
+        }
+
         private static void save() {
             Xml xml = new Xml("accounts");
             for (AccountXml account : sAccounts) xml.addChild(account);
             write(sFile, xml.toString());
+        }
+    }
+
+    /** The security suites the engine's SRTP (SDES, DTLS) and TLS support, comma-separated. */
+    public static final class Security {
+        private Security() {
+        }
+
+        public static final class SDES {
+            public static String getAllCipherSuites() {
+                return "AES_256_CM_HMAC_SHA1_80,AES_256_CM_HMAC_SHA1_32,AES_CM_128_HMAC_SHA1_80,AES_CM_128_HMAC_SHA1_32";
+            }
+        }
+
+        public static final class DTLS {
+            public static String getAllCipherSuites() {
+                return "SRTP_AEAD_AES_256_GCM,SRTP_AEAD_AES_128_GCM,SRTP_AES128_CM_SHA1_80,SRTP_AES128_CM_SHA1_32";
+            }
+        }
+
+        /** The engine's TLS is the platform's: its supported suites. */
+        public static final class TLS {
+            public static String getAllCipherSuites() {
+                return String.join(",", ((javax.net.ssl.SSLSocketFactory) javax.net.ssl.SSLSocketFactory.getDefault()).getSupportedCipherSuites());
+            }
+
+            public static String getAllNamedEllipticCurves() {
+                return "x25519,secp256r1,secp384r1,secp521r1";
+            }
+        }
+    }
+
+    /**
+     * The engine's event history store and the backup of it that the engine keeps (written when it
+     * backs the history up).
+     */
+    public static final class EventHistory {
+        private EventHistory() {
+        }
+
+        public static File getFile() {
+            return new File(sDataDir, "events.db");
+        }
+
+        public static File getBackupFile() {
+            return new File(sDataDir, "events.db.backup");
+        }
+
+        /** Replaces the event history by its backup; false when there is none or it can't be read. */
+        public static boolean restoreBackup() {
+            try {
+                java.nio.file.Files.copy(getBackupFile().toPath(), getFile().toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * The web sign-in service: a web page shows a QR code, the app hands the code's URL to the
+     * engine, which signs the page in with the default account. It can't be had: this one, in
+     * memory, knows the codes its pages show ({@link #addCode}); each signs in once.
+     */
+    public static final class WebAuthentication {
+        private static final java.util.Set<String> sCodes = new java.util.HashSet<>();
+
+        private WebAuthentication() {
+        }
+
+        public interface Listener {
+            /** Empty error on success. */
+            void onAuthenticated(String error);
+        }
+
+        /** A web page shows the code. */
+        public static void addCode(String authUrl) {
+            sCodes.add(authUrl);
+        }
+
+        /** Signs the page of the code in; the answer comes on the main thread. */
+        public static cz.dorvezo.ali.Handle authenticate(String authUrl, Listener listener) {
+            String error = Registration.getDefaultAccount() == null ? "No account to sign in with"
+                    : sCodes.remove(authUrl) ? "" : "Unknown or expired code";
+            AndroidUtil.handler.post(() -> listener.onAuthenticated(error));
+            return new cz.dorvezo.ali.Handle();
         }
     }
 

@@ -26,6 +26,11 @@ public class Activity extends AppCompatActivity {
         return null;
     }
 
+    /** Closes every live activity. */
+    public static void finishAll() {
+        for (Activity activity : new ArrayList<>(sActivities)) activity.finish();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

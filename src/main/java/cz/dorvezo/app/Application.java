@@ -38,6 +38,19 @@ public abstract class Application extends android.app.Application {
         }
     }
 
+    /** Ends the app: stops the engine and closes every screen; the next start begins anew. */
+    public static final Terminator terminator = new Terminator();
+
+    public static final class Terminator {
+        private Terminator() {
+        }
+
+        public void execute() {
+            Activity.finishAll();
+            sInstance.onTerminated();
+        }
+    }
+
     public static Application instance() {
         return sInstance;
     }
@@ -96,6 +109,10 @@ public abstract class Application extends android.app.Application {
 
     public File getThemePath() {
         return new File(Path.data(), "theme");
+    }
+
+    public Typeface getDefaultFont() {
+        return getFont(FontFace.REGULAR);
     }
 
     public Typeface getFont(FontFace face) {

@@ -1,5 +1,8 @@
 package cz.dorvezo.theme;
 
+import android.content.Context;
+import android.graphics.Color;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,6 +23,19 @@ public final class Theme {
 
     public static Theme instance() {
         return INSTANCE;
+    }
+
+    /**
+     * The theme's colour of the reference ("@name"); without one, the app's colour resource of that
+     * name, else transparent.
+     */
+    public static int getColor(String reference) {
+        String name = reference.startsWith("@") ? reference.substring(1) : reference;
+        String value = INSTANCE.mValues.optString(name, null);
+        if (value != null) return Color.parseColor(value);
+        Context context = Application.instance();
+        int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
+        return id != 0 ? context.getColor(id) : Color.TRANSPARENT;
     }
 
     /** Reads the theme unpacked in the application's theme folder; without one, no value is themed. */

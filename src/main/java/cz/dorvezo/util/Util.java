@@ -1,9 +1,24 @@
 package cz.dorvezo.util;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.TypefaceSpan;
 
 import cz.dorvezo.ali.AndroidUtil;
+import cz.dorvezo.app.Application;
+import cz.dorvezo.data.ItemData;
+import cz.dorvezo.libsoftphone.account.AccountXml;
+import cz.dorvezo.settings.ListData;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class Util {
 
@@ -13,5 +28,45 @@ public class Util {
                 new ComponentName(AndroidUtil.getApplicationId(), className),
                 enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
+    }
+
+    /** The text in the app's default font. */
+    public static SpannableString getFontSpannableString(String text) {
+        SpannableString spannable = new SpannableString(text);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            spannable.setSpan(new TypefaceSpan(Application.instance().getDefaultFont()), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
+    /** Offers the file to the apps that take its type, through a chooser with the title. */
+    public static void shareFile(Context context, Uri uri, String chooserTitle, String mimeType, String subject, String text, String[] emails) {
+        Intent intent = new Intent(Intent.ACTION_SEND)
+                .setType(mimeType)
+                .putExtra(Intent.EXTRA_STREAM, uri)
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (text != null) intent.putExtra(Intent.EXTRA_TEXT, text);
+        if (emails != null) intent.putExtra(Intent.EXTRA_EMAIL, emails);
+        context.startActivity(Intent.createChooser(intent, chooserTitle));
+    }
+
+    /** The accounts as items titled by the account's title, valued by its id, marked when default. */
+    public static List<ItemData<String>> convertToKeyValue(List<ListData> accounts) {
+        List<ItemData<String>> items = new ArrayList<>();
+        for (ListData account : accounts) {
+            items.add(new ItemData<>(account.getTitle(), account.getId(), account.isDefault()));
+        }
+        return items;
+    }
+
+    /** The account's incoming calls mode ("icm"): "push", "keepAwake", "off", or "auto" when unset. */
+    public static String getEffectiveIncomingCallsMode(AccountXml account) {
+        String icm = account.getString("icm");
+        return TextUtils.isEmpty(icm) ? "auto" : icm;
+    }
+
+    public static boolean equals(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 }

@@ -20,6 +20,16 @@ public class AccountXml extends Xml implements AutoCloseable {
         return getAttribute("id");
     }
 
+    /** The account's protocol. */
+    public enum Type {
+        SIP, IAX
+    }
+
+    /** IAX when its "protocol" setting is iax, else SIP. */
+    public Type getType() {
+        return "iax".equalsIgnoreCase(getString("protocol")) ? Type.IAX : Type.SIP;
+    }
+
     public String getString(String name) {
         return getChildValue(name);
     }

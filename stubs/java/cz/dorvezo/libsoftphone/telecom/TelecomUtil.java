@@ -24,6 +24,12 @@ public final class TelecomUtil {
         AndroidUtil.getTelecomManager().registerPhoneAccount(account);
     }
 
+    /** Whether the system has a screen listing the calling accounts. */
+    public static boolean isCallingAccountListScreenAvailable() {
+        return new android.content.Intent(TelecomManager.ACTION_CHANGE_PHONE_ACCOUNTS)
+                .resolveActivity(AndroidUtil.getApplicationContext().getPackageManager()) != null;
+    }
+
     public static PhoneAccountHandle findSystemManagedPhoneAccountHandle() {
         return find(false);
     }

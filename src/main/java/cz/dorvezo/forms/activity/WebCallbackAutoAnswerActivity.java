@@ -13,6 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.ali.Log;
+import cz.dorvezo.app.Activity;
 import cz.dorvezo.content.GuiContext;
 import cz.dorvezo.forms.widget.PermissionView;
 import cz.dorvezo.gui.R;

@@ -49,7 +49,7 @@ public class BackupActionFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView listView = new ListView(getLifecycleActivity());
+        ListView listView = new ListView(getActivity());
         listView.setBackgroundColor(Theme.getColor("@toolbar_background"));
         listView.setDividerHeight(0);
         listView.setAdapter(getAdapter());
@@ -72,7 +72,7 @@ public class BackupActionFragment extends BottomSheetDialogFragment {
             itemList.add(Util.getFontSpannableString(action));
         }
 
-        return new BackupActionItemAdapter(getLifecycleActivity(), itemList);
+        return new BackupActionItemAdapter(getActivity(), itemList);
     }
 
 
@@ -129,7 +129,7 @@ public class BackupActionFragment extends BottomSheetDialogFragment {
                 Uri uri = FileStorageManager.get().saveToCache(eventHistoryFile, eventHistoryFile.getName());
                 // A null uri means caching the file failed, and nothing is shared.
                 if (uri != null) {
-                    Util.shareFile(getLifecycleActivity(),
+                    Util.shareFile(getActivity(),
                             uri,
                             getString(R.string.share_event_history),
                             MIME_TYPE,
@@ -141,7 +141,7 @@ public class BackupActionFragment extends BottomSheetDialogFragment {
             case ACTION_RESTORE:
                 boolean isRestored = GuiContext.instance().restoreEventHistory();
                 if (isRestored) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(R.string.success);
                     builder.setPositiveButton(R.string.ok, (dialogInt, which) -> {
                         dialogInt.dismiss();
