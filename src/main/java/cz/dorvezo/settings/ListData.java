@@ -24,19 +24,11 @@ public class ListData {
         return mId;
     }
 
-    public IncomingCallMode getIncomingCallMode() {
-        return mIncomingCallMode;
-    }
-
     public String getTitle() {
         return mTitle;
     }
 
     public boolean isDefault() {
         return mDefault;
-    }
-
-    public String getAccountType() {
-        return mAccountType;
     }
 }
