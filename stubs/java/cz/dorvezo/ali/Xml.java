@@ -88,6 +88,11 @@ public class Xml {
         return mAttributes.get(name);
     }
 
+    /** The attributes by name, in their order. */
+    public Map<String, String> getAttributes() {
+        return java.util.Collections.unmodifiableMap(mAttributes);
+    }
+
     public void setAttribute(String name, String value) {
         mAttributes.put(name, value);
     }

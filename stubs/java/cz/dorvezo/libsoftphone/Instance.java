@@ -37,6 +37,8 @@ public final class Instance {
         sDataDir = application.getDir("data", Context.MODE_PRIVATE);
         preferences = new Preferences(new File(sDataDir, "settings.xml"));
         Registration.load(new File(sDataDir, "accounts.xml"));
+        Calls.sCalls.clear();
+        Video.sCurrent = null;
     }
 
     /** Asks for the engine's data to be wiped at its next check, {@link #resetIfRequested}. */
@@ -145,6 +147,122 @@ public final class Instance {
                     listener.onProvisioningDownloaded(provisioning, new Xml("global"));
                 }
             });
+        }
+    }
+
+    /**
+     * The engine's calls. Without a SIP network the stand-in's calls go no further than the state
+     * they are set to.
+     */
+    public static final class Calls {
+        private static final List<cz.dorvezo.libsoftphone.data.Call> sCalls = new ArrayList<>();
+
+        private Calls() {
+        }
+
+        /** Places a call to the address. */
+        public static cz.dorvezo.libsoftphone.data.Call place(String remoteUri) {
+            cz.dorvezo.libsoftphone.data.Call call = new cz.dorvezo.libsoftphone.data.Call(remoteUri);
+            sCalls.add(call);
+            return call;
+        }
+
+        public static List<cz.dorvezo.libsoftphone.data.Call> list() {
+            return new ArrayList<>(sCalls);
+        }
+
+        /** The number of calls that haven't ended. */
+        public static int getNonTerminalCount() {
+            int count = 0;
+            for (cz.dorvezo.libsoftphone.data.Call call : sCalls) if (!call.getState().isTerminal()) count++;
+            return count;
+        }
+    }
+
+    /** The camera that video calls send from, among the device's cameras. */
+    public static final class Video {
+        private static cz.dorvezo.libsoftphone.data.CameraInfo sCurrent;
+
+        private Video() {
+        }
+
+        /** The device's cameras, by the platform's camera service. */
+        public static List<cz.dorvezo.libsoftphone.data.CameraInfo> getCameras() {
+            List<cz.dorvezo.libsoftphone.data.CameraInfo> cameras = new ArrayList<>();
+            android.hardware.camera2.CameraManager manager = AndroidUtil.getSystemService(android.hardware.camera2.CameraManager.class);
+            try {
+                for (String id : manager.getCameraIdList()) {
+                    Integer facing = manager.getCameraCharacteristics(id).get(android.hardware.camera2.CameraCharacteristics.LENS_FACING);
+                    cameras.add(new cz.dorvezo.libsoftphone.data.CameraInfo(id,
+                            facing == null ? cz.dorvezo.libsoftphone.data.CameraInfo.Position.Unknown
+                                    : facing == android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT ? cz.dorvezo.libsoftphone.data.CameraInfo.Position.Front
+                                    : facing == android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK ? cz.dorvezo.libsoftphone.data.CameraInfo.Position.Back
+                                    : cz.dorvezo.libsoftphone.data.CameraInfo.Position.Unknown));
+                }
+            } catch (android.hardware.camera2.CameraAccessException e) {
+                // No camera can be used.
+            }
+            return cameras;
+        }
+
+        /** The camera video is sent from, null when none is. */
+        public static cz.dorvezo.libsoftphone.data.CameraInfo getCurrentCamera() {
+            return sCurrent;
+        }
+
+        /** Sends video from the first camera at the position; Unknown, or a position no camera has, sends none. */
+        public static void switchCamera(cz.dorvezo.libsoftphone.data.CameraInfo.Position position) {
+            sCurrent = null;
+            for (cz.dorvezo.libsoftphone.data.CameraInfo camera : getCameras()) {
+                if (position != cz.dorvezo.libsoftphone.data.CameraInfo.Position.Unknown && camera.position == position) {
+                    sCurrent = camera;
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The network the device is on, by the platform's connectivity service. */
+    public static final class Network {
+        private Network() {
+        }
+
+        @SuppressWarnings("deprecation")
+        public static cz.dorvezo.libsoftphone.network.Network get() {
+            android.net.NetworkInfo info = AndroidUtil.getSystemService(android.net.ConnectivityManager.class).getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) return cz.dorvezo.libsoftphone.network.Network.None;
+            if (info.getType() == android.net.ConnectivityManager.TYPE_WIFI) return cz.dorvezo.libsoftphone.network.Network.Wifi;
+            if (info.getType() == android.net.ConnectivityManager.TYPE_MOBILE) return cz.dorvezo.libsoftphone.network.Network.Cellular;
+            return cz.dorvezo.libsoftphone.network.Network.None;
+        }
+    }
+
+    /** The engine's private values, by hive and key, kept in a file of its data folder. */
+    public static final class Settings {
+        private Settings() {
+        }
+
+        private static File file() {
+            return new File(sDataDir, "private.xml");
+        }
+
+        private static Xml load() {
+            Xml xml = file().exists() ? Xml.parse(read(file())) : null;
+            return xml != null ? xml : new Xml("private");
+        }
+
+        /** The value, null when none is stored. */
+        public static String getPrivateValue(String hive, String key) {
+            Xml child = load().getChild(hive);
+            return child == null ? null : child.getAttribute(key);
+        }
+
+        public static void setPrivateValue(String hive, String key, String value) {
+            Xml xml = load();
+            Xml child = xml.getChild(hive);
+            if (child == null) child = xml.addChild(new Xml(hive));
+            child.setAttribute(key, value);
+            write(file(), xml.toString());
         }
     }
 

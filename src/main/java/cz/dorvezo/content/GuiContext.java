@@ -1,6 +1,9 @@
 package cz.dorvezo.content;
 
+import cz.dorvezo.app.Application;
 import cz.dorvezo.libsoftphone.preferences.Preferences.Key;
+
+import java.io.File;
 
 /** The app's settings, each a key in the engine's preferences. */
 public class GuiContext {
@@ -17,5 +20,10 @@ public class GuiContext {
 
     public static GuiContext instance() {
         return sInstance;
+    }
+
+    /** Where the engine keeps a file it downloaded, by the file's id and extension. */
+    public File pathFromId(String id, String ext) {
+        return new File(new File(Application.Path.data(), "downloads"), ext == null || ext.isEmpty() ? id : id + "." + ext);
     }
 }

@@ -1,8 +1,14 @@
 package cz.dorvezo.theme;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.app.Application;
 
@@ -31,5 +37,12 @@ public final class Theme {
             LOG.error("Cannot read theme %s: %s", file, e);
             mValues = new JSONObject();
         }
+    }
+
+    /** The drawable a theme reference ("@name") names: the app's drawable of that name, null when there is none. */
+    public static Drawable getDrawable(String reference) {
+        Context context = AndroidUtil.getContext();
+        int id = context.getResources().getIdentifier(reference.substring(1), "drawable", context.getPackageName());
+        return id == 0 ? null : AppCompatResources.getDrawable(context, id);
     }
 }

@@ -2,8 +2,13 @@ package cz.dorvezo.util;
 
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.os.Build;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.TypefaceSpan;
 
 import cz.dorvezo.ali.AndroidUtil;
+import cz.dorvezo.app.Application;
 
 public class Util {
 
@@ -13,5 +18,14 @@ public class Util {
                 new ComponentName(AndroidUtil.getApplicationId(), className),
                 enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
+    }
+
+    /** The text in the app's regular font. */
+    public static SpannableString getFontSpannableString(String text) {
+        SpannableString spannable = new SpannableString(text);
+        if (Build.VERSION.SDK_INT >= 28) {
+            spannable.setSpan(new TypefaceSpan(Application.instance().getFont(Application.FontFace.REGULAR)), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
     }
 }

@@ -12,6 +12,11 @@ public class MergeableXml extends Xml {
         super("item");
     }
 
+    /** The item's id, its "id" attribute. */
+    public String getId() {
+        return getAttribute("id");
+    }
+
     public String getString(String name) {
         return getAttribute(name);
     }

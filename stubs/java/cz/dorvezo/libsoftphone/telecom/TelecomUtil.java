@@ -34,8 +34,10 @@ public final class TelecomUtil {
 
     private static PhoneAccountHandle find(boolean selfManaged) {
         TelecomManager telecom = AndroidUtil.getTelecomManager();
-        for (PhoneAccountHandle handle : selfManaged ? telecom.getSelfManagedPhoneAccounts() : telecom.getCallCapablePhoneAccounts()) {
-            if (AndroidUtil.getApplicationId().equals(handle.getComponentName().getPackageName())) return handle;
+        // The app's accounts whether or not the user has enabled them, as a system-managed one starts disabled.
+        for (PhoneAccountHandle handle : selfManaged ? telecom.getSelfManagedPhoneAccounts() : telecom.getCallCapablePhoneAccounts(true)) {
+            if (AndroidUtil.getApplicationId().equals(handle.getComponentName().getPackageName())
+                    && telecom.getPhoneAccount(handle).hasCapabilities(PhoneAccount.CAPABILITY_SELF_MANAGED) == selfManaged) return handle;
         }
         return null;
     }

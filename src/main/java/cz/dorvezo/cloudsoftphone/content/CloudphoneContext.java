@@ -2,14 +2,19 @@ package cz.dorvezo.cloudsoftphone.content;
 
 import android.os.Build;
 
+import cz.dorvezo.actionbutton.ActionButtonItem;
+import cz.dorvezo.actionbutton.ActionButtonStorage;
 import cz.dorvezo.ali.Xml;
 import cz.dorvezo.app.Application;
 import cz.dorvezo.cloudsoftphone.app.CloudphoneApplication;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.libsoftphone.account.AccountXml;
+import cz.dorvezo.libsoftphone.mergeable.MergeableNodeAttributes;
 import cz.dorvezo.libsoftphone.preferences.Preferences.Key;
 import cz.dorvezo.softphone.call.CallRedirectionServiceImp;
 import cz.dorvezo.softphone.content.SoftphoneGuiContext;
+import cz.dorvezo.softphone.quickdial.QuickDialItem;
+import cz.dorvezo.softphone.quickdial.QuickDialStorage;
 import cz.dorvezo.softphone.telecom.PhoneAccountUtil;
 
 import java.io.File;
@@ -27,15 +32,29 @@ public class CloudphoneContext extends SoftphoneGuiContext {
     }
 
     /**
-     * Stores a downloaded provisioning as the app's provisioning file and hands its accounts
-     * and cloud id to the engine.
+     * Stores a downloaded provisioning as the app's provisioning file and hands its accounts,
+     * quick dial entries, action buttons and cloud id to the engine.
      */
     public static void setExternalProvisioning(Xml provisioning) {
         write(CloudphoneApplication.instance().getProvisioningFile(), provisioning.toString());
+        QuickDialStorage quickDial = new QuickDialStorage();
+        ActionButtonStorage actionButtons = new ActionButtonStorage();
         for (Xml child : provisioning.getChildren()) {
             if ("account".equals(child.getName())) Instance.Registration.saveAccount(new AccountXml(child));
+            if ("quickDial".equals(child.getName())) quickDial.mergeItem(new QuickDialItem(attributes(child)));
+            if ("actionButton".equals(child.getName())) actionButtons.mergeItem(new ActionButtonItem(attributes(child)), null);
         }
+        quickDial.save();
+        quickDial.onStorageChanged();
+        actionButtons.save();
+        actionButtons.onStorageChanged();
         instance().provCode.set(provisioning.getAttribute("code"));
+    }
+
+    private static MergeableNodeAttributes attributes(Xml node) {
+        MergeableNodeAttributes attributes = new MergeableNodeAttributes();
+        attributes.putAll(node.getAttributes());
+        return attributes;
     }
 
     /** Stores the provisioning shared by all the cloud's apps beside the app's own. */

@@ -14,6 +14,12 @@ import cz.dorvezo.util.Util;
 /** Offered to the system for the phone's outgoing calls while redirection is on. */
 @RequiresApi(Build.VERSION_CODES.Q)
 public class CallRedirectionServiceImp extends CallRedirectionService {
+    private static boolean sIgnoreNextCall;
+
+    /** Lets the next outgoing call go through unredirected: another app is placing it. */
+    public static void ignoreNextCall() {
+        sIgnoreNextCall = true;
+    }
 
     /** Enables the service only while outgoing calls are to be redirected. */
     public static void updatePreferences() {
@@ -22,6 +28,7 @@ public class CallRedirectionServiceImp extends CallRedirectionService {
 
     @Override
     public void onPlaceCall(@NonNull Uri handle, @NonNull PhoneAccountHandle initialPhoneAccount, boolean allowInteractiveResponse) {
+        sIgnoreNextCall = false;
         placeCallUnmodified();
     }
 }

@@ -95,9 +95,12 @@ public class OutgoingCallDialog extends Activity implements Permission.OnResult 
                     CallRedirectionServiceImp.ignoreNextCall();
                 Intent i = new Intent();
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setAction(Intent.ACTION_CALL);
-                i.setData(getIntent().getData());
+                // The apps listed for the app call action get it; the system dialer, the platform's.
+                i.setAction("cz.dorvezo.softphone.ACTION_CALL");
                 i.setPackage(packageName);
+                if (mPackageManager.queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY).isEmpty())
+                    i.setAction(Intent.ACTION_CALL);
+                i.setData(getIntent().getData());
                 startActivity(i);
             }
         });
