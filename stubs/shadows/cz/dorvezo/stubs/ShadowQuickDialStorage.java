@@ -3,43 +3,28 @@ package cz.dorvezo.stubs;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import cz.dorvezo.libsoftphone.mergeable.MergeableNodeAttributes;
+import cz.dorvezo.libsoftphone.mergeable.MergeableStorage;
 import cz.dorvezo.softphone.quickdial.QuickDialItem;
 import cz.dorvezo.softphone.quickdial.QuickDialStorage;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/**
- * Stand-in for the native side of QuickDialStorage: the engine's quick dial list, by item id, in
- * memory; every storage object is a view of the same list. Only what a reset reaches.
- */
+/** Stand-in for the native side of QuickDialStorage: the engine stand-in's items by file id, in quickdial.xml. */
 @Implements(QuickDialStorage.class)
 public class ShadowQuickDialStorage {
-    static final List<String> sItemIds = new ArrayList<>();
+    private MergeableStorage mStorage;
 
-    @Implementation
-    protected void construct() {
-    }
+    @Implementation protected void construct() { mStorage = new MergeableStorage("quickdial.xml", "fileId"); }
+    @Implementation protected int getItemCount() { return mStorage.getCount(); }
+    @Implementation protected QuickDialItem getItem(int index) { return new QuickDialItem(mStorage.get(index)); }
+    @Implementation protected int getItemIndex(String fileId) { return mStorage.indexOf(fileId); }
+    @Implementation protected void moveItem(int from, int to) { mStorage.move(from, to); }
+    @Implementation protected boolean mergeItem(QuickDialItem item) { return mStorage.merge(item.getAttributes(), null); }
+    @Implementation protected String getItemId(int index) { return mStorage.getId(index); }
+    @Implementation protected void save() { mStorage.save(); }
 
-    @Implementation
-    protected int getItemCount() {
-        return sItemIds.size();
-    }
-
-    @Implementation
-    protected String getItemId(int index) {
-        return sItemIds.get(index);
-    }
-
-    /** Removes the item; the item objects themselves are not stood in for here. */
     @Implementation
     protected QuickDialItem deleteItem(String fileId) {
-        sItemIds.remove(fileId);
-        return null;
-    }
-
-    /** The list lives in memory: nothing to write. */
-    @Implementation
-    protected void save() {
+        MergeableNodeAttributes deleted = mStorage.delete(fileId);
+        return deleted == null ? null : new QuickDialItem(deleted);
     }
 }

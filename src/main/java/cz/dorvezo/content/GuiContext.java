@@ -7,6 +7,7 @@ import android.os.Build;
 import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.gui.R;
 import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.app.Application;
 import cz.dorvezo.libsoftphone.preferences.Preferences.Key;
 
 import java.io.File;
@@ -71,5 +72,10 @@ public class GuiContext {
     /** Replaces the event history by its backup; whether it could. */
     public boolean restoreEventHistory() {
         return Instance.EventHistory.restoreBackup();
+    }
+
+    /** Where the engine keeps a file it downloaded, by the file's id and extension. */
+    public File pathFromId(String id, String ext) {
+        return new File(new File(Application.Path.data(), "downloads"), ext == null || ext.isEmpty() ? id : id + "." + ext);
     }
 }

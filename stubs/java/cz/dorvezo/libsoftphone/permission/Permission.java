@@ -1,5 +1,6 @@
 package cz.dorvezo.libsoftphone.permission;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -9,6 +10,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import cz.dorvezo.ali.AndroidUtil;
+import cz.dorvezo.libsoftphone.support.lifecycle.LifecycleTracker;
+import cz.dorvezo.libsoftphone.support.lifecycle.listeners.LifecycleListeners;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +20,7 @@ import java.util.List;
 
 /**
  * Stand-in for the engine's runtime permission helper: reports the permissions already granted
- * and asks the resumed activity for the others, each answered with its status.
+ * and asks the resumed activity, or the next one resumed, for the others, each answered with its status.
  */
 public final class Permission {
     public enum Status {
@@ -59,11 +62,22 @@ public final class Permission {
         }
         if (missing.isEmpty()) return;
         Context context = AndroidUtil.getContext();
-        if (!(context instanceof ComponentActivity)) {
-            for (String name : missing) listener.onPermission(name, Status.Denied);
+        if (context instanceof ComponentActivity) {
+            ask((ComponentActivity) context, missing, listener);
             return;
         }
-        ComponentActivity activity = (ComponentActivity) context;
+        LifecycleTracker.getInstance().registerLifecycleListener(new LifecycleListeners.OnActivityResumed() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                LifecycleTracker.getInstance().unregisterLifecycleListener(this);
+                if (activity instanceof ComponentActivity) ask((ComponentActivity) activity, missing, listener);
+                else for (String name : missing) listener.onPermission(name, Status.Denied);
+            }
+        });
+    }
+
+    /** Asks the activity's user for the permissions. */
+    private static void ask(ComponentActivity activity, List<String> missing, OnResult listener) {
         ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
         launcher[0] = activity.getActivityResultRegistry().register("permission" + ++sRequests,
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
