@@ -22,13 +22,13 @@ import java.io.InputStream;
  * Stand-in for the engine's Android helpers: the application context, the resumed activity,
  * resources, system services and the main-thread handler.
  */
-public final class AndroidUtil {
+public class AndroidUtil {
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
     private static Application sApplication;
     private static Activity sResumed;
 
-    private AndroidUtil() {
+    protected AndroidUtil() {
     }
 
     /** Called by the engine when it is loaded. */
@@ -104,6 +104,10 @@ public final class AndroidUtil {
 
     public static void toast(boolean longDuration, int id) {
         toast(longDuration, getString(id));
+    }
+
+    public static void toast(boolean longDuration, int id, Object... args) {
+        toast(longDuration, getString(id, args));
     }
 
     public static void toast(boolean longDuration, String text) {

@@ -3,10 +3,17 @@ package cz.dorvezo.libsoftphone;
 import android.app.Application;
 import android.content.Context;
 
+import android.net.NetworkCapabilities;
+
 import cz.dorvezo.ali.AndroidUtil;
+import cz.dorvezo.ali.Log;
 import cz.dorvezo.ali.Xml;
+import cz.dorvezo.ali.internal.network.NetworkInterfaceManager;
+import cz.dorvezo.ali.internal.network.NetworkSnapshot;
+import cz.dorvezo.ali.internal.network.NetworkUtil;
 import cz.dorvezo.libsoftphone.account.AccountXml;
 import cz.dorvezo.libsoftphone.preferences.Preferences;
+import cz.dorvezo.libsoftphone.support.Listeners;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +32,9 @@ import java.util.Map;
 public final class Instance {
     /** The engine's settings; null until the engine is loaded. */
     public static Preferences preferences;
+    /** The engine's listeners, told of its events. */
+    public static final Listeners listeners = new Listeners();
+    private static final Log LOG = new Log(Instance.class);
 
     private static File sDataDir;
 
@@ -37,6 +47,8 @@ public final class Instance {
         sDataDir = application.getDir("data", Context.MODE_PRIVATE);
         preferences = new Preferences(new File(sDataDir, "settings.xml"));
         Registration.load(new File(sDataDir, "accounts.xml"));
+        listeners.clear();
+        Network.start();
     }
 
     /** Asks for the engine's data to be wiped at its next check, {@link #resetIfRequested}. */
@@ -161,6 +173,62 @@ public final class Instance {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The engine's view of the data connection: it watches the device's networks through
+     * ali/internal/network and tells its listeners when the kind of connection changes.
+     */
+    public static final class Network {
+        private static NetworkInterfaceManager sManager;
+        private static cz.dorvezo.libsoftphone.network.Network sCurrent = cz.dorvezo.libsoftphone.network.Network.None;
+
+        private Network() {
+        }
+
+        static void start() {
+            if (sManager != null) sManager.disable();
+            sCurrent = cz.dorvezo.libsoftphone.network.Network.None;
+            sManager = new NetworkInterfaceManager(Network::update, null, true);
+            sManager.enable();
+            update();
+        }
+
+        public static cz.dorvezo.libsoftphone.network.Network get() {
+            return sCurrent;
+        }
+
+        /** The default network's interface comes first; none means no connection. */
+        private static void update() {
+            List<NetworkSnapshot.InterfaceInfo> interfaces = NetworkUtil.getNetworkInterfaces();
+            cz.dorvezo.libsoftphone.network.Network network = interfaces.isEmpty() ? cz.dorvezo.libsoftphone.network.Network.None
+                    : interfaces.get(0).getTransport() == NetworkCapabilities.TRANSPORT_CELLULAR
+                    ? cz.dorvezo.libsoftphone.network.Network.Cellular : cz.dorvezo.libsoftphone.network.Network.Wifi;
+            if (network == sCurrent) return;
+            LOG.info("Network changed to %s", network);
+            sCurrent = network;
+            listeners.notify(Listeners.OnNetworkChangeDetected.class, listener -> listener.onNetworkChangeDetected(network));
+        }
+    }
+
+    /**
+     * The engine's processor of commands given as URLs (app links). It can't be had: this one
+     * knows no command; it logs each and keeps the last.
+     */
+    public static final class UrlCommands {
+        private static String sLast;
+
+        private UrlCommands() {
+        }
+
+        public static void process(String url) {
+            LOG.info("Command %s", url);
+            sLast = url;
+        }
+
+        public static String getLast() {
+            return sLast;
         }
     }
 }

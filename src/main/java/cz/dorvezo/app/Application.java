@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.ali.Xml;
 import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.libsoftphone.support.Listeners;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,6 +18,8 @@ import java.util.List;
  */
 public abstract class Application extends android.app.Application {
     protected static final Log LOG = new Log(Application.class);
+    /** The engine's listeners: objects registered here are told of the engine's events. */
+    public static final Listeners listeners = Instance.listeners;
 
     private static Application sInstance;
     private static boolean sRunning;

@@ -6,8 +6,12 @@ import org.json.JSONObject;
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.app.Application;
 
+import android.content.Context;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -31,5 +35,42 @@ public final class Theme {
             LOG.error("Cannot read theme %s: %s", file, e);
             mValues = new JSONObject();
         }
+    }
+
+    /**
+     * Opens the theme's file name.format in the folder, for the first format found; without it
+     * the default theme's file (assets/defaults). Null when neither has one.
+     */
+    public InputStream open(File folder, String name, String[] formats) {
+        for (String format : formats) {
+            File file = new File(new File(Application.instance().getThemePath(), folder.getPath()), name + "." + format);
+            try {
+                if (file.isFile()) return new FileInputStream(file);
+            } catch (IOException e) {
+                LOG.error("Cannot open %s: %s", file, e);
+            }
+        }
+        for (String format : formats) {
+            try {
+                return Application.instance().getAssets().open("defaults/" + folder.getPath() + "/" + name + "." + format);
+            } catch (IOException ignored) {
+                // not in the default theme in this format
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A text by key: "@name" is the theme's string of that name, else the app's string resource
+     * of that name; any other key is the text itself.
+     */
+    public static String getString(String key) {
+        if (key == null || !key.startsWith("@")) return key;
+        String name = key.substring(1);
+        String value = INSTANCE.mValues.optString(name, null);
+        if (value != null) return value;
+        Context context = Application.instance();
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : key;
     }
 }

@@ -1,11 +1,24 @@
 package cz.dorvezo.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.TypefaceSpan;
+import android.widget.EditText;
 
 import cz.dorvezo.ali.AndroidUtil;
+import cz.dorvezo.ali.Log;
+import cz.dorvezo.app.Application;
 
 public class Util {
+    private static final Log LOG = new Log(Util.class);
 
     /** Enables or disables a component of this app's manifest, such as an activity alias. */
     public static void enableComponent(String className, boolean enabled) {
@@ -13,5 +26,35 @@ public class Util {
                 new ComponentName(AndroidUtil.getApplicationId(), className),
                 enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
+    }
+
+    /** Opens the URL in the app that handles it, such as the system's browser. */
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LOG.warning("No app opens %s", url);
+        }
+    }
+
+    /** The text in the app's regular font, for dialogs and lists that don't take a typeface. */
+    public static SpannableString getFontSpannableString(CharSequence text) {
+        SpannableString result = new SpannableString(text);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            result.setSpan(new TypefaceSpan(Application.instance().getFont(Application.FontFace.REGULAR)),
+                    0, result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return result;
+    }
+
+    /** Gives the field's text cursor the colour; a cursor drawable can be set from API 29. */
+    public static void setEditTextCursorColor(EditText editText, int color) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
+        GradientDrawable cursor = new GradientDrawable();
+        cursor.setColor(color);
+        cursor.setSize(Math.round(2 * editText.getResources().getDisplayMetrics().density), editText.getLineHeight());
+        editText.setTextCursorDrawable(cursor);
     }
 }

@@ -1,5 +1,8 @@
 package cz.dorvezo.util;
 
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -12,5 +15,16 @@ public class ViewUtil {
     public static void applyFontToSnackbar(Snackbar snackbar) {
         TextView text = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         if (text != null) text.setTypeface(Application.instance().getFont(Application.FontFace.REGULAR));
+    }
+
+    /** Gives the dialog's message and buttons the app's regular font when it shows. */
+    public static void setDialogShowListener(Dialog dialog) {
+        dialog.setOnShowListener(shown -> {
+            Typeface font = Application.instance().getFont(Application.FontFace.REGULAR);
+            for (int id : new int[]{android.R.id.message, android.R.id.button1, android.R.id.button2, android.R.id.button3}) {
+                View view = dialog.findViewById(id);
+                if (view instanceof TextView) ((TextView) view).setTypeface(font);
+            }
+        });
     }
 }

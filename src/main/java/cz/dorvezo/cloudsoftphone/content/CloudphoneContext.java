@@ -21,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 public class CloudphoneContext extends SoftphoneGuiContext {
     /** The cloud id the app was provisioned with. */
     public final Key<String> provCode = new Key<>("provCode", "");
+    /** The page of the browser tab, named by the provisioning's browserUrl. */
+    public final Key<String> browserUrl = new Key<>("browserUrl", "");
 
     public static CloudphoneContext instance() {
         return (CloudphoneContext) SoftphoneGuiContext.instance();
@@ -36,6 +38,7 @@ public class CloudphoneContext extends SoftphoneGuiContext {
             if ("account".equals(child.getName())) Instance.Registration.saveAccount(new AccountXml(child));
         }
         instance().provCode.set(provisioning.getAttribute("code"));
+        instance().browserUrl.set(provisioning.getChildValue("browserUrl"));
     }
 
     /** Stores the provisioning shared by all the cloud's apps beside the app's own. */
