@@ -10,7 +10,7 @@ import cz.dorvezo.widget.WebView;
 
 /**
  * Shows the PDF documents the web view is given page by page, with the layout's pdf_controls:
- * back, forward and the page count, shown once a document is rendered.
+ * back, forward and the page count, shown with the document's pages.
  */
 public class PdfControlHandler {
 
@@ -21,7 +21,8 @@ public class PdfControlHandler {
                 new PdfViewer.OnPdfRenderListener() {
                     @Override
                     public void onRenderComplete(boolean success, PdfViewerInterface viewer) {
-                        controls.getRoot().setVisibility(success ? View.VISIBLE : View.GONE);
+                        // A document of no pages is rendered successfully too: the controls show with a page.
+                        if (!success) controls.getRoot().setVisibility(View.GONE);
                     }
 
                     @Override
@@ -31,6 +32,7 @@ public class PdfControlHandler {
 
                     @Override
                     public void onPageShown(int currentPage, int totalPages) {
+                        controls.getRoot().setVisibility(View.VISIBLE);
                         controls.pageCount.setText(AndroidUtil.getString(R.string.pdf_page_count, currentPage, totalPages));
                         controls.btnBack.setEnabled(currentPage > 1);
                         controls.btnForward.setEnabled(currentPage < totalPages);
