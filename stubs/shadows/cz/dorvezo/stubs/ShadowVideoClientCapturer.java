@@ -54,7 +54,7 @@ public class ShadowVideoClientCapturer {
     }
 
     @Resetter
-    public static void reset() {
+    public static void forgetPeers() {
         sPeers.clear();
     }
 }

@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ShadowWorkManagerImpl {
 
     @Resetter
-    public static void reset() {
+    public static void forgetInstances() {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
     }
