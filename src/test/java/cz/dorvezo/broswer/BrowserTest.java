@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.NetworkCapabilities;
+import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import cz.dorvezo.ali.Xml;
 import cz.dorvezo.ali.internal.network.NetworkTest;
@@ -43,6 +47,7 @@ import cz.dorvezo.gui.R;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.libsoftphone.filestorage.FileStorage;
 import cz.dorvezo.libsoftphone.filestorage.FileStorageManager;
+import cz.dorvezo.qrcode.QrScannerInterface;
 import cz.dorvezo.softphone.app.TabActivity;
 import cz.dorvezo.stubs.WebServer;
 import cz.dorvezo.util.Conversions;
@@ -131,8 +136,17 @@ public class BrowserTest {
     }
 
     @Test
-    public void popUpsFullScreenVideoAndCertificates() throws Exception {
+    public void qrCodesPopUpsFullScreenVideoAndCertificates() throws Exception {
         WebView web = openBrowser();
+        ((QrScannerInterface) shadowOf(web).getJavascriptInterface("softphoneJsInterface")).scanQrCode();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabActivity main = (TabActivity) web.getContext();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("cz.dorvezo.qrcode.QRCodeActivity", scan.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan.intent, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("qrcode", new ArrayList<>(List.of("PAIR-1234"))));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("onQrCode(\"PAIR-1234\")"));
+
         BrowserView browser = (BrowserView) web.getParent().getParent();
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
 
