@@ -15,6 +15,11 @@ import java.util.LinkedHashMap;
 public class Json {
     private final Object mValue;
 
+    /** A null value. */
+    public Json() {
+        this(null);
+    }
+
     public Json(Object value) {
         mValue = value;
     }

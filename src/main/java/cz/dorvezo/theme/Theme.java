@@ -13,8 +13,12 @@ import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.app.Application;
 
+import android.content.Context;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -27,15 +31,6 @@ public final class Theme {
 
     public static Theme instance() {
         return INSTANCE;
-    }
-
-    /** The theme's string for a key ("@name"); else the app's string resource of that name, or null. */
-    public static String getString(String key) {
-        String name = key.substring(1);
-        if (INSTANCE.mValues.has(name)) return INSTANCE.mValues.optString(name);
-        Application application = Application.instance();
-        int id = application.getResources().getIdentifier(name, "string", application.getPackageName());
-        return id == 0 ? null : application.getString(id);
     }
 
     /**
@@ -67,5 +62,42 @@ public final class Theme {
         Context context = AndroidUtil.getContext();
         int id = context.getResources().getIdentifier(reference.substring(1), "drawable", context.getPackageName());
         return id == 0 ? null : AppCompatResources.getDrawable(context, id);
+    }
+
+    /**
+     * Opens the theme's file name.format in the folder, for the first format found; without it
+     * the default theme's file (assets/defaults). Null when neither has one.
+     */
+    public InputStream open(File folder, String name, String[] formats) {
+        for (String format : formats) {
+            File file = new File(new File(Application.instance().getThemePath(), folder.getPath()), name + "." + format);
+            try {
+                if (file.isFile()) return new FileInputStream(file);
+            } catch (IOException e) {
+                LOG.error("Cannot open %s: %s", file, e);
+            }
+        }
+        for (String format : formats) {
+            try {
+                return Application.instance().getAssets().open("defaults/" + folder.getPath() + "/" + name + "." + format);
+            } catch (IOException ignored) {
+                // not in the default theme in this format
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A text by key: "@name" is the theme's string of that name, else the app's string resource
+     * of that name; any other key is the text itself.
+     */
+    public static String getString(String key) {
+        if (key == null || !key.startsWith("@")) return key;
+        String name = key.substring(1);
+        String value = INSTANCE.mValues.optString(name, null);
+        if (value != null) return value;
+        Context context = Application.instance();
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : key;
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telecom.TelecomManager;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import cz.dorvezo.ali.internal.network.NetworkTest;
 import cz.dorvezo.actionbutton.ActionButtonItem;
 import cz.dorvezo.actionbutton.ActionButtonStorage;
 import cz.dorvezo.actionbutton.Style;
@@ -81,9 +83,11 @@ public class ProvisionedItemsTest {
         }
     }
 
-    private static void setNetwork(int type) {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    /** The device is on Wi-Fi or on the cellular network alone. */
+    private static void setNetwork(int type) throws Exception {
+        boolean wifi = type == ConnectivityManager.TYPE_WIFI;
+        NetworkTest.network(1, NetworkCapabilities.TRANSPORT_WIFI, wifi, "192.168.1.2/24");
+        NetworkTest.network(2, NetworkCapabilities.TRANSPORT_CELLULAR, !wifi, "100.64.0.2/10");
     }
 
     private static String callWebService(ActionButtonItem item) throws InterruptedException {

@@ -1,6 +1,6 @@
 package cz.dorvezo.libsoftphone.network;
 
-/** Stand-in for the engine's network types: the kind of network the device is on. */
+/** The engine's kind of data connection. */
 public enum Network {
     None, Wifi, Cellular
 }

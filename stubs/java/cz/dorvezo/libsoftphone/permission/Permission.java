@@ -24,7 +24,11 @@ import java.util.List;
  */
 public final class Permission {
     public enum Status {
-        Granted, Denied, DeniedPermanently
+        Granted, Denied, DeniedPermanently;
+
+        public boolean isGranted() {
+            return this == Granted;
+        }
     }
 
     public interface OnResult {

@@ -2,15 +2,14 @@ package cz.dorvezo.cloudsoftphone.content;
 
 import android.net.Uri;
 
-import cz.dorvezo.ali.Log;
+import cz.dorvezo.libsoftphone.Instance;
 
 /**
  * Runs the commands that links and web pages send to the app, such as {@code app:reprovision}
- * or {@code app://reprovision}: the command is the first word after the scheme.
+ * or {@code app://reprovision}: the command is the first word after the scheme. Those that are
+ * not the app's go to the engine's command processor.
  */
 public class AndroidUrlCommandProcessor {
-    protected static final Log LOG = new Log(AndroidUrlCommandProcessor.class);
-
     public void processCommandUrl(String url) {
         processCommandUri(Uri.parse(url));
     }
@@ -20,7 +19,7 @@ public class AndroidUrlCommandProcessor {
         if (command == null) return;
         command = command.replaceFirst("^//", "").split("[/?]", 2)[0];
         if (!processCommand(command, uri)) {
-            LOG.warning("Unknown command %s", uri);
+            Instance.UrlCommands.process(uri.toString());
         }
     }
 

@@ -26,6 +26,8 @@ import java.nio.charset.StandardCharsets;
 public class CloudphoneContext extends SoftphoneGuiContext implements ContextInterface {
     /** The cloud id the app was provisioned with. */
     public final Key<String> provCode = new Key<>("provCode", "");
+    /** The page of the browser tab, named by the provisioning's browserUrl. */
+    public final Key<String> browserUrl = new Key<>("browserUrl", "");
 
     public static CloudphoneContext instance() {
         return (CloudphoneContext) SoftphoneGuiContext.instance();
@@ -49,6 +51,7 @@ public class CloudphoneContext extends SoftphoneGuiContext implements ContextInt
         actionButtons.save();
         actionButtons.onStorageChanged();
         instance().provCode.set(provisioning.getAttribute("code"));
+        instance().browserUrl.set(provisioning.getChildValue("browserUrl"));
     }
 
     private static MergeableNodeAttributes attributes(Xml node) {

@@ -1,6 +1,6 @@
 package cz.dorvezo.libsoftphone.internal;
 
-/** The kind of a file's content, by its MIME type's top-level type. */
+/** The kind of a file's content, from its MIME type. */
 public enum MediaType {
     AUDIO, VIDEO, IMAGE, OTHER;
 
