@@ -6,7 +6,21 @@ import android.content.Context;
 import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.ali.Xml;
 import cz.dorvezo.libsoftphone.account.AccountXml;
+import cz.dorvezo.libsoftphone.data.DialActionSet;
+import cz.dorvezo.libsoftphone.event.CallEvent;
+import cz.dorvezo.libsoftphone.event.Event;
+import cz.dorvezo.libsoftphone.event.EventStore;
+import cz.dorvezo.libsoftphone.event.InboundComposingInfo;
+import cz.dorvezo.libsoftphone.event.MessageEvent;
+import cz.dorvezo.libsoftphone.event.RemoteUser;
+import cz.dorvezo.libsoftphone.event.Timestamp;
+import cz.dorvezo.libsoftphone.event.history.EventFetchResult;
+import cz.dorvezo.libsoftphone.event.history.EventPaging;
+import cz.dorvezo.libsoftphone.event.history.EventQuery;
+import cz.dorvezo.libsoftphone.event.history.StreamFetchResult;
+import cz.dorvezo.libsoftphone.event.history.StreamQuery;
 import cz.dorvezo.libsoftphone.preferences.Preferences;
+import cz.dorvezo.libsoftphone.support.Listeners;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +39,8 @@ import java.util.Map;
 public final class Instance {
     /** The engine's settings; null until the engine is loaded. */
     public static Preferences preferences;
+    /** Where the engine reports its notices (event changes, new messages, ...). */
+    public static final Listeners listeners = new Listeners();
 
     private static File sDataDir;
 
@@ -37,6 +53,8 @@ public final class Instance {
         sDataDir = application.getDir("data", Context.MODE_PRIVATE);
         preferences = new Preferences(new File(sDataDir, "settings.xml"));
         Registration.load(new File(sDataDir, "accounts.xml"));
+        listeners.clear();
+        EventStore.reset(listeners);
     }
 
     /** Asks for the engine's data to be wiped at its next check, {@link #resetIfRequested}. */
@@ -50,6 +68,7 @@ public final class Instance {
         for (File file : sDataDir.listFiles()) delete(file);
         preferences = new Preferences(new File(sDataDir, "settings.xml"));
         Registration.load(new File(sDataDir, "accounts.xml"));
+        EventStore.reset(listeners);
         return true;
     }
 
@@ -86,6 +105,16 @@ public final class Instance {
 
         public static AccountXml getDefaultAccount() {
             return sAccounts.isEmpty() ? null : sAccounts.get(0);
+        }
+
+        public static String getDefaultAccountId() {
+            return sAccounts.isEmpty() ? null : sAccounts.get(0).getId();
+        }
+
+        /** Whether do-not-disturb is on for the account (its "dnd" setting is 1). */
+        public static boolean isDndActive(String accountId) {
+            int index = accountId == null ? -1 : indexOf(accountId);
+            return index >= 0 && "1".equals(sAccounts.get(index).getString("dnd"));
         }
 
         /** Adds the account or replaces the one with its id; returns the id. */
@@ -145,6 +174,109 @@ public final class Instance {
                     listener.onProvisioningDownloaded(provisioning, new Xml("global"));
                 }
             });
+        }
+    }
+
+    /** The engine's event history: calls and messages, queried, paged and removed (see EventStore). */
+    public static final class Events {
+        private Events() {
+        }
+
+        /** Records an event, as the engine does for each call and message; returns its id. */
+        public static long add(Event event) {
+            return EventStore.add(event);
+        }
+
+        public static EventFetchResult fetch(EventQuery query) {
+            return EventStore.fetch(query, null);
+        }
+
+        public static EventFetchResult fetch(EventQuery query, EventPaging paging) {
+            return EventStore.fetch(query, paging);
+        }
+
+        public static StreamFetchResult fetch(StreamQuery query) {
+            return EventStore.fetch(query);
+        }
+
+        /** The event with the id, or null. */
+        public static Event load(long eventId) {
+            return EventStore.load(eventId);
+        }
+
+        public static void remove(long eventId) {
+            EventStore.remove(new long[]{eventId});
+        }
+
+        public static void remove(long[] eventIds) {
+            EventStore.remove(eventIds);
+        }
+
+        public static void remove(EventQuery query) {
+            EventStore.remove(query);
+        }
+
+        /** Removes one attached file of a message. */
+        public static void remove(MessageEvent message, long attachmentId) {
+            EventStore.removeAttachment(message, attachmentId);
+        }
+    }
+
+    /**
+     * The engine's calls. There is no network to reach a party here: a placed call is recorded
+     * in the event history as an outgoing call at once.
+     */
+    public static final class Calls {
+        private Calls() {
+        }
+
+        /** Calls the address from the account (the default one when null); returns the call's event id. */
+        public static long place(String accountId, String uri, DialActionSet dialActions) {
+            if (accountId == null && Registration.getDefaultAccount() != null) accountId = Registration.getDefaultAccount().getId();
+            return Events.add(new CallEvent(Timestamp.now(), Event.DIRECTION_OUTGOING, CallEvent.RESULT_PLACED, accountId,
+                    new RemoteUser(uri, null), 0, null, false));
+        }
+    }
+
+    /**
+     * The engine's messaging. There is no network here: a message sent, or a deletion asked of
+     * the server, is done at once and counts as sent; composing notices are kept for the app to read.
+     */
+    public static final class Messages {
+        private static InboundComposingInfo sComposing;
+
+        private Messages() {
+        }
+
+        /** Records the outgoing message and sends it; returns its event id. */
+        public static long send(MessageEvent message) {
+            long id = Events.add(message);
+            EventStore.setResult(message, MessageEvent.RESULT_SENT);
+            return id;
+        }
+
+        /** Has the server delete the message, or only its attachment when one is given; returns the sent request. */
+        public static MessageEvent deleteOnServer(MessageEvent message, Long attachmentId) {
+            if (attachmentId != null) Events.remove(message, attachmentId); else Events.remove(message.getEventId());
+            MessageEvent request = new MessageEvent(Timestamp.now(), Event.DIRECTION_OUTGOING, message.getAccountId(),
+                    message.getRemoteUser(0), null);
+            EventStore.setResult(request, MessageEvent.RESULT_SENT);
+            return request;
+        }
+
+        /** A remote party's composing notice arrives: kept, and reported to the listeners. */
+        public static void receiveComposing(InboundComposingInfo info) {
+            sComposing = info;
+            AndroidUtil.handler.post(() -> listeners.fire(Listeners.OnComposingInfo.class, l -> l.onComposingInfo(info)));
+        }
+
+        /** The latest composing notice, or null. */
+        public static InboundComposingInfo getComposingInfo() {
+            return sComposing;
+        }
+
+        /** Tells the party whether the user is composing; no party is reachable here. */
+        public static void sendComposing(String streamKey, boolean composing) {
         }
     }
 

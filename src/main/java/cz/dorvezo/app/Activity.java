@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,18 @@ public class Activity extends AppCompatActivity {
             if (cls.isInstance(sActivities.get(i))) return cls.cast(sActivities.get(i));
         }
         return null;
+    }
+
+    /** Whether one of the app's activities is in the foreground. */
+    public static boolean isAnyActive() {
+        for (Activity activity : sActivities) {
+            if (activity.isActivityResumed()) return true;
+        }
+        return false;
+    }
+
+    public boolean isActivityResumed() {
+        return getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
 
     @Override

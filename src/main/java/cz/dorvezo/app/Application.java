@@ -2,14 +2,18 @@ package cz.dorvezo.app;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.widget.BaseAdapter;
 
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.ali.Xml;
 import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.libsoftphone.support.Listeners;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The application: loads the engine, lets the app create its GUI context, then starts the
@@ -20,6 +24,12 @@ public abstract class Application extends android.app.Application {
 
     private static Application sInstance;
     private static boolean sRunning;
+
+    /** The engine's listener registry: objects registered here get the engine's notices. */
+    public static final Listeners listeners = Instance.listeners;
+
+    /** Adapters showing cached data (names, pictures): they redraw when the cache is flushed. */
+    public static final Set<BaseAdapter> onFlushCache = new LinkedHashSet<>();
 
     /** Run each time the engine has been terminated. */
     public final List<Runnable> onTerminated = new ArrayList<>();

@@ -1,8 +1,12 @@
 package cz.dorvezo.theme;
 
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.app.Application;
 
@@ -31,5 +35,60 @@ public final class Theme {
             LOG.error("Cannot read theme %s: %s", file, e);
             mValues = new JSONObject();
         }
+    }
+
+    /**
+     * The theme's value for a key such as "@contact_smart" (theme.json names it with or without
+     * the "@"), or null when the theme has none.
+     */
+    private static String value(String key) {
+        String name = key.startsWith("@") ? key.substring(1) : key;
+        JSONObject values = INSTANCE.mValues;
+        return values.has(key) ? values.optString(key) : values.has(name) ? values.optString(name) : null;
+    }
+
+    /** The app's resource of the type named like the key, or 0. */
+    private static int resource(String key, String type) {
+        String name = key.startsWith("@") ? key.substring(1) : key;
+        return AndroidUtil.getApplicationContext().getResources().getIdentifier(name, type, AndroidUtil.getApplicationId());
+    }
+
+    /** The themed colour ("#rrggbb" or "#aarrggbb"), else the app's colour of that name, else null. */
+    public static Integer getColor(String key) {
+        String value = value(key);
+        if (value != null) {
+            try {
+                return Color.parseColor(value);
+            } catch (IllegalArgumentException e) {
+                LOG.error("Bad colour %s for %s", value, key);
+            }
+        }
+        int id = resource(key, "color");
+        return id == 0 ? null : AndroidUtil.getColor(id);
+    }
+
+    /** As getColor, with 0 (transparent) when neither the theme nor the app has it. */
+    public static int getColorInt(String key) {
+        Integer color = getColor(key);
+        return color == null ? 0 : color;
+    }
+
+    /** The themed text, else the app's string of that name, else null. */
+    public static String getString(String key) {
+        String value = value(key);
+        if (value != null) return value;
+        int id = resource(key, "string");
+        return id == 0 ? null : AndroidUtil.getString(id);
+    }
+
+    /** The themed picture (a file of the theme folder), else the app's drawable of that name, else null. */
+    public static Drawable getDrawable(String key) {
+        String value = value(key);
+        if (value != null) {
+            File file = new File(Application.instance().getThemePath(), value);
+            if (file.isFile()) return Drawable.createFromPath(file.getPath());
+        }
+        int id = resource(key, "drawable");
+        return id == 0 ? null : AndroidUtil.getDrawable(id);
     }
 }

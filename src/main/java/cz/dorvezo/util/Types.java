@@ -13,4 +13,10 @@ public final class Types {
             default: return null;
         }
     }
+
+    /** As toBool, with the default for anything else. */
+    public static boolean toBool(String value, boolean defaultValue) {
+        Boolean result = toBool(value);
+        return result != null ? result : defaultValue;
+    }
 }

@@ -1,6 +1,17 @@
 package cz.dorvezo.util;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.TypefaceSpan;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -12,5 +23,30 @@ public class ViewUtil {
     public static void applyFontToSnackbar(Snackbar snackbar) {
         TextView text = snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
         if (text != null) text.setTypeface(Application.instance().getFont(Application.FontFace.REGULAR));
+    }
+
+    /** Gives a dialog's buttons the app's medium font once it shows. */
+    public static void setDialogShowListener(Dialog dialog) {
+        if (!(dialog instanceof AlertDialog)) return;
+        dialog.setOnShowListener(shown -> {
+            for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+                Button button = ((AlertDialog) shown).getButton(which);
+                if (button != null) button.setTypeface(Application.instance().getFont(Application.FontFace.MEDIUM));
+            }
+        });
+    }
+
+    public static class API {
+        /** Gives the menu's item titles the app's regular (or else medium) font. */
+        public static void applyFontToMenu(Menu menu, boolean regular) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return; // a span of a typeface needs API 28
+            Application.FontFace face = regular ? Application.FontFace.REGULAR : Application.FontFace.MEDIUM;
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                SpannableString title = new SpannableString(item.getTitle());
+                title.setSpan(new TypefaceSpan(Application.instance().getFont(face)), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                item.setTitle(title);
+            }
+        }
     }
 }

@@ -2,12 +2,42 @@ package cz.dorvezo.softphone.app;
 
 import android.os.Bundle;
 
-import cz.dorvezo.app.Activity;
-import cz.dorvezo.gui.softphone.databinding.TabActivityBinding;
+import androidx.fragment.app.Fragment;
 
-/** The main screen: a toolbar over the container that hosts the tabs. */
+import com.google.android.material.tabs.TabLayout;
+
+import cz.dorvezo.gui.softphone.R;
+import cz.dorvezo.gui.softphone.databinding.TabActivityBinding;
+import cz.dorvezo.app.Activity;
+import cz.dorvezo.softphone.history.fragment.HistoryFragment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The main screen: a toolbar over the container that hosts the tabs, and the tab bar. Each tab is
+ * a HomeFragment listed in TABS with its title; the first shows at start.
+ */
 public class TabActivity extends Activity {
+
+    /** A tab: its title and its fragment's class. */
+    private static final class Tab {
+        final int title;
+        final Class<? extends HomeFragment> fragment;
+
+        Tab(int title, Class<? extends HomeFragment> fragment) {
+            this.title = title;
+            this.fragment = fragment;
+        }
+    }
+
+    private static final List<Tab> TABS = Arrays.asList(
+            new Tab(R.string.tab_history, HistoryFragment.class));
+
     private TabActivityBinding mBinding;
+    private HomeActionBarAdapter mHomeActionBarAdapter;
+    private TabLayout mTabs;
+    private HomeFragment mSelected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -15,5 +45,66 @@ public class TabActivity extends Activity {
         mBinding = TabActivityBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
         setSupportActionBar(mBinding.toolbar);
+        mHomeActionBarAdapter = new HomeActionBarAdapter(mBinding);
+        mTabs = findViewById(R.id.home_tabs);
+        for (Tab tab : TABS) mTabs.addTab(mTabs.newTab().setText(tab.title), false);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Selected once the fragments can show their views; the tab bar then drives the selection.
+        if (mSelected == null) {
+            selectTab(0);
+            mTabs.selectTab(mTabs.getTabAt(0));
+            mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                @Override
+                public void onTabSelected(TabLayout.Tab tab) {
+                    selectTab(tab.getPosition());
+                }
+
+                @Override
+                public void onTabUnselected(TabLayout.Tab tab) {
+                }
+
+                @Override
+                public void onTabReselected(TabLayout.Tab tab) {
+                }
+            });
+        }
+    }
+
+    /** Shows the tab's fragment (made the first time) in the container, hiding the one before. */
+    public void selectTab(int index) {
+        Tab tab = TABS.get(index);
+        String tag = tab.fragment.getName();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (mSelected != null) mSelected.onDeselected();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mSelected != null) transaction.hide(mSelected);
+        if (fragment == null) {
+            fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), tag);
+            transaction.add(R.id.fragment_container, fragment, tag);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitNow();
+        mSelected = (HomeFragment) fragment;
+        getWindow().setSoftInputMode(mSelected.getSoftInputMode());
+        mSelected.onSelected();
+    }
+
+    /** The tab showing. */
+    public HomeFragment getSelectedFragment() {
+        return mSelected;
+    }
+
+    public HomeActionBarAdapter getHomeActionBarAdapter() {
+        return mHomeActionBarAdapter;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mSelected == null || !mSelected.onBackPressed()) super.onBackPressed();
     }
 }

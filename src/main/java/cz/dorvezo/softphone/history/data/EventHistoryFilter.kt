@@ -10,6 +10,8 @@ enum class EventHistoryFilter constructor(val filter: String) {
     RECORDED("recorded"),
     NONE("NONE");
 
+    val id: Int get() = getId(this)
+
     companion object {
         fun from(filter: String): EventHistoryFilter {
             EventHistoryFilter.values().forEach {

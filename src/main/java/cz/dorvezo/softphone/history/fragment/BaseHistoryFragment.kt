@@ -124,7 +124,7 @@ abstract class BaseHistoryFragment : EditModeFragment(), BaseHistoryFragmentView
         return baseHistoryFragmentViewMvx.historyAdapter
     }
 
-    override fun getEventForId(position: Int): RemoteUser {
+    override fun getEventForId(position: Int): RemoteUser? {
         return baseHistoryFragmentViewPresenter.model.getRemoteUserAtPosition(position)
     }
 

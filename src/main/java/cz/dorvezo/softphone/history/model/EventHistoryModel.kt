@@ -273,14 +273,14 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
         })
     }
 
-    fun getSelectedGroups(selectedPositions: MutableList<Int>): List<HistoryGroup> {
+    fun getSelectedGroups(selectedPositions: List<Int>): List<HistoryGroup> {
         return mutableListOf<HistoryGroup>().apply {
             for (position in selectedPositions)
                 add(eventList[position])
         }
     }
 
-    fun deleteUnprotectedSelectedItems(selectedPositions: MutableList<Int>) {
+    fun deleteUnprotectedSelectedItems(selectedPositions: List<Int>) {
         val selectedGroups = getSelectedGroups(selectedPositions).toMutableList()
         // Any group with a protected recording is left out entirely, not just its protected
         // events.

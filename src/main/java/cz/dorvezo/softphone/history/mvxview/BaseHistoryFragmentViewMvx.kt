@@ -19,12 +19,12 @@ interface BaseHistoryFragmentViewMvx: ViewMvx {
      */
     fun showLoadInProgress(isInProgress: Boolean) = Unit
     fun refreshData()
-    fun getSelectedEventPositions(): List<Int>
+    val selectedEventPositions: List<Int>
     fun smoothScrollToPosition(position: Int)
     fun updateFilterViewVisibility(visible: Boolean)
     /**
      * Exposes the adapter as an edit-mode adapter so callers can drive selection without knowing
      * the concrete type.
      */
-    fun getHistoryAdapter(): EditModeFragment.EditModeAdapter
+    val historyAdapter: EditModeFragment.EditModeAdapter
 }

@@ -74,7 +74,7 @@ abstract class BaseHistoryFragmentViewMvxImpl<ListenerType : BaseHistoryFragment
         mHistoryAdapter.notifyDataSetChanged()
     }
 
-    override fun getSelectedEventPositions(): List<Int> {
+    override val selectedEventPositions: List<Int> get() {
         // Returns a copy, so later selection changes in the adapter do not alter the returned
         // list.
         return mHistoryAdapter.selectedEvents.toList()
@@ -88,7 +88,7 @@ abstract class BaseHistoryFragmentViewMvxImpl<ListenerType : BaseHistoryFragment
         filterTextView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun getHistoryAdapter(): EditModeFragment.EditModeAdapter {
+    override val historyAdapter: EditModeFragment.EditModeAdapter get() {
         return mHistoryAdapter
     }
 

@@ -40,7 +40,7 @@ open class BaseHistoryFragmentViewPresenter(
      * The stored BaseHistoryModel is returned as a CallLogModel, so BaseHistoryModel must be a
      * CallLogModel subtype.
      */
-    fun getModel(): CallLogModel = baseHistoryModel
+    val model: CallLogModel get() = baseHistoryModel
 
     fun updateQueryString(query: String) {
         baseHistoryModel.updateQueryString(query)

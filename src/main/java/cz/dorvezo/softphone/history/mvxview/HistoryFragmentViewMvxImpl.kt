@@ -89,7 +89,7 @@ class HistoryFragmentViewMvxImpl(
 
     override fun getAdapterItem(position: Int): Any? {
         // Positions outside the call-log count return null instead of reaching the adapter.
-        return if (position in 0 until callLogModel.count) mHistoryAdapter.getItem(position) else null
+        return if (position in 0 until callLogModel.getCount()) mHistoryAdapter.getItem(position) else null
     }
 
     override fun loadStreams() {

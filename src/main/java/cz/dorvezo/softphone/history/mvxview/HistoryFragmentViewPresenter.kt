@@ -25,7 +25,7 @@ class HistoryFragmentViewPresenter(lifecycleOwner: LifecycleOwner) : BaseHistory
         eventHistoryModel.reloadAllEvents()
     }
     
-    fun getHistoryGroup(position: Int): HistoryGroup {
+    fun getHistoryGroup(position: Int): HistoryGroup? {
         return eventHistoryModel.getHistoryGroup(position)
     }
     

@@ -1,0 +1,18 @@
+package cz.dorvezo.libsoftphone.data;
+
+/** Stand-in for the engine's parsed peer address (sip:user@host;params, tel:number or a bare number). */
+public class ResolvedPeerAddress {
+    private final String mUser;
+
+    public ResolvedPeerAddress(String uri) {
+        String user = uri == null ? "" : uri.trim();
+        int colon = user.indexOf(':');
+        if (colon >= 0 && user.substring(0, colon).matches("[A-Za-z]+")) user = user.substring(colon + 1);
+        mUser = user.split("[@;]", 2)[0];
+    }
+
+    /** The part a person reads: the user or number, without scheme, host and parameters. */
+    public String getHumanReadable() {
+        return mUser;
+    }
+}

@@ -1,0 +1,33 @@
+package cz.dorvezo.libsoftphone.event;
+
+import java.util.Date;
+
+/** Stand-in for the engine's timestamp: a point in time in milliseconds since the epoch. */
+public final class Timestamp implements Comparable<Timestamp> {
+    private final long mMillis;
+
+    public Timestamp(long millis) {
+        mMillis = millis;
+    }
+
+    public static Timestamp fromDate(Date date) {
+        return new Timestamp(date.getTime());
+    }
+
+    public static Timestamp now() {
+        return new Timestamp(System.currentTimeMillis());
+    }
+
+    public Date toDate() {
+        return new Date(mMillis);
+    }
+
+    public long getMillis() {
+        return mMillis;
+    }
+
+    @Override
+    public int compareTo(Timestamp other) {
+        return Long.compare(mMillis, other.mMillis);
+    }
+}
