@@ -49,6 +49,7 @@ public class HistoryDetailActivity extends Activity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.toolbar.setNavigationOnClickListener(v -> finish());
 
+        binding.infoListview.setLayoutManager(new LinearLayoutManager(this));
         DetailActivityHeaderBinding header = DetailActivityHeaderBinding.inflate(getLayoutInflater(), binding.infoListview, false);
         DetailActivityHeaderAvatarInfoBinding info = DetailActivityHeaderAvatarInfoBinding.inflate(getLayoutInflater(), header.infoContainerHeader, true);
         info.contactName.setText(name);
@@ -64,7 +65,6 @@ public class HistoryDetailActivity extends Activity {
 
         CallsAdapter adapter = new CallsAdapter(group);
         adapter.setHeaderView(header.getRoot());
-        binding.infoListview.setLayoutManager(new LinearLayoutManager(this));
         binding.infoListview.setAdapter(adapter);
     }
 

@@ -22,7 +22,7 @@ public class HistoryListView extends ListView implements AbsListView.OnScrollLis
     private HistoryViewListener mListener;
     private int mPagingCount;
     private boolean mLoading;
-    private long mRequestedAt = -1;
+    private int mRequestedAtCount = -1;
     private int mFirstVisibleItem;
     private int mVisibleItemCount;
 
@@ -64,13 +64,12 @@ public class HistoryListView extends ListView implements AbsListView.OnScrollLis
         }
         mFirstVisibleItem = firstVisibleItem;
         mVisibleItemCount = visibleItemCount;
-        // Asked again only once the list or its scroll position changed, so a page that brought
-        // nothing new is not asked for over and over as the list lays out.
-        long position = ((long) totalItemCount << 40) | ((long) firstVisibleItem << 20) | visibleItemCount;
-        if (mListener != null && !mLoading && totalItemCount > 0 && position != mRequestedAt
+        // Asked once per list length: a page that brought no new rows is not asked for again (as
+        // the list scrolls or lays out) until the list changes.
+        if (mListener != null && !mLoading && totalItemCount > 0 && totalItemCount != mRequestedAtCount
                 && firstVisibleItem + visibleItemCount >= totalItemCount - mPagingCount) {
             mLoading = true;
-            mRequestedAt = position;
+            mRequestedAtCount = totalItemCount;
             mListener.loadStreams();
         }
     }

@@ -139,7 +139,7 @@ class HistoryFragment : BaseHistoryFragment(), Listeners.OnContactsChanged,
             historyFragmentViewPresenter.setStreamLastSeenTimestamp(
                 adapterItem,
                 firstVisibleItem,
-                historyFragmentViewMvx.visibleItemCount
+                firstVisibleItem + historyFragmentViewMvx.visibleItemCount
             )
         }
     }
