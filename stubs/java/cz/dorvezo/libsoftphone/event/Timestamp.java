@@ -22,10 +22,6 @@ public final class Timestamp implements Comparable<Timestamp> {
         return new Date(mMillis);
     }
 
-    public long getMillis() {
-        return mMillis;
-    }
-
     @Override
     public int compareTo(Timestamp other) {
         return Long.compare(mMillis, other.mMillis);

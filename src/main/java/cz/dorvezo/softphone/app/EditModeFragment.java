@@ -7,7 +7,6 @@ import androidx.appcompat.widget.SearchView;
 
 import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.libsoftphone.event.RemoteUser;
-import cz.dorvezo.softphone.widget.EditModeBar;
 import cz.dorvezo.util.ViewUtil;
 
 import java.util.Set;

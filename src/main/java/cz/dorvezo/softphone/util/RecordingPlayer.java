@@ -40,10 +40,6 @@ public final class RecordingPlayer {
         }
     }
 
-    public boolean isPlaying(String path) {
-        return path != null && path.equals(mPath);
-    }
-
     public void stopRecording() {
         if (mPlayer != null) {
             mPlayer.release();
