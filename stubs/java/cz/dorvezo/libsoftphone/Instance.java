@@ -12,6 +12,19 @@ import cz.dorvezo.ali.internal.network.NetworkInterfaceManager;
 import cz.dorvezo.ali.internal.network.NetworkSnapshot;
 import cz.dorvezo.ali.internal.network.NetworkUtil;
 import cz.dorvezo.libsoftphone.account.AccountXml;
+import cz.dorvezo.libsoftphone.data.DialActionSet;
+import cz.dorvezo.libsoftphone.event.CallEvent;
+import cz.dorvezo.libsoftphone.event.Event;
+import cz.dorvezo.libsoftphone.event.EventStore;
+import cz.dorvezo.libsoftphone.event.InboundComposingInfo;
+import cz.dorvezo.libsoftphone.event.MessageEvent;
+import cz.dorvezo.libsoftphone.event.RemoteUser;
+import cz.dorvezo.libsoftphone.event.Timestamp;
+import cz.dorvezo.libsoftphone.event.history.EventFetchResult;
+import cz.dorvezo.libsoftphone.event.history.EventPaging;
+import cz.dorvezo.libsoftphone.event.history.EventQuery;
+import cz.dorvezo.libsoftphone.event.history.StreamFetchResult;
+import cz.dorvezo.libsoftphone.event.history.StreamQuery;
 import cz.dorvezo.libsoftphone.preferences.Preferences;
 import cz.dorvezo.libsoftphone.support.Listeners;
 
@@ -50,6 +63,7 @@ public final class Instance {
         Calls.sCalls.clear();
         Video.sCurrent = null;
         listeners.clear();
+        EventStore.reset(listeners);
         Network.start();
     }
 
@@ -64,6 +78,7 @@ public final class Instance {
         for (File file : sDataDir.listFiles()) delete(file);
         preferences = new Preferences(new File(sDataDir, "settings.xml"));
         Registration.load(new File(sDataDir, "accounts.xml"));
+        EventStore.reset(listeners);
         return true;
     }
 
@@ -324,12 +339,19 @@ public final class Instance {
 
     /**
      * The engine's calls. Without a SIP network the stand-in's calls go no further than the state
-     * they are set to.
+     * they are set to; a call placed from the app is recorded in the event history at once.
      */
     public static final class Calls {
         private static final List<cz.dorvezo.libsoftphone.data.Call> sCalls = new ArrayList<>();
 
         private Calls() {
+        }
+
+        /** Calls the address from the account (the default one when null); returns the call's event id. */
+        public static long place(String accountId, String uri, DialActionSet dialActions) {
+            if (accountId == null && Registration.getDefaultAccount() != null) accountId = Registration.getDefaultAccount().getId();
+            return Events.add(new CallEvent(Timestamp.now(), Event.DIRECTION_OUTGOING, CallEvent.RESULT_PLACED, accountId,
+                    new RemoteUser(uri, null), 0, null, false));
         }
 
         /** Places a call to the address. */
@@ -423,6 +445,93 @@ public final class Instance {
         }
     }
 
+    /** The engine's event history: calls and messages, queried, paged and removed (see EventStore). */
+    public static final class Events {
+        private Events() {
+        }
+
+        /** Records an event, as the engine does for each call and message; returns its id. */
+        public static long add(Event event) {
+            return EventStore.add(event);
+        }
+
+        public static EventFetchResult fetch(EventQuery query) {
+            return EventStore.fetch(query, null);
+        }
+
+        public static EventFetchResult fetch(EventQuery query, EventPaging paging) {
+            return EventStore.fetch(query, paging);
+        }
+
+        public static StreamFetchResult fetch(StreamQuery query) {
+            return EventStore.fetch(query);
+        }
+
+        /** The event with the id, or null. */
+        public static Event load(long eventId) {
+            return EventStore.load(eventId);
+        }
+
+        public static void remove(long eventId) {
+            EventStore.remove(new long[]{eventId});
+        }
+
+        public static void remove(long[] eventIds) {
+            EventStore.remove(eventIds);
+        }
+
+        public static void remove(EventQuery query) {
+            EventStore.remove(query);
+        }
+
+        /** Removes one attached file of a message. */
+        public static void remove(MessageEvent message, long attachmentId) {
+            EventStore.removeAttachment(message, attachmentId);
+        }
+    }
+
+    /**
+     * The engine's messaging. There is no network here: a message sent, or a deletion asked of
+     * the server, is done at once and counts as sent; composing notices are kept for the app to read.
+     */
+    public static final class Messages {
+        private static InboundComposingInfo sComposing;
+
+        private Messages() {
+        }
+
+        /** Records the outgoing message and sends it; returns its event id. */
+        public static long send(MessageEvent message) {
+            long id = Events.add(message);
+            EventStore.setResult(message, MessageEvent.RESULT_SENT);
+            return id;
+        }
+
+        /** Has the server delete the message, or only its attachment when one is given; returns the sent request. */
+        public static MessageEvent deleteOnServer(MessageEvent message, Long attachmentId) {
+            if (attachmentId != null) Events.remove(message, attachmentId); else Events.remove(message.getEventId());
+            MessageEvent request = new MessageEvent(Timestamp.now(), Event.DIRECTION_OUTGOING, message.getAccountId(),
+                    message.getRemoteUser(0), null);
+            EventStore.setResult(request, MessageEvent.RESULT_SENT);
+            return request;
+        }
+
+        /** A remote party's composing notice arrives: kept, and reported to the listeners. */
+        public static void receiveComposing(InboundComposingInfo info) {
+            sComposing = info;
+            AndroidUtil.handler.post(() -> listeners.fire(Listeners.OnComposingInfo.class, l -> l.onComposingInfo(info)));
+        }
+
+        /** The latest composing notice, or null. */
+        public static InboundComposingInfo getComposingInfo() {
+            return sComposing;
+        }
+
+        /** Tells the party whether the user is composing; no party is reachable here. */
+        public static void sendComposing(String streamKey, boolean composing) {
+        }
+    }
+
     private static String read(File file) {
         try {
             return new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
@@ -471,7 +580,7 @@ public final class Instance {
             if (network == sCurrent) return;
             LOG.info("Network changed to %s", network);
             sCurrent = network;
-            listeners.notify(Listeners.OnNetworkChangeDetected.class, listener -> listener.onNetworkChangeDetected(network));
+            listeners.fire(Listeners.OnNetworkChangeDetected.class, listener -> listener.onNetworkChangeDetected(network));
         }
     }
 

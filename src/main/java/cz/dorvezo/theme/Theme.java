@@ -33,19 +33,6 @@ public final class Theme {
         return INSTANCE;
     }
 
-    /**
-     * The theme's colour of the reference ("@name"); without one, the app's colour resource of that
-     * name, else transparent.
-     */
-    public static int getColor(String reference) {
-        String name = reference.startsWith("@") ? reference.substring(1) : reference;
-        String value = INSTANCE.mValues.optString(name, null);
-        if (value != null) return Color.parseColor(value);
-        Context context = Application.instance();
-        int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
-        return id != 0 ? context.getColor(id) : Color.TRANSPARENT;
-    }
-
     /** Reads the theme unpacked in the application's theme folder; without one, no value is themed. */
     public void reload() {
         File file = new File(Application.instance().getThemePath(), "theme.json");
@@ -55,13 +42,6 @@ public final class Theme {
             LOG.error("Cannot read theme %s: %s", file, e);
             mValues = new JSONObject();
         }
-    }
-
-    /** The drawable a theme reference ("@name") names: the app's drawable of that name, null when there is none. */
-    public static Drawable getDrawable(String reference) {
-        Context context = AndroidUtil.getContext();
-        int id = context.getResources().getIdentifier(reference.substring(1), "drawable", context.getPackageName());
-        return id == 0 ? null : AppCompatResources.getDrawable(context, id);
     }
 
     /**
@@ -88,16 +68,57 @@ public final class Theme {
     }
 
     /**
-     * A text by key: "@name" is the theme's string of that name, else the app's string resource
-     * of that name; any other key is the text itself.
+     * The theme's value for a key such as "@contact_smart" (theme.json names it with or without
+     * the "@"), or null when the theme has none.
      */
+    private static String value(String key) {
+        String name = key.startsWith("@") ? key.substring(1) : key;
+        JSONObject values = INSTANCE.mValues;
+        return values.has(key) ? values.optString(key) : values.has(name) ? values.optString(name) : null;
+    }
+
+    /** The app's resource of the type named like the key, or 0. */
+    private static int resource(String key, String type) {
+        String name = key.startsWith("@") ? key.substring(1) : key;
+        return AndroidUtil.getApplicationContext().getResources().getIdentifier(name, type, AndroidUtil.getApplicationId());
+    }
+
+    /** The themed colour ("#rrggbb" or "#aarrggbb"), else the app's colour of that name, else null. */
+    public static Integer getColor(String key) {
+        String value = value(key);
+        if (value != null) {
+            try {
+                return Color.parseColor(value);
+            } catch (IllegalArgumentException e) {
+                LOG.error("Bad colour %s for %s", value, key);
+            }
+        }
+        int id = resource(key, "color");
+        return id == 0 ? null : AndroidUtil.getColor(id);
+    }
+
+    /** As getColor, with 0 (transparent) when neither the theme nor the app has it. */
+    public static int getColorInt(String key) {
+        Integer color = getColor(key);
+        return color == null ? 0 : color;
+    }
+
+    /** The themed text, else the app's string of that name, else null. */
     public static String getString(String key) {
-        if (key == null || !key.startsWith("@")) return key;
-        String name = key.substring(1);
-        String value = INSTANCE.mValues.optString(name, null);
+        String value = value(key);
         if (value != null) return value;
-        Context context = Application.instance();
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return id != 0 ? context.getString(id) : key;
+        int id = resource(key, "string");
+        return id == 0 ? null : AndroidUtil.getString(id);
+    }
+
+    /** The themed picture (a file of the theme folder), else the app's drawable of that name, else null. */
+    public static Drawable getDrawable(String key) {
+        String value = value(key);
+        if (value != null) {
+            File file = new File(Application.instance().getThemePath(), value);
+            if (file.isFile()) return Drawable.createFromPath(file.getPath());
+        }
+        int id = resource(key, "drawable");
+        return id == 0 ? null : AndroidUtil.getDrawable(id);
     }
 }

@@ -3,6 +3,14 @@ package cz.dorvezo.util;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.TypefaceSpan;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +37,20 @@ public class ViewUtil {
             ((TextView) view).setTypeface(Application.instance().getDefaultFont());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) applyFont(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    public static class API {
+        /** Gives the menu's item titles the app's regular (or else medium) font. */
+        public static void applyFontToMenu(Menu menu, boolean regular) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return; // a span of a typeface needs API 28
+            Application.FontFace face = regular ? Application.FontFace.REGULAR : Application.FontFace.MEDIUM;
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                SpannableString title = new SpannableString(item.getTitle());
+                title.setSpan(new TypefaceSpan(Application.instance().getFont(face)), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                item.setTitle(title);
+            }
         }
     }
 }

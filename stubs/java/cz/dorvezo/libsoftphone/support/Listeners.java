@@ -1,17 +1,38 @@
 package cz.dorvezo.libsoftphone.support;
 
+import cz.dorvezo.libsoftphone.contacts.ContactSource;
+import cz.dorvezo.libsoftphone.event.InboundComposingInfo;
+import cz.dorvezo.libsoftphone.event.MessageEvent;
+import cz.dorvezo.libsoftphone.event.history.ChangedEvents;
+import cz.dorvezo.libsoftphone.event.history.ChangedStreams;
 import cz.dorvezo.libsoftphone.network.Network;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 /**
- * Stand-in for the engine's listener registry: objects register once and receive each engine
- * event whose listener interface they implement.
+ * Stand-in for the engine's listener registry: an object registers once and gets each engine
+ * notice whose interface it implements.
  */
 public class Listeners {
-    private final List<Object> mListeners = new CopyOnWriteArrayList<>();
+    private final List<Object> mListeners = new ArrayList<>();
+
+    public interface OnEventsChanged {
+        void onEventsChanged(ChangedEvents events, ChangedStreams streams);
+    }
+
+    public interface OnNewMessage {
+        void onNewMessage(MessageEvent message);
+    }
+
+    public interface OnComposingInfo {
+        void onComposingInfo(InboundComposingInfo info);
+    }
+
+    public interface OnContactsChanged {
+        void onContactsChanged(ContactSource source);
+    }
 
     public interface OnNetworkChangeDetected {
         void onNetworkChangeDetected(Network network);
@@ -25,15 +46,15 @@ public class Listeners {
         mListeners.remove(listener);
     }
 
-    /** Drops every listener, when the engine is loaded anew. */
+    /** Forgets every listener, as a newly loaded engine knows none. */
     public void clear() {
         mListeners.clear();
     }
 
-    /** Hands an event to every listener of the type. */
-    public <T> void notify(Class<T> type, Consumer<T> event) {
-        for (Object listener : mListeners) {
-            if (type.isInstance(listener)) event.accept(type.cast(listener));
+    /** Hands the notice to every registered listener of the type, in registration order. */
+    public <T> void fire(Class<T> type, Consumer<T> notice) {
+        for (Object listener : new ArrayList<>(mListeners)) {
+            if (type.isInstance(listener)) notice.accept(type.cast(listener));
         }
     }
 }

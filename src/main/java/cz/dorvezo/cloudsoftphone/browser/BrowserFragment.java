@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import cz.dorvezo.broswer.BrowserClient;
 import cz.dorvezo.broswer.BrowserView;
+import cz.dorvezo.softphone.app.HomeFragment;
 import cz.dorvezo.cloudsoftphone.content.CloudphoneContext;
 import cz.dorvezo.gui.databinding.FragmentBrowserBinding;
 
@@ -19,7 +19,7 @@ import cz.dorvezo.gui.databinding.FragmentBrowserBinding;
  * The main screen's browser tab: shows the page the provisioning names, again when the network
  * returns; app links go to the command processor.
  */
-public class BrowserFragment extends Fragment implements BrowserView.Listener {
+public class BrowserFragment extends HomeFragment implements BrowserView.Listener {
     private FragmentBrowserBinding mBinding;
 
     @Override
