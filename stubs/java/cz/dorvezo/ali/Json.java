@@ -3,7 +3,6 @@ package cz.dorvezo.ali;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,78 +11,28 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the engine's JSON value: null, a boolean, a number, a string, a {@link Dict} or an
- * {@link Array}; parsed with the platform's org.json and written back as text.
+ * Stand-in for the engine's JSON values: a value that is a string, number, boolean, {@link Dict}
+ * or {@link Array}, parsed with the platform's org.json and written back as text.
  */
 public class Json {
     private final Object mValue;
 
-    /** The JSON null. */
+    /** A null value. */
     public Json() {
-        mValue = null;
+        this(null);
     }
 
-    public Json(String value) {
+    public Json(Object value) {
         mValue = value;
-    }
-
-    public Json(boolean value) {
-        mValue = value;
-    }
-
-    public Json(long value) {
-        mValue = value;
-    }
-
-    public Json(double value) {
-        mValue = value;
-    }
-
-    public Json(Dict value) {
-        mValue = value;
-    }
-
-    public Json(Array value) {
-        mValue = value;
-    }
-
-    public static Json parse(String text) {
-        try {
-            return from(new JSONTokener(text).nextValue());
-        } catch (JSONException | NullPointerException e) {
-            return null;
-        }
-    }
-
-    private static Json from(Object value) throws JSONException {
-        if (value == null || value == JSONObject.NULL) return new Json();
-        if (value instanceof Boolean) return new Json((Boolean) value);
-        if (value instanceof Integer || value instanceof Long) return new Json(((Number) value).longValue());
-        if (value instanceof Number) return new Json(((Number) value).doubleValue());
-        if (value instanceof JSONObject) {
-            JSONObject object = (JSONObject) value;
-            Dict dict = new Dict();
-            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                dict.put(key, from(object.get(key)));
-            }
-            return new Json(dict);
-        }
-        if (value instanceof JSONArray) {
-            JSONArray array = (JSONArray) value;
-            Array list = new Array();
-            for (int i = 0; i < array.length(); i++) list.add(from(array.get(i)));
-            return new Json(list);
-        }
-        return new Json(String.valueOf(value));
     }
 
     public boolean isNull() {
         return mValue == null;
     }
 
+    /** The value as text, numbers and booleans included; null for a dict, an array or null. */
     public String asString() {
-        return mValue instanceof String ? (String) mValue : null;
+        return mValue instanceof Dict || mValue instanceof Array || mValue == null ? null : String.valueOf(mValue);
     }
 
     public Boolean asBool() {
@@ -130,39 +79,35 @@ public class Json {
         }
     }
 
-    /** A JSON object: values by key, in the order they were put. */
-    public static class Dict {
-        private final Map<String, Json> mMap = new LinkedHashMap<>();
-
-        /** Returns null when the text is not a JSON object. */
+    /** A JSON object, its keys in their order. */
+    public static class Dict extends LinkedHashMap<String, Json> {
+        /** Parses a JSON object; null when the text is not one. */
         public static Dict parse(String text) {
-            Json json = text == null ? null : Json.parse(text);
-            return json == null ? null : json.asDict();
-        }
-
-        public Json get(String key) {
-            return mMap.get(key);
-        }
-
-        public Dict put(String key, Json value) {
-            mMap.put(key, value == null ? new Json() : value);
-            return this;
+            try {
+                return (Dict) wrap(new JSONObject(text)).mValue;
+            } catch (JSONException | NullPointerException e) {
+                return null;
+            }
         }
 
         public Dict put(String key, String value) {
-            return put(key, value == null ? new Json() : new Json(value));
+            put(key, new Json(value));
+            return this;
         }
 
         public Dict put(String key, boolean value) {
-            return put(key, new Json(value));
+            put(key, new Json(value));
+            return this;
         }
 
         public Dict put(String key, Dict value) {
-            return put(key, new Json(value));
+            put(key, new Json(value));
+            return this;
         }
 
         public Dict put(String key, Array value) {
-            return put(key, new Json(value));
+            put(key, new Json(value));
+            return this;
         }
 
         @Override
@@ -180,7 +125,7 @@ public class Json {
             String inner = indent + "  ";
             out.append('{');
             boolean first = true;
-            for (Map.Entry<String, Json> entry : mMap.entrySet()) {
+            for (Map.Entry<String, Json> entry : entrySet()) {
                 if (!first) out.append(',');
                 first = false;
                 if (pretty) out.append('\n').append(inner);
@@ -202,7 +147,7 @@ public class Json {
         }
 
         public Array add(String value) {
-            return add(value == null ? new Json() : new Json(value));
+            return add(new Json(value));
         }
 
         public Array add(Dict value) {
@@ -236,5 +181,24 @@ public class Json {
             if (pretty && !mList.isEmpty()) out.append('\n').append(indent);
             out.append(']');
         }
+    }
+
+    private static Json wrap(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            Dict dict = new Dict();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                dict.put(key, wrap(object.get(key)));
+            }
+            return new Json(dict);
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            Array list = new Array();
+            for (int i = 0; i < array.length(); i++) list.add(wrap(array.get(i)));
+            return new Json(list);
+        }
+        return new Json(value == JSONObject.NULL ? null : value);
     }
 }

@@ -3,10 +3,30 @@ package cz.dorvezo.libsoftphone;
 import android.app.Application;
 import android.content.Context;
 
+import android.net.NetworkCapabilities;
+
 import cz.dorvezo.ali.AndroidUtil;
+import cz.dorvezo.ali.Log;
 import cz.dorvezo.ali.Xml;
+import cz.dorvezo.ali.internal.network.NetworkInterfaceManager;
+import cz.dorvezo.ali.internal.network.NetworkSnapshot;
+import cz.dorvezo.ali.internal.network.NetworkUtil;
 import cz.dorvezo.libsoftphone.account.AccountXml;
+import cz.dorvezo.libsoftphone.data.DialActionSet;
+import cz.dorvezo.libsoftphone.event.CallEvent;
+import cz.dorvezo.libsoftphone.event.Event;
+import cz.dorvezo.libsoftphone.event.EventStore;
+import cz.dorvezo.libsoftphone.event.InboundComposingInfo;
+import cz.dorvezo.libsoftphone.event.MessageEvent;
+import cz.dorvezo.libsoftphone.event.RemoteUser;
+import cz.dorvezo.libsoftphone.event.Timestamp;
+import cz.dorvezo.libsoftphone.event.history.EventFetchResult;
+import cz.dorvezo.libsoftphone.event.history.EventPaging;
+import cz.dorvezo.libsoftphone.event.history.EventQuery;
+import cz.dorvezo.libsoftphone.event.history.StreamFetchResult;
+import cz.dorvezo.libsoftphone.event.history.StreamQuery;
 import cz.dorvezo.libsoftphone.preferences.Preferences;
+import cz.dorvezo.libsoftphone.support.Listeners;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,6 +45,9 @@ import java.util.Map;
 public final class Instance {
     /** The engine's settings; null until the engine is loaded. */
     public static Preferences preferences;
+    /** The engine's listeners, told of its events. */
+    public static final Listeners listeners = new Listeners();
+    private static final Log LOG = new Log(Instance.class);
 
     private static File sDataDir;
 
@@ -37,6 +60,11 @@ public final class Instance {
         sDataDir = application.getDir("data", Context.MODE_PRIVATE);
         preferences = new Preferences(new File(sDataDir, "settings.xml"));
         Registration.load(new File(sDataDir, "accounts.xml"));
+        Calls.sCalls.clear();
+        Video.sCurrent = null;
+        listeners.clear();
+        EventStore.reset(listeners);
+        Network.start();
     }
 
     /** Asks for the engine's data to be wiped at its next check, {@link #resetIfRequested}. */
@@ -50,6 +78,7 @@ public final class Instance {
         for (File file : sDataDir.listFiles()) delete(file);
         preferences = new Preferences(new File(sDataDir, "settings.xml"));
         Registration.load(new File(sDataDir, "accounts.xml"));
+        EventStore.reset(listeners);
         return true;
     }
 
@@ -84,10 +113,6 @@ public final class Instance {
             return sAccounts.get(index);
         }
 
-        public static String getDefaultAccountId() {
-            return sAccounts.isEmpty() ? null : sAccounts.get(0).getId();
-        }
-
         public static AccountXml getDefaultAccount() {
             return sAccounts.isEmpty() ? null : sAccounts.get(0);
         }
@@ -108,6 +133,53 @@ public final class Instance {
             return -1;
         }
 
+        public static AccountXml getAccount(String id) {
+            int index = id == null ? -1 : indexOf(id);
+            return index < 0 ? null : sAccounts.get(index);
+        }
+
+        public static String getDefaultAccountId() {
+            AccountXml account = getDefaultAccount();
+            return account == null ? null : account.getId();
+        }
+
+        /** An account is enabled unless its "enabled" setting is 0. */
+        public static boolean isAccountEnabled(String id) {
+            AccountXml account = getAccount(id);
+            return account != null && !"0".equals(account.getString("enabled"));
+        }
+
+        public static int[] getEnabledAccountIndexes() {
+            return indexes(true);
+        }
+
+        public static int[] getDisabledAccountIndexes() {
+            return indexes(false);
+        }
+
+        public static String[] getEnabledAccounts() {
+            int[] indexes = indexes(true);
+            String[] ids = new String[indexes.length];
+            for (int i = 0; i < ids.length; i++) ids[i] = sAccounts.get(indexes[i]).getId();
+            return ids;
+        }
+
+        /** Whether the account's Do Not Disturb ("dnd" setting) is on. */
+        public static boolean isDndActive(String id) {
+            AccountXml account = getAccount(id);
+            return account != null && "1".equals(account.getString("dnd"));
+        }
+
+        private static int[] indexes(boolean enabled) {
+            List<Integer> found = new ArrayList<>();
+            for (int i = 0; i < sAccounts.size(); i++) {
+                if (isAccountEnabled(sAccounts.get(i).getId()) == enabled) found.add(i);
+            }
+            int[] indexes = new int[found.size()];
+            for (int i = 0; i < indexes.length; i++) indexes[i] = found.get(i);
+            return indexes;
+        }
+
         private static void save() {
             Xml xml = new Xml("accounts");
             for (AccountXml account : sAccounts) xml.addChild(account);
@@ -115,19 +187,89 @@ public final class Instance {
         }
     }
 
-    /** The network the device is on, as the engine sees it. */
-    public static final class Network {
-        private Network() {
+    /** The security suites the engine's SRTP (SDES, DTLS) and TLS support, comma-separated. */
+    public static final class Security {
+        private Security() {
         }
 
-        @SuppressWarnings("deprecation")
-        public static cz.dorvezo.libsoftphone.network.Network get() {
-            android.net.ConnectivityManager manager = AndroidUtil.getSystemService(android.net.ConnectivityManager.class);
-            android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-            if (info == null || !info.isConnected()) return cz.dorvezo.libsoftphone.network.Network.None;
-            if (info.getType() == android.net.ConnectivityManager.TYPE_WIFI) return cz.dorvezo.libsoftphone.network.Network.Wifi;
-            if (info.getType() == android.net.ConnectivityManager.TYPE_MOBILE) return cz.dorvezo.libsoftphone.network.Network.Mobile;
-            return cz.dorvezo.libsoftphone.network.Network.Other;
+        public static final class SDES {
+            public static String getAllCipherSuites() {
+                return "AES_256_CM_HMAC_SHA1_80,AES_256_CM_HMAC_SHA1_32,AES_CM_128_HMAC_SHA1_80,AES_CM_128_HMAC_SHA1_32";
+            }
+        }
+
+        public static final class DTLS {
+            public static String getAllCipherSuites() {
+                return "SRTP_AEAD_AES_256_GCM,SRTP_AEAD_AES_128_GCM,SRTP_AES128_CM_SHA1_80,SRTP_AES128_CM_SHA1_32";
+            }
+        }
+
+        /** The engine's TLS is the platform's: its supported suites. */
+        public static final class TLS {
+            public static String getAllCipherSuites() {
+                return String.join(",", ((javax.net.ssl.SSLSocketFactory) javax.net.ssl.SSLSocketFactory.getDefault()).getSupportedCipherSuites());
+            }
+
+            public static String getAllNamedEllipticCurves() {
+                return "x25519,secp256r1,secp384r1,secp521r1";
+            }
+        }
+    }
+
+    /**
+     * The engine's event history store and the backup of it that the engine keeps (written when it
+     * backs the history up).
+     */
+    public static final class EventHistory {
+        private EventHistory() {
+        }
+
+        public static File getFile() {
+            return new File(sDataDir, "events.db");
+        }
+
+        public static File getBackupFile() {
+            return new File(sDataDir, "events.db.backup");
+        }
+
+        /** Replaces the event history by its backup; false when there is none or it can't be read. */
+        public static boolean restoreBackup() {
+            try {
+                java.nio.file.Files.copy(getBackupFile().toPath(), getFile().toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * The web sign-in service: a web page shows a QR code, the app hands the code's URL to the
+     * engine, which signs the page in with the default account. It can't be had: this one, in
+     * memory, knows the codes its pages show ({@link #addCode}); each signs in once.
+     */
+    public static final class WebAuthentication {
+        private static final java.util.Set<String> sCodes = new java.util.HashSet<>();
+
+        private WebAuthentication() {
+        }
+
+        public interface Listener {
+            /** Empty error on success. */
+            void onAuthenticated(String error);
+        }
+
+        /** A web page shows the code. */
+        public static void addCode(String authUrl) {
+            sCodes.add(authUrl);
+        }
+
+        /** Signs the page of the code in; the answer comes on the main thread. */
+        public static cz.dorvezo.ali.Handle authenticate(String authUrl, Listener listener) {
+            String error = Registration.getDefaultAccount() == null ? "No account to sign in with"
+                    : sCodes.remove(authUrl) ? "" : "Unknown or expired code";
+            AndroidUtil.handler.post(() -> listener.onAuthenticated(error));
+            return new cz.dorvezo.ali.Handle();
         }
     }
 
@@ -153,6 +295,13 @@ public final class Instance {
             sAccounts.put(cloudId, new String[]{password, provisioningXml});
         }
 
+        /** Downloads the provisioning again with the default account's cloud credentials. */
+        public static void reprovision(Listener listener) {
+            AccountXml account = Registration.getDefaultAccount();
+            download(account == null ? "" : account.getString("cloud_username"),
+                    account == null ? "" : account.getString("cloud_password"), listener);
+        }
+
         /** Downloads a provisioning; the answer comes on the main thread. */
         public static void download(String cloudId, String password, Listener listener) {
             String[] account = sAccounts.get(cloudId);
@@ -162,9 +311,224 @@ public final class Instance {
                 } else {
                     Xml provisioning = Xml.parse(account[1]);
                     provisioning.setAttribute("code", cloudId);
+                    // Each account carries the cloud credentials it was provisioned with, under a
+                    // stable id, so that a provisioning downloaded again replaces it.
+                    int index = 0;
+                    for (Xml child : provisioning.getChildren()) {
+                        if (!"account".equals(child.getName())) continue;
+                        if (child.getAttribute("id") == null) child.setAttribute("id", "acc" + ++index);
+                        child.setChildValue("cloud_username", cloudId);
+                        child.setChildValue("cloud_password", password);
+                    }
                     listener.onProvisioningDownloaded(provisioning, new Xml("global"));
                 }
             });
+        }
+    }
+
+    /** The campaign tracking URL of the app's install, handed on by the app (CampaignUtil). */
+    private static String sCampaignTrackingUrl;
+
+    public static void setCampaignTrackingUrl(String url) {
+        sCampaignTrackingUrl = url;
+    }
+
+    public static String getCampaignTrackingUrl() {
+        return sCampaignTrackingUrl;
+    }
+
+    /**
+     * The engine's calls. Without a SIP network the stand-in's calls go no further than the state
+     * they are set to; a call placed from the app is recorded in the event history at once.
+     */
+    public static final class Calls {
+        private static final List<cz.dorvezo.libsoftphone.data.Call> sCalls = new ArrayList<>();
+
+        private Calls() {
+        }
+
+        /** Calls the address from the account (the default one when null); returns the call's event id. */
+        public static long place(String accountId, String uri, DialActionSet dialActions) {
+            if (accountId == null && Registration.getDefaultAccount() != null) accountId = Registration.getDefaultAccount().getId();
+            return Events.add(new CallEvent(Timestamp.now(), Event.DIRECTION_OUTGOING, CallEvent.RESULT_PLACED, accountId,
+                    new RemoteUser(uri, null), 0, null, false));
+        }
+
+        /** Places a call to the address. */
+        public static cz.dorvezo.libsoftphone.data.Call place(String remoteUri) {
+            cz.dorvezo.libsoftphone.data.Call call = new cz.dorvezo.libsoftphone.data.Call(remoteUri);
+            sCalls.add(call);
+            return call;
+        }
+
+        public static List<cz.dorvezo.libsoftphone.data.Call> list() {
+            return new ArrayList<>(sCalls);
+        }
+
+        /** The number of calls that haven't ended. */
+        public static int getNonTerminalCount() {
+            int count = 0;
+            for (cz.dorvezo.libsoftphone.data.Call call : sCalls) if (!call.getState().isTerminal()) count++;
+            return count;
+        }
+    }
+
+    /** The camera that video calls send from, among the device's cameras. */
+    public static final class Video {
+        private static cz.dorvezo.libsoftphone.data.CameraInfo sCurrent;
+
+        private Video() {
+        }
+
+        /** The device's cameras, by the platform's camera service. */
+        public static List<cz.dorvezo.libsoftphone.data.CameraInfo> getCameras() {
+            List<cz.dorvezo.libsoftphone.data.CameraInfo> cameras = new ArrayList<>();
+            android.hardware.camera2.CameraManager manager = AndroidUtil.getSystemService(android.hardware.camera2.CameraManager.class);
+            try {
+                for (String id : manager.getCameraIdList()) {
+                    Integer facing = manager.getCameraCharacteristics(id).get(android.hardware.camera2.CameraCharacteristics.LENS_FACING);
+                    cameras.add(new cz.dorvezo.libsoftphone.data.CameraInfo(id,
+                            facing == null ? cz.dorvezo.libsoftphone.data.CameraInfo.Position.Unknown
+                                    : facing == android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT ? cz.dorvezo.libsoftphone.data.CameraInfo.Position.Front
+                                    : facing == android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK ? cz.dorvezo.libsoftphone.data.CameraInfo.Position.Back
+                                    : cz.dorvezo.libsoftphone.data.CameraInfo.Position.Unknown));
+                }
+            } catch (android.hardware.camera2.CameraAccessException e) {
+                // No camera can be used.
+            }
+            return cameras;
+        }
+
+        /** The camera video is sent from, null when none is. */
+        public static cz.dorvezo.libsoftphone.data.CameraInfo getCurrentCamera() {
+            return sCurrent;
+        }
+
+        /** Sends video from the first camera at the position; Unknown, or a position no camera has, sends none. */
+        public static void switchCamera(cz.dorvezo.libsoftphone.data.CameraInfo.Position position) {
+            sCurrent = null;
+            for (cz.dorvezo.libsoftphone.data.CameraInfo camera : getCameras()) {
+                if (position != cz.dorvezo.libsoftphone.data.CameraInfo.Position.Unknown && camera.position == position) {
+                    sCurrent = camera;
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The engine's private values, by hive and key, kept in a file of its data folder. */
+    public static final class Settings {
+        private Settings() {
+        }
+
+        private static File file() {
+            return new File(sDataDir, "private.xml");
+        }
+
+        private static Xml load() {
+            Xml xml = file().exists() ? Xml.parse(read(file())) : null;
+            return xml != null ? xml : new Xml("private");
+        }
+
+        /** The value, null when none is stored. */
+        public static String getPrivateValue(String hive, String key) {
+            Xml child = load().getChild(hive);
+            return child == null ? null : child.getAttribute(key);
+        }
+
+        public static void setPrivateValue(String hive, String key, String value) {
+            Xml xml = load();
+            Xml child = xml.getChild(hive);
+            if (child == null) child = xml.addChild(new Xml(hive));
+            child.setAttribute(key, value);
+            write(file(), xml.toString());
+        }
+    }
+
+    /** The engine's event history: calls and messages, queried, paged and removed (see EventStore). */
+    public static final class Events {
+        private Events() {
+        }
+
+        /** Records an event, as the engine does for each call and message; returns its id. */
+        public static long add(Event event) {
+            return EventStore.add(event);
+        }
+
+        public static EventFetchResult fetch(EventQuery query) {
+            return EventStore.fetch(query, null);
+        }
+
+        public static EventFetchResult fetch(EventQuery query, EventPaging paging) {
+            return EventStore.fetch(query, paging);
+        }
+
+        public static StreamFetchResult fetch(StreamQuery query) {
+            return EventStore.fetch(query);
+        }
+
+        /** The event with the id, or null. */
+        public static Event load(long eventId) {
+            return EventStore.load(eventId);
+        }
+
+        public static void remove(long eventId) {
+            EventStore.remove(new long[]{eventId});
+        }
+
+        public static void remove(long[] eventIds) {
+            EventStore.remove(eventIds);
+        }
+
+        public static void remove(EventQuery query) {
+            EventStore.remove(query);
+        }
+
+        /** Removes one attached file of a message. */
+        public static void remove(MessageEvent message, long attachmentId) {
+            EventStore.removeAttachment(message, attachmentId);
+        }
+    }
+
+    /**
+     * The engine's messaging. There is no network here: a message sent, or a deletion asked of
+     * the server, is done at once and counts as sent; composing notices are kept for the app to read.
+     */
+    public static final class Messages {
+        private static InboundComposingInfo sComposing;
+
+        private Messages() {
+        }
+
+        /** Records the outgoing message and sends it; returns its event id. */
+        public static long send(MessageEvent message) {
+            long id = Events.add(message);
+            EventStore.setResult(message, MessageEvent.RESULT_SENT);
+            return id;
+        }
+
+        /** Has the server delete the message, or only its attachment when one is given; returns the sent request. */
+        public static MessageEvent deleteOnServer(MessageEvent message, Long attachmentId) {
+            if (attachmentId != null) Events.remove(message, attachmentId); else Events.remove(message.getEventId());
+            MessageEvent request = new MessageEvent(Timestamp.now(), Event.DIRECTION_OUTGOING, message.getAccountId(),
+                    message.getRemoteUser(0), null);
+            EventStore.setResult(request, MessageEvent.RESULT_SENT);
+            return request;
+        }
+
+        /** A remote party's composing notice arrives: kept, and reported to the listeners. */
+        public static void receiveComposing(InboundComposingInfo info) {
+            sComposing = info;
+            AndroidUtil.handler.post(() -> listeners.fire(Listeners.OnComposingInfo.class, l -> l.onComposingInfo(info)));
+        }
+
+        /** The latest composing notice, or null. */
+        public static InboundComposingInfo getComposingInfo() {
+            return sComposing;
+        }
+
+        /** Tells the party whether the user is composing; no party is reachable here. */
+        public static void sendComposing(String streamKey, boolean composing) {
         }
     }
 
@@ -181,6 +545,62 @@ public final class Instance {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The engine's view of the data connection: it watches the device's networks through
+     * ali/internal/network and tells its listeners when the kind of connection changes.
+     */
+    public static final class Network {
+        private static NetworkInterfaceManager sManager;
+        private static cz.dorvezo.libsoftphone.network.Network sCurrent = cz.dorvezo.libsoftphone.network.Network.None;
+
+        private Network() {
+        }
+
+        static void start() {
+            if (sManager != null) sManager.disable();
+            sCurrent = cz.dorvezo.libsoftphone.network.Network.None;
+            sManager = new NetworkInterfaceManager(Network::update, null, true);
+            sManager.enable();
+            update();
+        }
+
+        public static cz.dorvezo.libsoftphone.network.Network get() {
+            return sCurrent;
+        }
+
+        /** The default network's interface comes first; none means no connection. */
+        private static void update() {
+            List<NetworkSnapshot.InterfaceInfo> interfaces = NetworkUtil.getNetworkInterfaces();
+            cz.dorvezo.libsoftphone.network.Network network = interfaces.isEmpty() ? cz.dorvezo.libsoftphone.network.Network.None
+                    : interfaces.get(0).getTransport() == NetworkCapabilities.TRANSPORT_CELLULAR
+                    ? cz.dorvezo.libsoftphone.network.Network.Cellular : cz.dorvezo.libsoftphone.network.Network.Wifi;
+            if (network == sCurrent) return;
+            LOG.info("Network changed to %s", network);
+            sCurrent = network;
+            listeners.fire(Listeners.OnNetworkChangeDetected.class, listener -> listener.onNetworkChangeDetected(network));
+        }
+    }
+
+    /**
+     * The engine's processor of commands given as URLs (app links). It can't be had: this one
+     * knows no command; it logs each and keeps the last.
+     */
+    public static final class UrlCommands {
+        private static String sLast;
+
+        private UrlCommands() {
+        }
+
+        public static void process(String url) {
+            LOG.info("Command %s", url);
+            sLast = url;
+        }
+
+        public static String getLast() {
+            return sLast;
         }
     }
 }

@@ -341,9 +341,9 @@ public class ShadowChimeMeetingHandler {
 
     private static Object value(Json json) {
         if (json.isNull()) return null;
-        if (json.asString() != null) return json.asString();
         if (json.asBool() != null) return json.asBool();
         if (json.asLong() != null) return json.asLong();
+        if (json.asString() != null) return json.asString();
         List<Object> list = new ArrayList<>();
         if (json.asArray() != null) for (Json item : json.asArray()) list.add(value(item));
         return list;

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import cz.dorvezo.libsoftphone.permission.Permission;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +27,23 @@ public class Activity extends AppCompatActivity {
         return null;
     }
 
+    /** Closes every live activity. */
+    public static void finishAll() {
+        for (Activity activity : new ArrayList<>(sActivities)) activity.finish();
+    }
+
+    /** Whether one of the app's activities is in the foreground. */
+    public static boolean isAnyActive() {
+        for (Activity activity : sActivities) {
+            if (activity.isActivityResumed()) return true;
+        }
+        return false;
+    }
+
+    public boolean isActivityResumed() {
+        return getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,11 +57,6 @@ public class Activity extends AppCompatActivity {
         onThemed();
     }
 
-    /** Whether the activity is in front, between onResume and onPause. */
-    public boolean isActivityResumed() {
-        return getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
-    }
-
     protected void onThemed() {
     }
 
@@ -57,13 +68,6 @@ public class Activity extends AppCompatActivity {
     protected void onDestroy() {
         sActivities.remove(this);
         super.onDestroy();
-    }
-
-    /** Hands the answer to a permission request to the engine, which asked for it. */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Permission.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /** The view given to setContentView. */

@@ -2,6 +2,7 @@ package cz.dorvezo.app;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.widget.BaseAdapter;
 
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.ali.Xml;
@@ -10,7 +11,9 @@ import cz.dorvezo.libsoftphone.support.Listeners;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The application: loads the engine, lets the app create its GUI context, then starts the
@@ -18,12 +21,14 @@ import java.util.List;
  */
 public abstract class Application extends android.app.Application {
     protected static final Log LOG = new Log(Application.class);
-
-    /** The engine's listeners, told its events. */
-    public static final Listeners listeners = new Listeners();
+    /** The engine's listeners: objects registered here are told of the engine's events. */
+    public static final Listeners listeners = Instance.listeners;
 
     private static Application sInstance;
     private static boolean sRunning;
+
+    /** Adapters showing cached data (names, pictures): they redraw when the cache is flushed. */
+    public static final Set<BaseAdapter> onFlushCache = new LinkedHashSet<>();
 
     /** Run each time the engine has been terminated. */
     public final List<Runnable> onTerminated = new ArrayList<>();
@@ -42,6 +47,19 @@ public abstract class Application extends android.app.Application {
         }
     }
 
+    /** Ends the app: stops the engine and closes every screen; the next start begins anew. */
+    public static final Terminator terminator = new Terminator();
+
+    public static final class Terminator {
+        private Terminator() {
+        }
+
+        public void execute() {
+            Activity.finishAll();
+            sInstance.onTerminated();
+        }
+    }
+
     public static Application instance() {
         return sInstance;
     }
@@ -55,6 +73,11 @@ public abstract class Application extends android.app.Application {
         if (sRunning) return;
         sRunning = true;
         sInstance.onStart();
+    }
+
+    /** Terminates the engine; onTerminated runs once it has stopped. */
+    public static void terminate() {
+        sInstance.onTerminated();
     }
 
     @Override
@@ -100,6 +123,10 @@ public abstract class Application extends android.app.Application {
 
     public File getThemePath() {
         return new File(Path.data(), "theme");
+    }
+
+    public Typeface getDefaultFont() {
+        return getFont(FontFace.REGULAR);
     }
 
     public Typeface getFont(FontFace face) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,8 +13,12 @@ import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.app.Application;
 
+import android.content.Context;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -29,56 +33,6 @@ public final class Theme {
         return INSTANCE;
     }
 
-    /**
-     * The colour of a key such as "@input_background_a": the theme's value, else the app's colour
-     * resource of that name; null when neither has it.
-     */
-    public static Integer getColor(String key) {
-        String value = INSTANCE.mValues.optString(key, null);
-        if (value != null) {
-            try {
-                return Color.parseColor(value);
-            } catch (IllegalArgumentException e) {
-                LOG.error("Bad colour %s for %s", value, key);
-            }
-        }
-        int id = resource(key, "color");
-        return id == 0 ? null : ContextCompat.getColor(AndroidUtil.getContext(), id);
-    }
-
-    /** As {@link #getColor}, with 0 for no colour. */
-    public static int getColorInt(String key) {
-        Integer color = getColor(key);
-        return color == null ? 0 : color;
-    }
-
-    /** The theme's text of a key, else the app's string resource of that name, else null. */
-    public static String getString(String key) {
-        String value = INSTANCE.mValues.optString(key, null);
-        if (value != null) return value;
-        int id = resource(key, "string");
-        return id == 0 ? null : AndroidUtil.getString(id);
-    }
-
-    /**
-     * The image of a key: the theme's file of that name in the theme folder, else the app's drawable
-     * resource of that name; null when neither has it.
-     */
-    public static Drawable getDrawable(String key) {
-        String file = INSTANCE.mValues.optString(key, null);
-        if (file != null) {
-            Drawable drawable = Drawable.createFromPath(new File(Application.instance().getThemePath(), file).getPath());
-            if (drawable != null) return drawable;
-        }
-        int id = resource(key, "drawable");
-        return id == 0 ? null : AndroidUtil.getDrawable(id);
-    }
-
-    private static int resource(String key, String type) {
-        Context context = AndroidUtil.getApplicationContext();
-        return context.getResources().getIdentifier(key.startsWith("@") ? key.substring(1) : key, type, context.getPackageName());
-    }
-
     /** Reads the theme unpacked in the application's theme folder; without one, no value is themed. */
     public void reload() {
         File file = new File(Application.instance().getThemePath(), "theme.json");
@@ -88,5 +42,83 @@ public final class Theme {
             LOG.error("Cannot read theme %s: %s", file, e);
             mValues = new JSONObject();
         }
+    }
+
+    /**
+     * Opens the theme's file name.format in the folder, for the first format found; without it
+     * the default theme's file (assets/defaults). Null when neither has one.
+     */
+    public InputStream open(File folder, String name, String[] formats) {
+        for (String format : formats) {
+            File file = new File(new File(Application.instance().getThemePath(), folder.getPath()), name + "." + format);
+            try {
+                if (file.isFile()) return new FileInputStream(file);
+            } catch (IOException e) {
+                LOG.error("Cannot open %s: %s", file, e);
+            }
+        }
+        for (String format : formats) {
+            try {
+                return Application.instance().getAssets().open("defaults/" + folder.getPath() + "/" + name + "." + format);
+            } catch (IOException ignored) {
+                // not in the default theme in this format
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The theme's value for a key such as "@contact_smart" (theme.json names it with or without
+     * the "@"), or null when the theme has none.
+     */
+    private static String value(String key) {
+        String name = key.startsWith("@") ? key.substring(1) : key;
+        JSONObject values = INSTANCE.mValues;
+        return values.has(key) ? values.optString(key) : values.has(name) ? values.optString(name) : null;
+    }
+
+    /** The app's resource of the type named like the key, or 0. */
+    private static int resource(String key, String type) {
+        String name = key.startsWith("@") ? key.substring(1) : key;
+        return AndroidUtil.getApplicationContext().getResources().getIdentifier(name, type, AndroidUtil.getApplicationId());
+    }
+
+    /** The themed colour ("#rrggbb" or "#aarrggbb"), else the app's colour of that name, else null. */
+    public static Integer getColor(String key) {
+        String value = value(key);
+        if (value != null) {
+            try {
+                return Color.parseColor(value);
+            } catch (IllegalArgumentException e) {
+                LOG.error("Bad colour %s for %s", value, key);
+            }
+        }
+        int id = resource(key, "color");
+        return id == 0 ? null : AndroidUtil.getColor(id);
+    }
+
+    /** As getColor, with 0 (transparent) when neither the theme nor the app has it. */
+    public static int getColorInt(String key) {
+        Integer color = getColor(key);
+        return color == null ? 0 : color;
+    }
+
+    /** The themed text, else the app's string of that name, else null. */
+    public static String getString(String key) {
+        String value = value(key);
+        if (value != null) return value;
+        int id = resource(key, "string");
+        return id == 0 ? null : AndroidUtil.getString(id);
+    }
+
+    /** The themed picture (a file of the theme folder), else the app's drawable of that name, else null. */
+    public static Drawable getDrawable(String key) {
+        String value = value(key);
+        if (value != null) {
+            File file = new File(Application.instance().getThemePath(), value);
+            if (file.isFile()) return Drawable.createFromPath(file.getPath());
+        }
+        int id = resource(key, "drawable");
+        return id == 0 ? null : AndroidUtil.getDrawable(id);
     }
 }

@@ -2,10 +2,10 @@ package cz.dorvezo.util;
 
 import androidx.lifecycle.MutableLiveData;
 
-/** Live data whose value is changed in place and then handed to the observers again. */
+/** Live data over a value that is changed in place: each change is handed to the observers. */
 public class InternalLiveData<T> extends MutableLiveData<T> {
 
-    public interface Updater<T> {
+    public interface Update<T> {
         void update(T value);
     }
 
@@ -13,10 +13,19 @@ public class InternalLiveData<T> extends MutableLiveData<T> {
         super(value);
     }
 
-    /** Lets the updater change the current value, then tells the observers. */
-    public void updateValue(Updater<T> updater) {
-        T value = getValue();
-        updater.update(value);
-        setValue(value);
+    /** Changes the value on the main thread and tells the observers. */
+    public void updateValue(Update<T> update) {
+        update.update(getValue());
+        setValue(getValue());
+    }
+
+    /** Changes the value on a worker thread; the observers are told on the main thread. */
+    public void updateValueInWorker(Update<T> update) {
+        update.update(getValue());
+        postValue(getValue());
+    }
+
+    public void notifyObservers() {
+        setValue(getValue());
     }
 }

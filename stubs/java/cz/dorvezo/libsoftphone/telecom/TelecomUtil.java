@@ -24,6 +24,12 @@ public final class TelecomUtil {
         AndroidUtil.getTelecomManager().registerPhoneAccount(account);
     }
 
+    /** Whether the system has a screen listing the calling accounts. */
+    public static boolean isCallingAccountListScreenAvailable() {
+        return new android.content.Intent(TelecomManager.ACTION_CHANGE_PHONE_ACCOUNTS)
+                .resolveActivity(AndroidUtil.getApplicationContext().getPackageManager()) != null;
+    }
+
     public static PhoneAccountHandle findSystemManagedPhoneAccountHandle() {
         return find(false);
     }
@@ -34,8 +40,10 @@ public final class TelecomUtil {
 
     private static PhoneAccountHandle find(boolean selfManaged) {
         TelecomManager telecom = AndroidUtil.getTelecomManager();
-        for (PhoneAccountHandle handle : selfManaged ? telecom.getSelfManagedPhoneAccounts() : telecom.getCallCapablePhoneAccounts()) {
-            if (AndroidUtil.getApplicationId().equals(handle.getComponentName().getPackageName())) return handle;
+        // The app's accounts whether or not the user has enabled them, as a system-managed one starts disabled.
+        for (PhoneAccountHandle handle : selfManaged ? telecom.getSelfManagedPhoneAccounts() : telecom.getCallCapablePhoneAccounts(true)) {
+            if (AndroidUtil.getApplicationId().equals(handle.getComponentName().getPackageName())
+                    && telecom.getPhoneAccount(handle).hasCapabilities(PhoneAccount.CAPABILITY_SELF_MANAGED) == selfManaged) return handle;
         }
         return null;
     }

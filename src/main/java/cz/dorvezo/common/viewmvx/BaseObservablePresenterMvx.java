@@ -5,15 +5,19 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.HashSet;
+import cz.dorvezo.app.Application;
+
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * A presenter with listeners; given a lifecycle owner it follows the owner's lifecycle events
- * through {@link #onLifecycleEvent}.
+ * A presenter whose results go to its registered listeners. Built with a lifecycle owner, it
+ * follows the owner's lifecycle: it takes the engine's notices (whichever Listeners interfaces it
+ * implements) from its creation to its destruction, and gets each event in onLifecycleEvent.
  */
-public class BaseObservablePresenterMvx<ListenerType> implements LifecycleEventObserver {
-    private final Set<ListenerType> mListeners = new HashSet<>();
+public abstract class BaseObservablePresenterMvx<ListenerType> implements LifecycleEventObserver {
+
+    private final Set<ListenerType> mListeners = new LinkedHashSet<>();
     private LifecycleOwner mLifecycleOwner;
 
     public BaseObservablePresenterMvx() {
@@ -31,7 +35,9 @@ public class BaseObservablePresenterMvx<ListenerType> implements LifecycleEventO
     }
 
     public void registerListener(ListenerType listener) {
-        if (listener != null) mListeners.add(listener);
+        if (listener != null) {
+            mListeners.add(listener);
+        }
     }
 
     public void unregisterListener(ListenerType listener) {
@@ -43,11 +49,17 @@ public class BaseObservablePresenterMvx<ListenerType> implements LifecycleEventO
     }
 
     @Override
-    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-        if (event == Lifecycle.Event.ON_DESTROY) source.getLifecycle().removeObserver(this);
+    public final void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_CREATE) {
+            Application.listeners.register(this);
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
+            Application.listeners.unregister(this);
+            source.getLifecycle().removeObserver(this);
+        }
         onLifecycleEvent(source, event);
     }
 
-    protected void onLifecycleEvent(LifecycleOwner source, Lifecycle.Event event) {
+    /** Called on each event of the owner's lifecycle. */
+    protected void onLifecycleEvent(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
     }
 }

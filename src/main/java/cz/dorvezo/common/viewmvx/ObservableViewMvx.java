@@ -1,6 +1,6 @@
 package cz.dorvezo.common.viewmvx;
 
-/** A view whose user actions are told to registered listeners. */
+/** A view whose user actions go to the listeners registered with it. */
 public interface ObservableViewMvx<ListenerType> extends ViewMvx {
     void registerListener(ListenerType listener);
 

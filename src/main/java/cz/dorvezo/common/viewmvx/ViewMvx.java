@@ -2,7 +2,7 @@ package cz.dorvezo.common.viewmvx;
 
 import android.view.View;
 
-/** A view of the MVX pattern: it owns a root view. */
+/** A screen part's view: it owns its view tree, whose root the screen shows. */
 public interface ViewMvx {
     View getRootView();
 }

@@ -1,20 +1,52 @@
 package cz.dorvezo.softphone.app;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
-import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
-import cz.dorvezo.app.Activity;
+import com.google.android.material.tabs.TabLayout;
+
+import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.gui.softphone.databinding.TabActivityBinding;
+import cz.dorvezo.app.Activity;
+import cz.dorvezo.cloudsoftphone.browser.BrowserFragment;
+import cz.dorvezo.settings.SettingsActivity;
 import cz.dorvezo.softphone.chime.fragment.ChimeFragment;
+import cz.dorvezo.softphone.history.fragment.HistoryFragment;
 
-/** The main screen: a toolbar over the container that hosts the tabs. */
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The main screen: a toolbar over the container that hosts the tabs, and the tab bar. Each tab is
+ * a HomeFragment listed in TABS with its title; the first shows at start. Its menu opens the
+ * settings, and the browser button shows the browser tab.
+ */
 public class TabActivity extends Activity {
-    /** The tag of the Chime meetings tab's fragment. */
-    public static final String TAB_CHIME = "chime";
+
+    /** A tab: its title and its fragment's class. */
+    private static final class Tab {
+        final int title;
+        final Class<? extends HomeFragment> fragment;
+
+        Tab(int title, Class<? extends HomeFragment> fragment) {
+            this.title = title;
+            this.fragment = fragment;
+        }
+    }
+
+    private static final List<Tab> TABS = Arrays.asList(
+            new Tab(R.string.tab_history, HistoryFragment.class),
+            new Tab(R.string.browser_tab, BrowserFragment.class),
+            new Tab(R.string.chime_tab, ChimeFragment.class));
 
     private TabActivityBinding mBinding;
-    private HomeFragment mCurrentTab;
+    private HomeActionBarAdapter mHomeActionBarAdapter;
+    private TabLayout mTabs;
+    private HomeFragment mSelected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,31 +54,86 @@ public class TabActivity extends Activity {
         mBinding = TabActivityBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
         setSupportActionBar(mBinding.toolbar);
-        HomeFragment chime = (HomeFragment) getSupportFragmentManager().findFragmentByTag(TAB_CHIME);
-        if (chime == null) {
-            chime = new ChimeFragment();
-            getSupportFragmentManager().beginTransaction().add(mBinding.fragmentContainer.getId(), chime, TAB_CHIME).commitNow();
-        }
-        selectTab(chime);
+        mHomeActionBarAdapter = new HomeActionBarAdapter(mBinding);
+        mTabs = findViewById(R.id.home_tabs);
+        for (Tab tab : TABS) mTabs.addTab(mTabs.newTab().setText(tab.title), false);
     }
 
-    /** Shows the tab in place of the current one; each is told, and the window takes the tab's input mode. */
-    public void selectTab(HomeFragment tab) {
-        if (tab == mCurrentTab) return;
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrentTab != null) {
-            mCurrentTab.onDeselected();
-            transaction.hide(mCurrentTab);
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Selected once the fragments can show their views; the tab bar then drives the selection.
+        if (mSelected == null) {
+            selectTab(0);
+            mTabs.selectTab(mTabs.getTabAt(0));
+            mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                @Override
+                public void onTabSelected(TabLayout.Tab tab) {
+                    selectTab(tab.getPosition());
+                }
+
+                @Override
+                public void onTabUnselected(TabLayout.Tab tab) {
+                }
+
+                @Override
+                public void onTabReselected(TabLayout.Tab tab) {
+                }
+            });
         }
-        transaction.show(tab).commitNow();
-        mCurrentTab = tab;
-        getWindow().setSoftInputMode(tab.getSoftInputMode());
-        tab.onSelected();
     }
 
-    /** Back goes to the current tab first. */
+    /** Shows the tab's fragment (made the first time) in the container, hiding the one before. */
+    public void selectTab(int index) {
+        Tab tab = TABS.get(index);
+        String tag = tab.fragment.getName();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (mSelected != null) mSelected.onDeselected();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mSelected != null) transaction.hide(mSelected);
+        if (fragment == null) {
+            fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), tag);
+            transaction.add(R.id.fragment_container, fragment, tag);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitNow();
+        mSelected = (HomeFragment) fragment;
+        getWindow().setSoftInputMode(mSelected.getSoftInputMode());
+        mSelected.onSelected();
+    }
+
+    /** The tab showing. */
+    public HomeFragment getSelectedFragment() {
+        return mSelected;
+    }
+
+    public HomeActionBarAdapter getHomeActionBarAdapter() {
+        return mHomeActionBarAdapter;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.tab_activity, menu);
+        menu.add(Menu.NONE, R.id.browser_btn, Menu.NONE, R.string.browser_tab).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        if (item.getItemId() != R.id.browser_btn) return super.onOptionsItemSelected(item);
+        for (int i = 0; i < TABS.size(); i++) {
+            if (TABS.get(i).fragment == BrowserFragment.class) mTabs.selectTab(mTabs.getTabAt(i));
+        }
+        return true;
+    }
+
     @Override
     public void onBackPressed() {
-        if (mCurrentTab == null || !mCurrentTab.onBackPressed()) super.onBackPressed();
+        if (mSelected == null || !mSelected.onBackPressed()) super.onBackPressed();
     }
 }

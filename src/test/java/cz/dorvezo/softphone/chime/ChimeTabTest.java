@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,7 +80,12 @@ public class ChimeTabTest {
         mMain = Robolectric.buildActivity(TabActivity.class).setup().get();
         idle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return (ChimeFragment) mMain.getSupportFragmentManager().findFragmentByTag(TabActivity.TAB_CHIME);
+        TabLayout tabs = mMain.findViewById(R.id.home_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (mMain.getString(R.string.chime_tab).equals(String.valueOf(tabs.getTabAt(i).getText()))) tabs.getTabAt(i).select();
+        }
+        idle();
+        return (ChimeFragment) mMain.getSelectedFragment();
     }
 
     private static MeetingsService.Account named(String user) {

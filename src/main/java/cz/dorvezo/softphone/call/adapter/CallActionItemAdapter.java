@@ -1,25 +1,21 @@
 package cz.dorvezo.softphone.call.adapter;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.List;
 
-/** The rows of a call action dialog: a text with its icon; the active row is shown in bold. */
-public class CallActionItemAdapter extends BaseAdapter {
-    private final Context mContext;
-    private final List<SpannableString> mData;
+/** Rows of a call action dialog: each label with its icon, the active one marked. */
+public abstract class CallActionItemAdapter extends ArrayAdapter<SpannableString> {
     private int mActivePosition;
 
     public CallActionItemAdapter(Context context, List<SpannableString> data, int activePosition) {
-        mContext = context;
-        mData = data;
+        super(context, android.R.layout.simple_list_item_activated_1, data);
         mActivePosition = activePosition;
     }
 
@@ -27,35 +23,14 @@ public class CallActionItemAdapter extends BaseAdapter {
         mActivePosition = activePosition;
     }
 
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    /** The icon of the row; none by default. */
-    protected Drawable getItemDrawable(int position) {
-        return null;
-    }
+    /** The row's icon, or null for none. */
+    protected abstract Drawable getItemDrawable(int position);
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
-        int padding = (int) (16 * mContext.getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding, padding, padding);
-        view.setCompoundDrawablePadding(padding);
-        view.setText((CharSequence) getItem(position));
-        view.setCompoundDrawablesRelativeWithIntrinsicBounds(getItemDrawable(position), null, null, null);
-        view.setTypeface(null, position == mActivePosition ? Typeface.BOLD : Typeface.NORMAL);
-        return view;
+        TextView row = (TextView) super.getView(position, convertView, parent);
+        row.setCompoundDrawablesRelativeWithIntrinsicBounds(getItemDrawable(position), null, null, null);
+        row.setActivated(position == mActivePosition);
+        return row;
     }
 }

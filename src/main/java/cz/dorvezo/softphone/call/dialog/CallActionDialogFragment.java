@@ -5,23 +5,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-/** A bottom sheet listing actions of a call; a tapped action is handled, then the sheet closes. */
+import cz.dorvezo.ali.AndroidUtil;
+import cz.dorvezo.gui.softphone.R;
+import cz.dorvezo.softphone.call.adapter.CallActionItemAdapter;
+
+/** A sheet of call actions: the adapter's rows; a tap is handed to {@link #onItemClick} and closes the sheet. */
 public abstract class CallActionDialogFragment extends BottomSheetDialogFragment {
 
-    protected abstract ListAdapter getAdapter();
+    protected abstract CallActionItemAdapter getAdapter();
 
     protected abstract void onItemClick(AdapterView<?> parent, View view, int position, long id);
 
-    /** The sheet's background colour; none by default. */
     protected int getViewBgColor() {
-        return 0;
+        return AndroidUtil.getColor(R.color.call_action_dialog_bg);
     }
 
     public FragmentActivity getLifecycleActivity() {
@@ -30,13 +32,13 @@ public abstract class CallActionDialogFragment extends BottomSheetDialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView listView = new ListView(inflater.getContext());
-        listView.setBackgroundColor(getViewBgColor());
-        listView.setAdapter(getAdapter());
-        listView.setOnItemClickListener((parent, view, position, id) -> {
+        ListView list = new ListView(requireContext());
+        list.setBackgroundColor(getViewBgColor());
+        list.setAdapter(getAdapter());
+        list.setOnItemClickListener((parent, view, position, id) -> {
             onItemClick(parent, view, position, id);
             dismiss();
         });
-        return listView;
+        return list;
     }
 }

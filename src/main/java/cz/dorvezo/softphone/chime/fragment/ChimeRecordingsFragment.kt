@@ -80,7 +80,7 @@ class ChimeRecordingsFragment : BaseMeetingsFragment<ChimeRecording>(),
                 // in the storage group; each callback counts, whatever its status.
                 grantedPermissionCount++
                 if (grantedPermissionCount == storagePermission.permissionStrings.size) {
-                    val file = FileStorageManager.get().createCacheFile(filename)
+                    val file = FileStorageManager.get().createCacheFile(filename) ?: return
                     // Any cache file left over with this name is removed so the download writes
                     // into a fresh file.
                     file.delete()
