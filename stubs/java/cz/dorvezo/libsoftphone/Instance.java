@@ -358,6 +358,7 @@ public final class Instance {
         public static cz.dorvezo.libsoftphone.data.Call place(String remoteUri) {
             cz.dorvezo.libsoftphone.data.Call call = new cz.dorvezo.libsoftphone.data.Call(remoteUri);
             sCalls.add(call);
+            listeners.fire(Listeners.OnCallRepositoryChanged.class, Listeners.OnCallRepositoryChanged::onCallRepositoryChanged);
             return call;
         }
 
@@ -370,6 +371,18 @@ public final class Instance {
             int count = 0;
             for (cz.dorvezo.libsoftphone.data.Call call : sCalls) if (!call.getState().isTerminal()) count++;
             return count;
+        }
+
+        /** The calls by conference; without a SIP network no calls are joined, so each call is one. */
+        public static final class Conferences {
+            private Conferences() {
+            }
+
+            public static List<List<cz.dorvezo.libsoftphone.data.Call>> list() {
+                List<List<cz.dorvezo.libsoftphone.data.Call>> conferences = new ArrayList<>();
+                for (cz.dorvezo.libsoftphone.data.Call call : sCalls) conferences.add(java.util.Collections.singletonList(call));
+                return conferences;
+            }
         }
     }
 

@@ -1,5 +1,8 @@
 package cz.dorvezo.libsoftphone.data;
 
+import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.libsoftphone.support.Listeners;
+
 /** Stand-in for the engine's call: the remote party's address and the call's state. */
 public final class Call {
     public enum State {
@@ -28,5 +31,6 @@ public final class Call {
 
     public void setState(State state) {
         mState = state;
+        Instance.listeners.fire(Listeners.OnCallRepositoryChanged.class, Listeners.OnCallRepositoryChanged::onCallRepositoryChanged);
     }
 }

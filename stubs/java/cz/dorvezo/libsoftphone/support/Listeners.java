@@ -38,6 +38,11 @@ public class Listeners {
         void onNetworkChangeDetected(Network network);
     }
 
+    /** The engine's calls changed: one was added, or its state changed. */
+    public interface OnCallRepositoryChanged {
+        void onCallRepositoryChanged();
+    }
+
     public void register(Object listener) {
         if (!mListeners.contains(listener)) mListeners.add(listener);
     }

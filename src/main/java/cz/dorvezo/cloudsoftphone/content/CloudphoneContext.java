@@ -52,6 +52,8 @@ public class CloudphoneContext extends SoftphoneGuiContext implements ContextInt
         actionButtons.onStorageChanged();
         instance().provCode.set(provisioning.getAttribute("code"));
         instance().browserUrl.set(provisioning.getChildValue("browserUrl"));
+        // The history's filters, when the provisioning names them (e.g. a BroadSoft call log service's).
+        if (provisioning.getChildValue("historySources") != null) instance().historySources.set(provisioning.getChildValue("historySources"));
     }
 
     private static MergeableNodeAttributes attributes(Xml node) {

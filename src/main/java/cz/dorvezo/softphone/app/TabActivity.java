@@ -14,37 +14,51 @@ import cz.dorvezo.gui.softphone.databinding.TabActivityBinding;
 import cz.dorvezo.app.Activity;
 import cz.dorvezo.cloudsoftphone.browser.BrowserFragment;
 import cz.dorvezo.settings.SettingsActivity;
+import cz.dorvezo.softphone.history.broadsoft.BroadsoftCallLogsHandler;
+import cz.dorvezo.softphone.history.fragment.BroadsoftHistoryFragment;
 import cz.dorvezo.softphone.history.fragment.HistoryFragment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The main screen: a toolbar over the container that hosts the tabs, and the tab bar. Each tab is
- * a HomeFragment listed in TABS with its title; the first shows at start. Its menu opens the
- * settings, and the browser button shows the browser tab.
+ * a HomeFragment listed in TABS with its title, shown when its condition holds; the first shows at
+ * start. Its menu opens the settings, and the browser button shows the browser tab.
  */
 public class TabActivity extends Activity {
 
-    /** A tab: its title and its fragment's class. */
+    /** A tab: its title, its fragment's class and when it shows (always by default). */
     private static final class Tab {
         final int title;
         final Class<? extends HomeFragment> fragment;
+        final BooleanSupplier shown;
 
         Tab(int title, Class<? extends HomeFragment> fragment) {
+            this(title, fragment, () -> true);
+        }
+
+        Tab(int title, Class<? extends HomeFragment> fragment, BooleanSupplier shown) {
             this.title = title;
             this.fragment = fragment;
+            this.shown = shown;
         }
     }
 
     private static final List<Tab> TABS = Arrays.asList(
-            new Tab(R.string.tab_history, HistoryFragment.class),
+            // The calls' filter button is shared, so an account whose call logs the BroadSoft
+            // service keeps has that tab in place of the call history.
+            new Tab(R.string.tab_history, HistoryFragment.class, () -> !BroadsoftCallLogsHandler.isAvailable()),
+            new Tab(R.string.tab_history, BroadsoftHistoryFragment.class, BroadsoftCallLogsHandler::isAvailable),
             new Tab(R.string.browser_tab, BrowserFragment.class));
 
     private TabActivityBinding mBinding;
     private HomeActionBarAdapter mHomeActionBarAdapter;
     private TabLayout mTabs;
     private HomeFragment mSelected;
+    private final List<Tab> mShown = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +68,11 @@ public class TabActivity extends Activity {
         setSupportActionBar(mBinding.toolbar);
         mHomeActionBarAdapter = new HomeActionBarAdapter(mBinding);
         mTabs = findViewById(R.id.home_tabs);
-        for (Tab tab : TABS) mTabs.addTab(mTabs.newTab().setText(tab.title), false);
+        for (Tab tab : TABS) {
+            if (!tab.shown.getAsBoolean()) continue;
+            mShown.add(tab);
+            mTabs.addTab(mTabs.newTab().setText(tab.title), false);
+        }
     }
 
     @Override
@@ -83,7 +101,7 @@ public class TabActivity extends Activity {
 
     /** Shows the tab's fragment (made the first time) in the container, hiding the one before. */
     public void selectTab(int index) {
-        Tab tab = TABS.get(index);
+        Tab tab = mShown.get(index);
         String tag = tab.fragment.getName();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (mSelected != null) mSelected.onDeselected();
@@ -124,8 +142,8 @@ public class TabActivity extends Activity {
             return true;
         }
         if (item.getItemId() != R.id.browser_btn) return super.onOptionsItemSelected(item);
-        for (int i = 0; i < TABS.size(); i++) {
-            if (TABS.get(i).fragment == BrowserFragment.class) mTabs.selectTab(mTabs.getTabAt(i));
+        for (int i = 0; i < mShown.size(); i++) {
+            if (mShown.get(i).fragment == BrowserFragment.class) mTabs.selectTab(mTabs.getTabAt(i));
         }
         return true;
     }

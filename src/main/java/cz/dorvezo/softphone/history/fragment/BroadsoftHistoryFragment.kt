@@ -35,8 +35,8 @@ class BroadsoftHistoryFragment : BaseHistoryFragment(), BroadsoftHistoryFragment
         }
         // Hands the view and presenter to the base fragment, which works through these fields
         // rather than the subclass's own.
-        baseView = historyFragmentViewMvx
-        baseViewPresenter = historyFragmentViewPresenter
+        setBaseView(historyFragmentViewMvx)
+        setBaseViewPresenter(historyFragmentViewPresenter)
         return historyFragmentViewMvx.rootView
     }
 

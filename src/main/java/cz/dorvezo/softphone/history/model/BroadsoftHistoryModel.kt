@@ -26,7 +26,7 @@ class BroadsoftHistoryModel(private val listener: CallLogModel.Listener) : BaseH
     init {
         // Throws if no default account is registered, so the model can only be built once an
         // account exists.
-        val defaultAccount = Instance.Registration.defaultAccount!!
+        val defaultAccount = Instance.Registration.getDefaultAccount()!!
         callLogHandler = BroadsoftCallLogsHandler(defaultAccount.xml)
     }
 
@@ -35,21 +35,23 @@ class BroadsoftHistoryModel(private val listener: CallLogModel.Listener) : BaseH
     }
 
     override fun deleteSelectedItems(selectedPositions: List<Int>) {
-        // Only the first selected position is removed; the row disappears before the server
-        // answers.
-        val entry = filteredCallLogsEntries.removeAt(selectedPositions[0])
+        // Every selected position is removed, the last first so that each still indexes the
+        // shown list; the rows disappear before the server answers.
+        val entries = selectedPositions.sortedDescending().map { filteredCallLogsEntries.removeAt(it) }
         listener.onEventListChanged(false)
 
-        callLogHandler.deleteCallLog(entry.id, entry.type, object : BroadsoftCallLogsCallback() {
+        entries.forEach { entry -> callLogHandler.deleteCallLog(entry.id, entry.type, object : BroadsoftCallLogsCallback() {
             override fun onDeleteCallLogs(success: Boolean) {
                 if (!success) {
                     // On failure the entry is appended at the end of the list, not put back at its
                     // old position.
                     filteredCallLogsEntries.add(entry)
+                } else {
+                    callLogEntries.remove(entry)
                 }
                 listener.onEventListChanged(false)
             }
-        })
+        }) }
     }
 
     override fun onFilterChanged(filter: Int) {

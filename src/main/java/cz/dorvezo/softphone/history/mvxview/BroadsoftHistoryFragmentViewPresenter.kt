@@ -30,7 +30,7 @@ class BroadsoftHistoryFragmentViewPresenter(
         }
         // Reloads only when no calls are non-terminal, so history is fetched after the last call
         // ends and not during active calls.
-        if (Instance.Calls.nonTerminalCount == 0) {
+        if (Instance.Calls.getNonTerminalCount() == 0) {
             reloadAllEvents()
         }
     }
