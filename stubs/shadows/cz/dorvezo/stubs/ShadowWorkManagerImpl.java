@@ -1,5 +1,6 @@
 package cz.dorvezo.stubs;
 
+import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import org.robolectric.annotation.Implements;
@@ -8,7 +9,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each test is a new process of the app: WorkManager, kept in static fields across the tests of
- * one JVM, is forgotten after each so the next start initializes it anew.
+ * one JVM, is forgotten after each, with the start-up's record of what it initialized, so the next
+ * start initializes it anew.
  */
 @Implements(WorkManagerImpl.class)
 public class ShadowWorkManagerImpl {
@@ -17,5 +19,6 @@ public class ShadowWorkManagerImpl {
     public static void forgetInstances() {
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
     }
 }

@@ -10,9 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.startup.InitializationProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,6 +32,8 @@ public class EulaTest {
 
     @Before
     public void askForLicence() {
+        // As a process start does: the manifest's providers created (WorkManager's start-up; the licence's PDF viewer uses it).
+        Robolectric.setupContentProvider(InitializationProvider.class);
         ReflectionHelpers.<AtomicReference<Object>>getField(CloudphoneApplication.instance(), "mInitialScreenCache")
                 .set(new InitialScreen(Xml.parse("<initialScreen><eulaUrl>" + EULA + "</eulaUrl></initialScreen>")));
     }
