@@ -61,6 +61,8 @@ public final class Instance {
         preferences = new Preferences(new File(sDataDir, "settings.xml"));
         Registration.load(new File(sDataDir, "accounts.xml"));
         Calls.sCalls.clear();
+        Messages.sOnServer.clear();
+        Messages.sFetching = false;
         Video.sCurrent = null;
         listeners.clear();
         EventStore.reset(listeners);
@@ -445,6 +447,26 @@ public final class Instance {
         }
     }
 
+    /** The engine's contacts. */
+    public static final class Contacts {
+        private Contacts() {
+        }
+
+        /**
+         * The directory of the numbers that reach the app's users. It can't be had: this one
+         * knows none.
+         */
+        public static final class Smart {
+            private Smart() {
+            }
+
+            /** The user's address in the directory, or null. */
+            public static String find(String uri) {
+                return null;
+            }
+        }
+    }
+
     /** The engine's event history: calls and messages, queried, paged and removed (see EventStore). */
     public static final class Events {
         private Events() {
@@ -496,6 +518,9 @@ public final class Instance {
      */
     public static final class Messages {
         private static InboundComposingInfo sComposing;
+        /** The messages the account's message server holds until the app fetches them. */
+        private static final List<MessageEvent> sOnServer = new ArrayList<>();
+        private static boolean sFetching;
 
         private Messages() {
         }
@@ -514,6 +539,35 @@ public final class Instance {
                     message.getRemoteUser(0), null);
             EventStore.setResult(request, MessageEvent.RESULT_SENT);
             return request;
+        }
+
+        /** The message server takes a message for the account, kept until the app fetches it. */
+        public static void holdOnServer(MessageEvent message) {
+            sOnServer.add(message);
+        }
+
+        public static boolean isFetching() {
+            return sFetching;
+        }
+
+        /**
+         * Fetches the messages the server holds into the event history (an incoming one arrives as
+         * received); whether it could (not without a network) comes on the main thread, unless the
+         * handle is closed first.
+         */
+        public static cz.dorvezo.ali.Handle fetch(java.util.function.Consumer<Boolean> onDone) {
+            cz.dorvezo.ali.Handle handle = new cz.dorvezo.ali.Handle();
+            sFetching = true;
+            AndroidUtil.handler.post(() -> {
+                sFetching = false;
+                boolean connected = Network.get() != cz.dorvezo.libsoftphone.network.Network.None;
+                if (connected) {
+                    for (MessageEvent message : sOnServer) Events.add(message);
+                    sOnServer.clear();
+                }
+                if (!handle.isClosed()) onDone.accept(connected);
+            });
+            return handle;
         }
 
         /** A remote party's composing notice arrives: kept, and reported to the listeners. */

@@ -17,4 +17,18 @@ public class DialActionSet {
     public static DialActionSet dialActionSetForSingleTap() {
         return new DialActionSet(ACTION_CALL);
     }
+
+    /** So do a double tap and a long press, as no other action is at hand. */
+    public static DialActionSet dialActionSetForDoubleTap() {
+        return new DialActionSet(ACTION_CALL);
+    }
+
+    public static DialActionSet dialActionSetForLongPress() {
+        return new DialActionSet(ACTION_CALL);
+    }
+
+    /** The set that does the one action. */
+    public static DialActionSet dialActionSetForDialAction(DialAction action) {
+        return new DialActionSet(ACTION_CALL);
+    }
 }

@@ -11,6 +11,16 @@ public class ResolvedPeerAddress {
         mUser = user.split("[@;]", 2)[0];
     }
 
+    /** Whether the number's country is known: the engine's numbering plans can't be had, so none is. */
+    public boolean isCountryResolved() {
+        return false;
+    }
+
+    /** The olympic code of the number's country, null when not resolved. */
+    public String getCountryOlympicCode() {
+        return null;
+    }
+
     /** The part a person reads: the user or number, without scheme, host and parameters. */
     public String getHumanReadable() {
         return mUser;

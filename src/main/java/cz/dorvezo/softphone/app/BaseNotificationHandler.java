@@ -155,7 +155,7 @@ public abstract class BaseNotificationHandler
 	{
 		// Same as the full overload with no group summary flag and no person.
 		showNotification(intent, title, text, ticker, style, actionList, defaults, soundUri, notificationId, largeIcon,
-				smallIcon, ongoing, autoCancel, priority, fullscreenIntent, category, channelId, count, null, null, group);
+				smallIcon, ongoing, autoCancel, priority, fullscreenIntent, category, channelId, count, group, null, null);
 	}
 
 	protected void showNotification(Intent intent, String title, String text, String ticker, NotificationCompat.Style style,

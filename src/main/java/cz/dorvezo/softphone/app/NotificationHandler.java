@@ -1,8 +1,8 @@
 package cz.dorvezo.softphone.app;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.os.Build;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
@@ -11,52 +11,108 @@ import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.libsoftphone.data.ResolvedPeerAddress;
 import cz.dorvezo.libsoftphone.event.MessageEvent;
 import cz.dorvezo.libsoftphone.event.RemoteUser;
+import cz.dorvezo.softphone.message.MessageDetailActivity;
+import cz.dorvezo.softphone.message.MessageUtil;
 import cz.dorvezo.softphone.message.data.UnreadMessagesInfo;
+import cz.dorvezo.softphone.util.Utils;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The app's notifications of new messages: one per stream (tagged with its key). */
-public class NotificationHandler {
-    private static final String CHANNEL_MESSAGE = "004_message_20200111";
+/**
+ * The app's notifications of new messages: one per stream, bundled in a group, with a summary
+ * while several streams are shown. A tap opens the stream's detail.
+ */
+public class NotificationHandler extends BaseNotificationHandler {
+    /** The group that Chime meeting chat notifications are bundled in. */
+    public static final String CHIME_MESSAGE_GROUP_NAME = "chime_message_group";
+    /** The group that message notifications are bundled in. */
+    public static final String MESSAGE_GROUP_NAME = "message_group";
 
-    private final NotificationManager mManager = AndroidUtil.getSystemService(NotificationManager.class);
-    /** The shown message notifications: stream key to notification id. */
-    private final Map<String, Integer> mShown = new HashMap<>();
+    /** The shown message notifications: stream key to its newest line; their ids come from the keys. */
+    private final Map<String, String> mShown = new LinkedHashMap<>();
+    private int mSummaryId;
 
-    public NotificationHandler() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mManager.createNotificationChannel(new NotificationChannel(CHANNEL_MESSAGE,
-                    AndroidUtil.getString(R.string.notification_channel_messages), NotificationManager.IMPORTANCE_HIGH));
-        }
+    @Override
+    protected void reviewNotificationChannels() {
+        if (!isNotificationChannelExist(CHANNEL_MESSAGE))
+            createNotificationChannel(CHANNEL_MESSAGE, AndroidUtil.getString(R.string.notification_channel_messages),
+                    NotificationManager.IMPORTANCE_HIGH, true, true, true, true);
+    }
+
+    /** Messages sound with the system's default sound. */
+    @Override
+    public void updateNotificationAttributes() {
+        mSoundUri = null;
+    }
+
+    /** Creates the message channel again, so that changed attributes take effect. */
+    @Override
+    public void updateNotificationChannel() {
+        mManager.deleteNotificationChannel(CHANNEL_MESSAGE);
+        reviewNotificationChannels();
     }
 
     public String getChannelMessageId() {
         return CHANNEL_MESSAGE;
     }
 
-    /** Shows the stream's unread messages under the id: its sender, the newest text and how many. */
-    public void doNotification(MessageEvent msg, UnreadMessagesInfo info, int id) {
-        RemoteUser sender = msg.getRemoteUser(0);
-        String title = sender == null ? "" : sender.displayName != null ? sender.displayName
-                : new ResolvedPeerAddress(sender.transportUri).getHumanReadable();
-        mManager.notify(msg.getStreamKey(), id, new NotificationCompat.Builder(AndroidUtil.getApplicationContext(), CHANNEL_MESSAGE)
-                .setSmallIcon(android.R.drawable.sym_action_chat)
-                .setContentTitle(title)
-                .setContentText(msg.getBody())
-                .setNumber(info.getUnreadMessageList().size())
-                .setAutoCancel(true)
-                .build());
-        mShown.put(msg.getStreamKey(), id);
+    /**
+     * Shows the stream's unread messages: its sender, the newest text, each unread line and how
+     * many; summaryId is the id of the group's summary.
+     */
+    public void doNotification(MessageEvent msg, UnreadMessagesInfo info, int summaryId) {
+        String streamKey = msg.getStreamKey();
+        String title = getSenderName(msg.getRemoteUser(0));
+        NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+        for (MessageEvent unread : info.getUnreadMessageList())
+            style.addLine(unread.getBody());
+        Intent intent = getIntent(AndroidUtil.getContext(), MessageDetailActivity.class, null)
+                .setData(Uri.fromParts("stream", streamKey, null))
+                .putExtra(MessageDetailActivity.EXTRA_STREAM_KEY, streamKey);
+        showNotification(intent, title, msg.getBody(), msg.getBody(), style, null, NotificationCompat.DEFAULT_ALL,
+                mSoundUri, Utils.getUniqueIdFromString(streamKey), null, R.drawable.ic_notification_message, false,
+                true, NotificationCompat.PRIORITY_HIGH, null, NotificationCompat.CATEGORY_MESSAGE, CHANNEL_MESSAGE,
+                info.getUnreadMessageList().size(), MESSAGE_GROUP_NAME);
+        mShown.put(streamKey, MessageUtil.getAbbreviatedMessage(title, msg.getBody()));
+        mSummaryId = summaryId;
+        showSummary();
+    }
+
+    /** The summary lists each stream's newest line; one stream alone needs none. */
+    private void showSummary() {
+        if (mShown.size() < 2) {
+            cancelNotification(mSummaryId);
+            return;
+        }
+        NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+        for (String line : mShown.values())
+            style.addLine(line);
+        String text = AndroidUtil.getString(R.string.message_notification_conversations, mShown.size());
+        style.setSummaryText(text);
+        showNotification(getIntent(AndroidUtil.getContext(), TabActivity.class, null), AndroidUtil.getString(R.string.app_name),
+                text, null, style, null, 0, null, mSummaryId, null, R.drawable.ic_notification_message, false, true,
+                NotificationCompat.PRIORITY_HIGH, null, NotificationCompat.CATEGORY_MESSAGE, CHANNEL_MESSAGE, mShown.size(),
+                MESSAGE_GROUP_NAME, true, null);
+    }
+
+    private static String getSenderName(RemoteUser sender) {
+        if (sender == null)
+            return "";
+        return sender.displayName != null ? sender.displayName : new ResolvedPeerAddress(sender.transportUri).getHumanReadable();
     }
 
     public void cancelMessageNotification(String streamKey) {
-        Integer id = mShown.remove(streamKey);
-        if (id != null) mManager.cancel(streamKey, id);
+        if (mShown.remove(streamKey) == null)
+            return;
+        cancelNotification(Utils.getUniqueIdFromString(streamKey));
+        showSummary();
     }
 
     public void cancelAllMessageNotifications() {
-        for (Map.Entry<String, Integer> shown : mShown.entrySet()) mManager.cancel(shown.getKey(), shown.getValue());
+        for (String streamKey : mShown.keySet())
+            cancelNotification(Utils.getUniqueIdFromString(streamKey));
         mShown.clear();
+        cancelNotification(mSummaryId);
     }
 }

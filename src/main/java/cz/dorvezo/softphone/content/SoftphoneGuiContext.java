@@ -16,6 +16,10 @@ public class SoftphoneGuiContext extends GuiContext {
     /** The call history's filters, "source:filter" each, comma separated. */
     public final Key<String> historySources = new Key<>("historySources", "calls:all,calls:missed,calls:recorded");
 
+    /** The dial actions (names, comma separated) offered beside each number of a contact, and of a number of the app's users. */
+    public final Key<String> contactDetailDialActions = new Key<>("contactDetailDialActions", "Call");
+    public final Key<String> contactDetailDialActionsSmart = new Key<>("contactDetailDialActionsSmart", "Call");
+
     /** 1 for a business app. */
     public final Key<Integer> isBusiness = new Key<>("isBusiness", 0);
 

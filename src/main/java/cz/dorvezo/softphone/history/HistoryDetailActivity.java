@@ -1,5 +1,6 @@
 package cz.dorvezo.softphone.history;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cz.dorvezo.app.Activity;
+import cz.dorvezo.contact.Contact;
 import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.gui.softphone.databinding.DetailActivityBinding;
 import cz.dorvezo.gui.softphone.databinding.DetailActivityHeaderAvatarInfoBinding;
@@ -22,11 +24,13 @@ import cz.dorvezo.libsoftphone.data.ResolvedPeerAddress;
 import cz.dorvezo.libsoftphone.event.CallEvent;
 import cz.dorvezo.libsoftphone.event.StreamParty;
 import cz.dorvezo.softphone.app.DetailActivityAdapter;
+import cz.dorvezo.softphone.contact.ContactDetailActivity;
 import cz.dorvezo.util.DateTimeUtils;
 
 /**
  * The detail of a call history group (extra "history_group"): the party, a button to call back
- * and each call with its time, result, length, account and recording.
+ * (and one to open the party's contact, when the address book has it) and each call with its
+ * time, result, length, account and recording.
  */
 public class HistoryDetailActivity extends Activity {
 
@@ -62,6 +66,14 @@ public class HistoryDetailActivity extends Activity {
         call.setOnClickListener(v -> HistoryUtil.performCallAction(party.getCurrentTransportUri(), group.get(0).getAccountId(),
                 DialActionSet.dialActionSetForSingleTap()));
         header.quickActions.addView(call);
+        long contactId = Contact.findByNumber(number);
+        if (contactId != 0) {
+            Button contact = new Button(this);
+            contact.setText(R.string.history_contact);
+            contact.setOnClickListener(v -> startActivity(new Intent(this, ContactDetailActivity.class)
+                    .putExtra(ContactDetailActivity.EXTRA_CONTACT_ID, contactId)));
+            header.quickActions.addView(contact);
+        }
 
         CallsAdapter adapter = new CallsAdapter(group);
         adapter.setHeaderView(header.getRoot());

@@ -1,6 +1,5 @@
 package cz.dorvezo.softphone.message;
 
-import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.ali.Handle;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.libsoftphone.account.AccountXml;
@@ -18,9 +17,12 @@ import java.util.List;
  * account's settings: remoteMessageDelete, localMessageDelete and messageFetch ("1" when offered).
  */
 public final class MessageUtil {
-    private static boolean sFetching;
-
     private MessageUtil() {
+    }
+
+    /** The line a notification shows for a message: its sender, then its text. */
+    public static String getAbbreviatedMessage(String sender, String text) {
+        return sender == null || sender.isEmpty() ? text : sender + ": " + text;
     }
 
     public interface FetchCallback {
@@ -90,20 +92,14 @@ public final class MessageUtil {
     }
 
     public static boolean isFetchMsgOnServerInProgress(String accountId) {
-        return sFetching;
+        return Instance.Messages.isFetching();
     }
 
     /**
-     * Fetches the messages the server holds for the default account; the callback comes on the
-     * main thread. The engine here keeps every message already, so a fetch brings nothing new.
+     * Fetches the messages the server holds for the default account into the event history; the
+     * callback comes on the main thread, unless the handle is closed first.
      */
     public static Handle fetchMsgOnServer(FetchCallback callback) {
-        Handle handle = new Handle();
-        sFetching = true;
-        AndroidUtil.handler.post(() -> {
-            sFetching = false;
-            if (!handle.isClosed()) callback.onFetchFinished(new FetchInfo(true));
-        });
-        return handle;
+        return Instance.Messages.fetch(success -> callback.onFetchFinished(new FetchInfo(success)));
     }
 }

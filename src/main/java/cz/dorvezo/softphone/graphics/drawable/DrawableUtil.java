@@ -4,10 +4,17 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
 public final class DrawableUtil {
     private DrawableUtil() {
+    }
+
+    /** Tints the drawable (only this one, not others sharing its state) with the colour. */
+    public static void setDrawableColor(Drawable drawable, int color) {
+        drawable.mutate().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
     }
 
     /** The app's launcher icon drawn into a bitmap. */
