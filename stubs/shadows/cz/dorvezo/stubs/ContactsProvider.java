@@ -140,6 +140,11 @@ public class ContactsProvider extends ContentProvider {
     }
 
     @Override
+    public void shutdown() {
+        mDb.close();
+    }
+
+    @Override
     public String getType(Uri uri) {
         return null;
     }

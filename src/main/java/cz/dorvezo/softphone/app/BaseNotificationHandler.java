@@ -190,7 +190,7 @@ public abstract class BaseNotificationHandler
 						.setPriority(priority);
 
 		if (intent != null)
-			builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+			builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 		if (ticker != null)
 			builder.setTicker(ticker);
