@@ -155,7 +155,7 @@ public abstract class BaseNotificationHandler
 	{
 		// Same as the full overload with no group summary flag and no person.
 		showNotification(intent, title, text, ticker, style, actionList, defaults, soundUri, notificationId, largeIcon,
-				smallIcon, ongoing, autoCancel, priority, fullscreenIntent, category, channelId, count, null, null, group);
+				smallIcon, ongoing, autoCancel, priority, fullscreenIntent, category, channelId, count, group, null, null);
 	}
 
 	protected void showNotification(Intent intent, String title, String text, String ticker, NotificationCompat.Style style,
@@ -190,7 +190,7 @@ public abstract class BaseNotificationHandler
 						.setPriority(priority);
 
 		if (intent != null)
-			builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+			builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 		if (ticker != null)
 			builder.setTicker(ticker);
