@@ -267,6 +267,9 @@ public final class MeetingsService {
         sBlocked.clear();
         sRecordings.clear();
         sAttempts.clear();
+        sNextRoomId = 1000000001L;
+        sNextPin = 100001L;
+        sNextAccount = 1001;
     }
 
     private static double now() {
@@ -300,6 +303,11 @@ public final class MeetingsService {
     private static void add(Room room) {
         room.id = sNextRoomId++;
         sRooms.put(room.id, room);
+    }
+
+    /** Gives the room a dial-in number, as the service's operator does. */
+    public static synchronized void addDialInNumber(long meetingId, String phoneNumber, String description) {
+        sRooms.get(meetingId).pstnPhoneNumbers.add(new String[]{phoneNumber, description});
     }
 
     /** Refuses the user's joins from now on. */

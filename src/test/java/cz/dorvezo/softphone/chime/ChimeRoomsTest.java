@@ -1,0 +1,283 @@
+package cz.dorvezo.softphone.chime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import cz.dorvezo.cloudsoftphone.LoginActivityBase;
+import cz.dorvezo.gui.softphone.R;
+import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.libsoftphone.MeetingsService;
+import cz.dorvezo.libsoftphone.MeetingsService.Change;
+import cz.dorvezo.softphone.app.TabActivity;
+import cz.dorvezo.softphone.chime.fragment.ChimeFragment;
+import cz.dorvezo.softphone.chime.fragment.ChimeMeetingScheduleFragment;
+import cz.dorvezo.softphone.chime.fragment.ChimeMeetingSetupFragment;
+import cz.dorvezo.softphone.chime.widget.ChimeEditText;
+import cz.dorvezo.stubs.ShadowChimeMeetingHandler;
+
+/** C6 to C11: the rooms list, a room's setup, the history, the recordings and the settings of the Chime tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ChimeRoomsTest {
+    private TabActivity mMain;
+    private ChimeFragment mChime;
+    private MeetingsService.Account mAlice;
+
+    @Before
+    public void signIn() {
+        ShadowChimeMeetingHandler.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mAlice = MeetingsService.account("alice", "acme");
+        MeetingsService.updateAccount("alice", mAlice.id, Collections.singletonList(new Change("displayName", "Alice")), 1);
+        Instance.Provisioning.addAccount("acme", "pw",
+                "<provisioning><account><username>alice</username><cloud_username>alice</cloud_username></account></provisioning>");
+        LoginActivityBase login = Robolectric.buildActivity(LoginActivityBase.class).setup().get();
+        login.<EditText>findViewById(cz.dorvezo.cloudsoftphone.R.id.cloud_id).setText("acme");
+        login.<EditText>findViewById(cz.dorvezo.cloudsoftphone.R.id.password).setText("pw");
+        login.findViewById(cz.dorvezo.cloudsoftphone.R.id.submit_container).performClick();
+        idle();
+        mMain = Robolectric.buildActivity(TabActivity.class).setup().get();
+        idle();
+        TabLayout tabs = mMain.findViewById(R.id.home_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (mMain.getString(R.string.chime_tab).equals(String.valueOf(tabs.getTabAt(i).getText()))) tabs.getTabAt(i).select();
+        }
+        idle();
+        mChime = (ChimeFragment) mMain.getSelectedFragment();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView open(int item) {
+        mChime.requireView().<BottomNavigationView>findViewById(R.id.navigation_view).setSelectedItemId(item);
+        idle();
+        return mChime.getChildFragmentManager().findFragmentById(R.id.content_view).requireView().findViewById(R.id.meetings_view);
+    }
+
+    /** The view of the id in the list's row at the position, scrolled to and laid out. */
+    private static View row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String text(RecyclerView list, int position) {
+        return ((TextView) row(list, position, R.id.main_text_view)).getText().toString();
+    }
+
+    private static MeetingsService.Room room(String name) {
+        MeetingsService.Room fields = new MeetingsService.Room();
+        fields.name = name;
+        return MeetingsService.createMeeting("alice", fields).data;
+    }
+
+    @Test
+    public void roomsListPagesRefreshesAndActs() {
+        for (int i = 1; i <= 12; i++) room("Room " + i);
+        RecyclerView list = open(R.id.meetings);
+        assertEquals(11, list.getAdapter().getItemCount()); // the personal room, 9 more, the loading row
+        assertTrue(row(list, 0, R.id.title_text_view).isShown());
+        row(list, 0, R.id.join_meeting_view);
+        list.scrollBy(0, 100000);
+        idle();
+        assertEquals(13, list.getAdapter().getItemCount());
+
+        room("Room 13");
+        SwipeRefreshLayout refresh = mChime.requireView().findViewById(R.id.swipe_refresh_layout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        idle();
+        row(list, 0, R.id.join_meeting_view);
+        list.scrollBy(0, 100000);
+        idle();
+        assertEquals(14, list.getAdapter().getItemCount());
+        assertEquals("Room 13", text(list, 13));
+
+        row(list, 2, R.id.share_meeting_view).performClick();
+        idle();
+        Intent share = shadowOf(mMain).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Room 2"));
+        row(list, 2, R.id.setup_meeting_view).performClick();
+        idle();
+        assertEquals("Room 2", setup().<ChimeEditText>findViewById(R.id.room_name_view).getText());
+        row(list, 3, R.id.schedule_meeting_view).performClick();
+        idle();
+        assertTrue(mChime.getChildFragmentManager().findFragmentById(R.id.fragment_view) instanceof ChimeMeetingScheduleFragment);
+        row(list, 3, R.id.join_meeting_view).performClick();
+        idle();
+        assertEquals(MeetingActivity.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private View setup() {
+        return mChime.getChildFragmentManager().findFragmentById(R.id.fragment_view).requireView();
+    }
+
+    private MeetingsService.Room serviceRoom(long id) {
+        return MeetingsService.getMeeting("alice", id).data;
+    }
+
+    @Test
+    public void setupSendsEachFieldAndManagesModeratorsPinAndRoom() {
+        long id = room("Team").id;
+        MeetingsService.addDialInNumber(id, "+420 200 000 000", "Prague");
+        MeetingsService.account("bob", "acme");
+        RecyclerView list = open(R.id.meetings);
+        row(list, 1, R.id.setup_meeting_view).performClick();
+        idle();
+        View setup = setup();
+
+        setup.<ChimeEditText>findViewById(R.id.room_name_view).setText("Board");
+        setup.findViewById(R.id.moderator_checkbox).performClick();
+        setup.findViewById(R.id.required_all_radio_button).performClick();
+        setup.<ChimeEditText>findViewById(R.id.security_password_view).setText("s3cret");
+        setup.findViewById(R.id.enable_history_checkbox).performClick();
+        setup.findViewById(R.id.host_region_view).performClick();
+        idle();
+        AlertDialog regions = (AlertDialog) ((DialogFragment) mChime.getChildFragmentManager().findFragmentById(R.id.fragment_view)
+                .getChildFragmentManager().findFragmentByTag("RegionPickerFragment")).requireDialog();
+        shadowOf(regions.getListView()).performItemClick(2);
+        idle();
+        setup.<ChimeEditText>findViewById(R.id.moderator_edit_text).setText("bob");
+        setup.findViewById(R.id.add_moderator_button).performClick();
+        idle();
+        setup.<ChimeEditText>findViewById(R.id.moderator_edit_text).setText("nobody");
+        setup.findViewById(R.id.add_moderator_button).performClick();
+        idle();
+        assertEquals("No such user nobody", ShadowToast.getTextOfLatestToast());
+        setup.findViewById(R.id.pstn_assign_pin_button).performClick();
+        idle();
+        long pin = serviceRoom(id).pstnPin;
+        assertEquals(String.valueOf(pin), setup.<ChimeEditText>findViewById(R.id.dial_in_pin_edit_text).getText());
+        setup.findViewById(R.id.cancel_button).performClick();
+        idle();
+
+        MeetingsService.Room room = serviceRoom(id);
+        assertEquals("Board", room.name);
+        assertEquals(false, room.moderatorRequired);
+        assertEquals("All", room.passwordRequired);
+        assertEquals("s3cret", room.password);
+        assertTrue(room.chatHistoryEnabled);
+        assertEquals("us-east-1", room.mediaRegion);
+        assertEquals(Collections.singletonList(MeetingsService.account("bob", "acme").id), room.moderators);
+        assertNull(mChime.getChildFragmentManager().findFragmentById(R.id.fragment_view));
+        assertEquals("Board", text(list, 1));
+
+        row(list, 1, R.id.setup_meeting_view).performClick();
+        idle();
+        setup = setup();
+        RecyclerView moderators = setup.findViewById(R.id.moderators_list_view);
+        row(moderators, 0, R.id.remove_moderator).performClick();
+        idle();
+        assertTrue(serviceRoom(id).moderators.isEmpty());
+        setup.findViewById(R.id.pstn_unassign_pin_button).performClick();
+        idle();
+        assertEquals(0, serviceRoom(id).pstnPin);
+        setup.findViewById(R.id.delete_button).performClick();
+        idle();
+        assertEquals("404", MeetingsService.getMeeting("alice", id).status.errorCode);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void staleSetupIsRefused() {
+        MeetingsService.Room team = room("Team");
+        RecyclerView list = open(R.id.meetings);
+        row(list, 1, R.id.setup_meeting_view).performClick();
+        idle();
+        MeetingsService.updateMeeting("alice", team.id, Collections.singletonList(new Change("name", "Elsewhere")), team.version);
+        setup().<ChimeEditText>findViewById(R.id.room_name_view).setText("Board");
+        setup().findViewById(R.id.cancel_button).performClick();
+        idle();
+        assertEquals("Elsewhere", serviceRoom(team.id).name);
+        assertEquals("The meeting was changed meanwhile", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void historyListsJoinsPaged() {
+        MeetingsService.Room team = room("Team");
+        for (int i = 0; i < 11; i++) MeetingsService.join("alice", i == 0 ? mAlice.personalMeetingId : team.id, "");
+        RecyclerView list = open(R.id.history);
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("Team", text(list, 0));
+        row(list, 0, R.id.join_meeting_view);
+        list.scrollBy(0, 100000);
+        idle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(String.valueOf(mAlice.personalMeetingId), text(list, 10));
+        row(list, 10, R.id.join_meeting_view).performClick();
+        idle();
+        assertEquals(MeetingActivity.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recordingDownloadsAndPlays() throws Exception {
+        MeetingsService.Room team = room("Team");
+        MeetingsService.join("alice", team.id, "");
+        MeetingsService.startRecording("alice", team.id);
+        MeetingsService.stopRecording("alice", team.id);
+        MeetingsService.Recording recording = MeetingsService.getRecordings("alice", 0, 10, new long[1]).data.get(0);
+        ReflectionHelpers.setField(recording, "expiresAt", System.currentTimeMillis() / 1000.0 + 1.5 * 24 * 3600);
+        RecyclerView list = open(R.id.recordings);
+        assertEquals("Team", text(list, 0));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("A recording expires in"));
+
+        row(list, 0, R.id.download_view).performClick();
+        assertEquals(View.VISIBLE, row(list, 0, R.id.download_progress).getVisibility());
+        idle();
+        assertEquals(View.VISIBLE, row(list, 0, R.id.play_recording_view).getVisibility());
+        row(list, 0, R.id.play_recording_view).performClick();
+        Intent play = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(RecordingPlaybackActivity.class.getName(), play.getComponent().getClassName());
+        File file = new File(play.getStringExtra(RecordingPlaybackActivity.EXTRA_RECORDING_PATH));
+        assertEquals("recording of meeting " + team.id, new String(Files.readAllBytes(file.toPath())).substring(0, 31));
+        Robolectric.buildActivity(RecordingPlaybackActivity.class, play).setup();
+    }
+
+    @Test
+    public void settingsShowTheAccountAndSendChangesOnLeaving() {
+        mChime.requireView().<BottomNavigationView>findViewById(R.id.navigation_view).setSelectedItemId(R.id.settings);
+        idle();
+        View settings = mChime.getChildFragmentManager().findFragmentById(R.id.content_view).requireView();
+        assertEquals("alice", settings.<ChimeEditText>findViewById(R.id.settings_cloud_username_view).getText());
+        assertEquals("Alice", settings.<ChimeEditText>findViewById(R.id.settings_display_name_view).getText());
+        settings.<ChimeEditText>findViewById(R.id.settings_display_name_view).setText("Alice Smith");
+        mChime.requireView().<BottomNavigationView>findViewById(R.id.navigation_view).setSelectedItemId(R.id.home);
+        idle();
+        assertEquals("Alice Smith", mAlice.displayName);
+        assertEquals("Alice Smith", Instance.Registration.getDefaultAccount().getString("chimeDisplayName"));
+    }
+}
