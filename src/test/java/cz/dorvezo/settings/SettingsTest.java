@@ -209,6 +209,7 @@ public class SettingsTest {
         AlertDialog save = action(sipLog, 4);
         find(save.getWindow().getDecorView(), EditText.class).setText("sip.txt");
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         File saved = FileStorageManager.get().getFile("sip.txt", FileStorage.LOGGING, FileStorage.MEDIA);
         assertEquals("The log was saved to " + saved.getPath() + ".", message(latestDialog()));
         assertEquals(sipLog.getFullText(), new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));

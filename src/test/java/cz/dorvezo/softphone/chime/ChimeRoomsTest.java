@@ -6,6 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Events;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,17 +30,26 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Map;
+import java.util.TimeZone;
 import java.util.Collections;
 
 import cz.dorvezo.cloudsoftphone.LoginActivityBase;
@@ -43,11 +62,13 @@ import cz.dorvezo.softphone.chime.fragment.ChimeFragment;
 import cz.dorvezo.softphone.chime.fragment.ChimeMeetingScheduleFragment;
 import cz.dorvezo.softphone.chime.fragment.ChimeMeetingSetupFragment;
 import cz.dorvezo.softphone.chime.widget.ChimeEditText;
+import cz.dorvezo.stubs.CalendarStore;
 import cz.dorvezo.stubs.ShadowChimeMeetingHandler;
 
 /** C6 to C11: the rooms list, a room's setup, the history, the recordings and the settings of the Chime tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChimeRoomsTest {
+    private ActivityController<TabActivity> mController;
     private TabActivity mMain;
     private ChimeFragment mChime;
     private MeetingsService.Account mAlice;
@@ -55,6 +76,7 @@ public class ChimeRoomsTest {
     @Before
     public void signIn() {
         ShadowChimeMeetingHandler.reset();
+        Robolectric.setupContentProvider(CalendarStore.class, CalendarContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -67,7 +89,8 @@ public class ChimeRoomsTest {
         login.<EditText>findViewById(cz.dorvezo.cloudsoftphone.R.id.password).setText("pw");
         login.findViewById(cz.dorvezo.cloudsoftphone.R.id.submit_container).performClick();
         idle();
-        mMain = Robolectric.buildActivity(TabActivity.class).setup().get();
+        mController = Robolectric.buildActivity(TabActivity.class).setup();
+        mMain = mController.get();
         idle();
         TabLayout tabs = mMain.findViewById(R.id.home_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -78,8 +101,33 @@ public class ChimeRoomsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
+    /** FileProvider keeps the folders of the first app it served (a new one each test), as a process would. */
+    @After
+    public void newProcess() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the calendar queries, made on a background thread, have answered. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    private static long insert(Uri uri, Object... columns) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columns.length; i += 2) values.put((String) columns[i], String.valueOf(columns[i + 1]));
+        return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver().insert(uri, values));
+    }
+
+    private static long event(long calendar, String title, String description, long start, long end) {
+        return insert(Events.CONTENT_URI, Events.CALENDAR_ID, calendar, Events.TITLE, title, Events.DESCRIPTION, description,
+                Events.DTSTART, start, Events.DTEND, end);
     }
 
     private RecyclerView open(int item) {
@@ -93,17 +141,122 @@ public class ChimeRoomsTest {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 300);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? item : item.findViewById(id);
     }
 
     private static String text(RecyclerView list, int position) {
-        return ((TextView) row(list, position, R.id.main_text_view)).getText().toString();
+        return text(list, position, R.id.main_text_view);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position, id)).getText().toString();
     }
 
     private static MeetingsService.Room room(String name) {
         MeetingsService.Room fields = new MeetingsService.Room();
         fields.name = name;
         return MeetingsService.createMeeting("alice", fields).data;
+    }
+
+    @Test
+    public void homeShowsTheCalendarsMeetingsToCome() throws Exception {
+        long team = room("Team").id;
+        long calendar = insert(Calendars.CONTENT_URI, Calendars.NAME, "Work", Calendars.OWNER_ACCOUNT, "alice@acme");
+        long now = System.currentTimeMillis(), hour = 3600000;
+        String link = "Join https://acme-get-together.biz/" + team;
+        event(calendar, "Standup", link, now - hour / 6, now + hour / 6);
+        long review = event(calendar, "Review", link, now + 24 * hour, now + 25 * hour);
+        event(calendar, "Lunch", "", now + hour, now + 2 * hour);
+        event(calendar, "Offsite", link, now + 8 * 24 * hour, now + 8 * 24 * hour + hour);
+        mController.pause().resume();
+        settle();
+
+        RecyclerView upcoming = mChime.requireView().findViewById(R.id.upcoming_meetings_view);
+        assertEquals(2, upcoming.getAdapter().getItemCount());
+        assertEquals("Review", text(upcoming, 1, R.id.title_view));
+        assertEquals(View.GONE, row(upcoming, 0, R.id.info_view).getVisibility());
+        row(upcoming, 1, R.id.info_view).performClick();
+        settle();
+        assertEquals(ContentUris.withAppendedId(Events.CONTENT_URI, review), shadowOf(mMain).getNextStartedActivity().getData());
+        row(upcoming, 0, R.id.meeting_running_view).performClick();
+        idle();
+        assertEquals(MeetingActivity.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Picks the date and time in the dialogs the field opens. */
+    private static void pick(View field, Calendar time) {
+        field.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        clock.updateTime(time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
+        clock.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static RecyclerView picked(androidx.fragment.app.Fragment owner) throws Exception {
+        settle();
+        DialogFragment picker = (DialogFragment) owner.getChildFragmentManager().findFragmentByTag("ListItemPickerDialog");
+        return picker.requireDialog().findViewById(R.id.selection_content_list_view);
+    }
+
+    @Test
+    public void scheduleInTheSettingsCalendarWarnsOfConflicts() throws Exception {
+        room("Team");
+        insert(Calendars.CONTENT_URI, Calendars.NAME, "Home", Calendars.OWNER_ACCOUNT, "alice@home");
+        long work = insert(Calendars.CONTENT_URI, Calendars.NAME, "Work", Calendars.OWNER_ACCOUNT, "alice@acme");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_YEAR, 1);
+        start.set(Calendar.HOUR_OF_DAY, 10);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        event(work, "Busy", "", start.getTimeInMillis() + 1800000, start.getTimeInMillis() + 5400000);
+        mChime.requireView().findViewById(R.id.schedule_meeting_button).performClick();
+        idle();
+        assertEquals("Choose a calendar in the settings first", ShadowToast.getTextOfLatestToast());
+
+        BottomNavigationView navigation = mChime.requireView().findViewById(R.id.navigation_view);
+        navigation.setSelectedItemId(R.id.settings);
+        idle();
+        androidx.fragment.app.Fragment settings = mChime.getChildFragmentManager().findFragmentById(R.id.content_view);
+        settle();
+        settings.requireView().findViewById(R.id.settings_calendar_select_view).performClick();
+        row(picked(settings), 1, 0).performClick();
+        navigation.setSelectedItemId(R.id.home);
+        idle();
+
+        mChime.requireView().findViewById(R.id.schedule_meeting_button).performClick();
+        idle();
+        androidx.fragment.app.Fragment schedule = mChime.getChildFragmentManager().findFragmentById(R.id.fragment_view);
+        View view = schedule.requireView();
+        view.findViewById(R.id.meeting_room_select_view).performClick();
+        row(picked(schedule), 1, 0).performClick();
+        pick(view.findViewById(R.id.event_start_date_view), start);
+        start.add(Calendar.HOUR_OF_DAY, 1);
+        pick(view.findViewById(R.id.event_end_date_view), start);
+        view.findViewById(R.id.next_button).performClick();
+        settle();
+        DialogFragment conflicts = (DialogFragment) schedule.getChildFragmentManager().findFragmentByTag("ChimeScheduleConflictsDialog");
+        assertTrue(conflicts.requireDialog().<TextView>findViewById(R.id.meeting_schedule_conflicts_overlap_content).getText().toString().contains("Busy"));
+        conflicts.requireDialog().findViewById(R.id.confirm_button).performClick();
+        settle();
+
+        ShadowActivity.IntentForResult insert = shadowOf(mMain).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_INSERT, insert.intent.getAction());
+        assertEquals(work, insert.intent.getLongExtra(Events.CALENDAR_ID, 0));
+        long id = event(work, insert.intent.getStringExtra(Events.TITLE), insert.intent.getStringExtra(Events.DESCRIPTION),
+                insert.intent.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0), start.getTimeInMillis());
+        assertEquals("Meeting: Team", insert.intent.getStringExtra(Events.TITLE));
+        shadowOf(mMain).receiveResult(insert.intent, Activity.RESULT_OK, new Intent());
+        settle();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.chime_schedule_meeting_complete_layout).getVisibility());
+        view.findViewById(R.id.review_button).performClick();
+        settle();
+        assertEquals(ContentUris.withAppendedId(Events.CONTENT_URI, id), shadowOf(mMain).getNextStartedActivity().getData());
     }
 
     @Test
@@ -159,8 +312,18 @@ public class ChimeRoomsTest {
         row(list, 1, R.id.setup_meeting_view).performClick();
         idle();
         View setup = setup();
+        setup.findViewById(R.id.left_button).performClick();
+        idle();
+        String shared = shadowOf(mMain).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("Team") && shared.contains("+420 200 000 000"));
 
         setup.<ChimeEditText>findViewById(R.id.room_name_view).setText("Board");
+        setup.findViewById(R.id.enable_expiry_date_checkbox).performClick();
+        setup.findViewById(R.id.expiry_date_view).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, Calendar.MARCH, 15);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
         setup.findViewById(R.id.moderator_checkbox).performClick();
         setup.findViewById(R.id.required_all_radio_button).performClick();
         setup.<ChimeEditText>findViewById(R.id.security_password_view).setText("s3cret");
@@ -192,6 +355,9 @@ public class ChimeRoomsTest {
         assertEquals("s3cret", room.password);
         assertTrue(room.chatHistoryEnabled);
         assertEquals("us-east-1", room.mediaRegion);
+        SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        server.setTimeZone(TimeZone.getTimeZone("GMT"));
+        assertEquals(server.format(new GregorianCalendar(2027, Calendar.MARCH, 15).getTime()), room.expiresAt);
         assertEquals(Collections.singletonList(MeetingsService.account("bob", "acme").id), room.moderators);
         assertNull(mChime.getChildFragmentManager().findFragmentById(R.id.fragment_view));
         assertEquals("Board", text(list, 1));

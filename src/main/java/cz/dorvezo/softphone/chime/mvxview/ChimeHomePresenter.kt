@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Home of the Chime tab: the account and personal room, a new room, and the meetings of the
- * stored calendar coming up in the next days.
+ * stored calendar running now or coming up in the next days.
  */
 class ChimeHomePresenter(owner: LifecycleOwner) :
     BaseObservablePresenterMvx<ChimeHomePresenter.Listener>(owner),
@@ -67,8 +67,11 @@ class ChimeHomePresenter(owner: LifecycleOwner) :
         if (granted) {
             val now = Date()
             val end = Date(now.time + TimeUnit.DAYS.toMillis(UPCOMING_DAYS))
-            provider?.getEventsWithinDates(getStoredCalendarAccount(), now, end) { events ->
-                upcomingEvents.value = events.filter { it.isMeetingEvent }
+            val account = getStoredCalendarAccount()
+            provider?.getCurrentlyRunningEvents(account) { running ->
+                provider?.getEventsWithinDates(account, now, end) { coming ->
+                    upcomingEvents.value = (running + coming).distinct().filter { it.isMeetingEvent }
+                }
             }
         }
     }
