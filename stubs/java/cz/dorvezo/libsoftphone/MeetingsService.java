@@ -267,6 +267,8 @@ public final class MeetingsService {
         sBlocked.clear();
         sRecordings.clear();
         sAttempts.clear();
+        sSessions.clear();
+        sVideos.clear();
     }
 
     private static double now() {
@@ -428,6 +430,11 @@ public final class MeetingsService {
         Room room = sRooms.get(meetingId);
         Status refused = checkModerator(sAccounts.get(username), room);
         if (refused != null) return refused;
+        for (Session session : sessions(room)) session.onEnded(false);
+        for (Attendee attendee : room.attendees) {
+            sSessions.remove(attendee.attendeeId);
+            sVideos.remove(attendee.attendeeId);
+        }
         room.attendees.clear();
         room.chimeMeetingId = "";
         room.startedAt = 0;
@@ -441,7 +448,9 @@ public final class MeetingsService {
         if (refused != null) return refused;
         for (Attendee attendee : room.attendees) {
             if (attendee.attendeeId.equals(attendeeId)) {
-                room.attendees.remove(attendee);
+                Session kicked = sSessions.get(attendeeId);
+                leave(attendeeId);
+                if (kicked != null) kicked.onEnded(true);
                 return Status.OK;
             }
         }
@@ -509,6 +518,7 @@ public final class MeetingsService {
         Attendee attendee = new Attendee(UUID.randomUUID().toString(),
                 account.id + "-" + UUID.randomUUID().toString().substring(0, 8) + ";" + name + ";" + role, account.id);
         room.attendees.add(attendee);
+        for (Session session : sessions(room)) session.onAttendees(List.of(attendee), List.of());
         sAttempts.computeIfAbsent(account.id, id -> new ArrayList<>()).add(0, new Attempt(room, now()));
         return new Result<>(Status.OK, new Join(room, attendee));
     }
@@ -606,5 +616,118 @@ public final class MeetingsService {
     public static synchronized byte[] download(String url) {
         for (Recording recording : sRecordings) if (recording.url.equals(url)) return recording.content.clone();
         return null;
+    }
+
+    /**
+     * The media session of an attendee in a running meeting, told what happens in it: attendees
+     * coming and going (a shared content is an attendee of its own, "<attendee id>#content"),
+     * muting, video, who speaks, the data messages of the others, and its end.
+     */
+    public interface Session {
+        void onAttendees(List<Attendee> joined, List<Attendee> left);
+
+        void onMuted(Attendee attendee, boolean muted);
+
+        void onVideo(Attendee attendee, boolean on);
+
+        void onSpeakers(List<Attendee> speakers);
+
+        void onDataMessage(String topic, byte[] data, String senderAttendeeId);
+
+        /** The meeting was ended for all, or this attendee was removed from it. */
+        void onEnded(boolean removed);
+    }
+
+    private static final Map<String, Session> sSessions = new HashMap<>();
+    private static final Set<String> sVideos = new HashSet<>();
+
+    private static Room roomOf(String attendeeId) {
+        for (Room room : sRooms.values()) {
+            for (Attendee attendee : room.attendees) if (attendee.attendeeId.equals(attendeeId)) return room;
+        }
+        return null;
+    }
+
+    private static Attendee attendee(Room room, String attendeeId) {
+        for (Attendee attendee : room.attendees) if (attendee.attendeeId.equals(attendeeId)) return attendee;
+        return null;
+    }
+
+    private static List<Session> sessions(Room room) {
+        List<Session> sessions = new ArrayList<>();
+        for (Attendee attendee : room.attendees) {
+            Session session = sSessions.get(attendee.attendeeId);
+            if (session != null) sessions.add(session);
+        }
+        return sessions;
+    }
+
+    /**
+     * Connects the attendee's media session to its meeting: it is told who is in and whose video
+     * is on. False when the attendee isn't in the meeting.
+     */
+    public static synchronized boolean connect(String attendeeId, Session session) {
+        Room room = roomOf(attendeeId);
+        if (room == null) return false;
+        sSessions.put(attendeeId, session);
+        session.onAttendees(new ArrayList<>(room.attendees), List.of());
+        for (Attendee attendee : room.attendees) if (sVideos.contains(attendee.attendeeId)) session.onVideo(attendee, true);
+        return true;
+    }
+
+    /** The attendee (and the content it shares) leaves the meeting; the others are told. */
+    public static synchronized void leave(String attendeeId) {
+        share(attendeeId, false);
+        Room room = roomOf(attendeeId);
+        if (room == null) return;
+        Attendee attendee = attendee(room, attendeeId);
+        sSessions.remove(attendeeId);
+        sVideos.remove(attendeeId);
+        room.attendees.remove(attendee);
+        for (Session session : sessions(room)) session.onAttendees(List.of(), List.of(attendee));
+    }
+
+    public static synchronized void mute(String attendeeId, boolean muted) {
+        Room room = roomOf(attendeeId);
+        if (room != null) for (Session session : sessions(room)) session.onMuted(attendee(room, attendeeId), muted);
+    }
+
+    public static synchronized void video(String attendeeId, boolean on) {
+        Room room = roomOf(attendeeId);
+        if (room == null || (on ? !sVideos.add(attendeeId) : !sVideos.remove(attendeeId))) return;
+        for (Session session : sessions(room)) session.onVideo(attendee(room, attendeeId), on);
+    }
+
+    /** The attendee starts or stops sharing content: its content attendee joins with its video, or leaves. */
+    public static synchronized void share(String attendeeId, boolean on) {
+        Room room = roomOf(attendeeId);
+        if (room == null || attendeeId.endsWith("#content")) return;
+        Attendee content = attendee(room, attendeeId + "#content");
+        if (on && content == null) {
+            Attendee sharer = attendee(room, attendeeId);
+            content = new Attendee(attendeeId + "#content", sharer.externalUserId, sharer.accountId);
+            room.attendees.add(content);
+            for (Session session : sessions(room)) session.onAttendees(List.of(content), List.of());
+            video(content.attendeeId, true);
+        } else if (!on && content != null) {
+            leave(content.attendeeId);
+        }
+    }
+
+    /** The attendees speak now (none: silence). */
+    public static synchronized void speak(long meetingId, String... attendeeIds) {
+        Room room = sRooms.get(meetingId);
+        List<Attendee> speakers = new ArrayList<>();
+        for (String id : attendeeIds) speakers.add(attendee(room, id));
+        for (Session session : sessions(room)) session.onSpeakers(speakers);
+    }
+
+    /** A data message of the attendee, delivered to the others in its meeting. */
+    public static synchronized void sendDataMessage(String attendeeId, String topic, byte[] data) {
+        Room room = roomOf(attendeeId);
+        if (room == null) return;
+        for (Session session : sessions(room)) {
+            if (session != sSessions.get(attendeeId)) session.onDataMessage(topic, data, attendeeId);
+        }
     }
 }

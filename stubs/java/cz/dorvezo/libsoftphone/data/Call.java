@@ -1,6 +1,17 @@
 package cz.dorvezo.libsoftphone.data;
 
-/** Stand-in for the engine's call: the remote party's address and the call's state. */
+import cz.dorvezo.ali.AndroidUtil;
+import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.libsoftphone.event.CallEvent;
+import cz.dorvezo.libsoftphone.event.Event;
+import cz.dorvezo.libsoftphone.event.RemoteUser;
+import cz.dorvezo.libsoftphone.event.Timestamp;
+import cz.dorvezo.libsoftphone.support.Listeners;
+
+/**
+ * Stand-in for the engine's call: the remote party's address and the call's state; a change of
+ * the state is told to the engine's listeners on the main thread.
+ */
 public final class Call {
     public enum State {
         Trying, Ringing, Incoming, Established, Busy, Error, Terminated;
@@ -28,5 +39,9 @@ public final class Call {
 
     public void setState(State state) {
         mState = state;
+        CallEvent event = new CallEvent(Timestamp.now(), Event.DIRECTION_OUTGOING, CallEvent.RESULT_PLACED, null,
+                new RemoteUser(mRemoteUri, null), 0, null, false);
+        AndroidUtil.handler.post(() -> Instance.listeners.fire(Listeners.OnCallStateChanged.class,
+                listener -> listener.onCallStateChanged(event, state)));
     }
 }

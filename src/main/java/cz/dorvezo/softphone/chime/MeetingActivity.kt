@@ -71,6 +71,13 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         // otherwise the running session is reattached, e.g. after the activity was recreated.
         val isInMeeting: Boolean = meetingController.isInMeeting.value ?: false
 
+        // Runs before the session is started or resumed, which read them, handing over the self id
+        // and attendee list from the launching intent; both may be null if the extras are absent.
+        meetingController.setInitialData(
+            intent.getStringExtra(EXTRA_MEETING_SELF_USER_ID),
+            intent.getParcelableArrayListExtra(EXTRA_MEETING_ATTENDEES)
+        )
+
         if (!isInMeeting) {
             initSession()
         } else {
@@ -85,13 +92,6 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         meetingController.meetingRoom.value?.let {
             updateLockMeetingMenu(it.myRole, it.lockedMeetingSession, true)
         }
-
-        // Runs after the session is started or resumed, handing over the self id and attendee list
-        // from the launching intent; both may be null if the extras are absent.
-        meetingController.setInitialData(
-            intent.getStringExtra(EXTRA_MEETING_SELF_USER_ID),
-            intent.getParcelableArrayListExtra(EXTRA_MEETING_ATTENDEES)
-        )
 
         meetingController.isMicMuted.observe(this) { muted -> onMicMuted(muted) }
         meetingController.isVideoOn.observe(this) { started -> onVideoStarted(started) }

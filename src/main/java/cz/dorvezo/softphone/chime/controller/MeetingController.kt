@@ -1132,7 +1132,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
     }
 
     fun switchAudio(index: Int) {
-        audioDeviceManager.switchAudio(meetingModel.currentMediaDevices[index], true)
+        audioDeviceManager.switchAudio(meetingModel.audioVideo.listAudioDevices().first { it.type == audioRoutes[index] }, true)
     }
 
     //////////////////////////////////
