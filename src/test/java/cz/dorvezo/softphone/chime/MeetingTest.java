@@ -3,6 +3,7 @@ package cz.dorvezo.softphone.chime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,21 @@ import android.Manifest;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -25,19 +35,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
+import cz.dorvezo.ali.internal.network.NetworkTest;
 import cz.dorvezo.cloudsoftphone.LoginActivityBase;
 import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.libsoftphone.MeetingsService;
 import cz.dorvezo.softphone.app.TabActivity;
+import cz.dorvezo.softphone.chime.adapter.ChimeAudioRouteDialogFragment;
 import cz.dorvezo.softphone.chime.controller.MeetingController;
 import cz.dorvezo.softphone.chime.controller.MeetingViewBinder.VideoPriority;
 import cz.dorvezo.softphone.chime.fragment.ChimeFragment;
+import cz.dorvezo.softphone.chime.model.MeetingModel;
 import cz.dorvezo.softphone.chime.widget.ChimeActiveSpeakerView;
 import cz.dorvezo.softphone.chime.widget.ChimeEditText;
 import cz.dorvezo.stubs.ShadowChimeMeetingHandler;
@@ -153,5 +168,59 @@ public class MeetingTest {
         idle();
         assertEquals(0, mController.getActiveVideoCount(VideoPriority.CONTENT));
         assertEquals(2, shownAttendees());
+    }
+
+    /** Picks the item of the meeting screen's "more" menu. */
+    private void menu(int textId) {
+        mMeeting.findViewById(R.id.more_button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = popup.getContentView().findViewById(R.id.menu_container);
+        String text = mMeeting.getString(textId, "").trim();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (String.valueOf(item.<TextView>findViewById(R.id.menu_text).getText()).startsWith(text)) item.performClick();
+        }
+        idle();
+    }
+
+    @Test
+    public void muteCameraAndAudioRoutesChangeTheSession() throws Exception {
+        join("bob");
+        NetworkTest.network(20, NetworkCapabilities.TRANSPORT_WIFI, true, "192.168.1.20/24");
+        String alice = mController.getSelfAttendeeId();
+        mMeeting.findViewById(R.id.mic_button).performClick();
+        idle();
+        assertTrue(mController.isMicMuted().getValue());
+        assertTrue(mController.getSelfAttendee().isMuted());
+
+        mMeeting.findViewById(R.id.video_button).performClick();
+        idle();
+        assertTrue(mController.isVideoOn().getValue());
+        assertNotNull(mController.findActiveVideo(alice, VideoPriority.ATTENDEE));
+        menu(R.string.chime_meeting_meeting_switch_camera);
+        MeetingModel model = ReflectionHelpers.getField(mController, "meetingModel");
+        assertEquals(MediaDeviceType.VIDEO_BACK_CAMERA, model.cameraCaptureSource.getDevice().getType());
+
+        // A wired headset comes: it takes the audio; with three routes the picker chooses the speaker.
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        audio.setSpeakerphoneOn(true);
+        shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), true);
+        idle();
+        assertFalse(audio.isSpeakerphoneOn());
+        menu(R.string.chime_meeting_meeting_switch_audio);
+        ChimeAudioRouteDialogFragment picker = (ChimeAudioRouteDialogFragment)
+                mMeeting.getSupportFragmentManager().findFragmentByTag("ChimeAudioRouteDialogFragment");
+        ListView routes = (ListView) picker.requireView();
+        int speaker = mController.getAudioRoutes().indexOf(MediaDeviceType.AUDIO_BUILTIN_SPEAKER);
+        routes.performItemClick(routes.getChildAt(speaker), speaker, speaker);
+        idle();
+        assertTrue(audio.isSpeakerphoneOn());
+        assertEquals(speaker, mController.getActiveAudioRouteIndex());
+
+        mMeeting.findViewById(R.id.mic_button).performClick();
+        mMeeting.findViewById(R.id.video_button).performClick();
+        idle();
+        assertFalse(mController.getSelfAttendee().isMuted());
+        assertNull(mController.findActiveVideo(alice, VideoPriority.ATTENDEE));
     }
 }
