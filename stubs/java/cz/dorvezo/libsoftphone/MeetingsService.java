@@ -269,6 +269,7 @@ public final class MeetingsService {
         sAttempts.clear();
         sSessions.clear();
         sVideos.clear();
+        sDialIn.clear();
     }
 
     private static double now() {
@@ -299,7 +300,17 @@ public final class MeetingsService {
         return null;
     }
 
+    private static final List<String[]> sDialIn = new ArrayList<>();
+
+    /** A phone number (with its description) of the service's that dials in to every room's meeting. */
+    public static synchronized void addDialInNumber(String phoneNumber, String description) {
+        sDialIn.add(new String[]{phoneNumber, description});
+        for (Room room : sRooms.values()) room.pstnPhoneNumbers.add(sDialIn.get(sDialIn.size() - 1));
+    }
+
     private static void add(Room room) {
+        room.pstnPhoneNumbers.clear();
+        room.pstnPhoneNumbers.addAll(sDialIn);
         room.id = sNextRoomId++;
         sRooms.put(room.id, room);
     }

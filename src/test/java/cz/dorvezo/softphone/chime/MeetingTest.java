@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import cz.dorvezo.ali.internal.network.NetworkTest;
@@ -105,10 +107,12 @@ public class MeetingTest {
      * Bob is in the personal room of its owner; alice signs in, joins it on the Chime tab and the
      * meeting screen opens.
      */
-    private void join(String owner) {
+    private void join(String owner, MeetingsService.Change... changes) {
         named("alice");
         mRoom = named(owner).personalMeetingId;
-        mBob = MeetingsService.join(named("bob").username, mRoom, "").data.attendee.attendeeId;
+        MeetingsService.updateMeeting(owner, mRoom, Arrays.asList(changes), MeetingsService.getMeeting(owner, mRoom).data.version);
+        String password = MeetingsService.getMeeting(owner, mRoom).data.password;
+        mBob = MeetingsService.join(named("bob").username, mRoom, password).data.attendee.attendeeId;
         Instance.Provisioning.addAccount(CLOUD, "pw",
                 "<provisioning><account><username>alice</username></account></provisioning>");
         LoginActivityBase login = Robolectric.buildActivity(LoginActivityBase.class).setup().get();
@@ -222,5 +226,37 @@ public class MeetingTest {
         idle();
         assertFalse(mController.getSelfAttendee().isMuted());
         assertNull(mController.findActiveVideo(alice, VideoPriority.ATTENDEE));
+    }
+
+    @Test
+    public void meetingInfoShowsTheRoomCopiesAndShares() {
+        MeetingsService.addDialInNumber("+420 222 333 444", "Prague");
+        join("alice", new MeetingsService.Change("name", "Team"), new MeetingsService.Change("passwordRequired", "Guests"),
+                new MeetingsService.Change("password", "s3cret"), new MeetingsService.Change("pstnPassword", 4321L));
+        MeetingsService.assignPstnPin("alice", mRoom);
+        menu(R.string.chime_meeting_meeting_room_info);
+        View info = mMeeting.findViewById(R.id.meeting_info_view);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        assertEquals("Team", info.<TextView>findViewById(R.id.name_view).getText().toString());
+        assertEquals(String.valueOf(mRoom), infoText(info, R.id.meeting_id_view));
+        assertEquals("s3cret", infoText(info, R.id.password_view));
+        assertEquals("4321", infoText(info, R.id.pstn_password_view));
+        assertEquals(1, info.<RecyclerView>findViewById(R.id.pstn_numbers_view).getAdapter().getItemCount());
+
+        info.findViewById(R.id.password_view).findViewById(R.id.icon_view).performClick();
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        assertEquals("s3cret", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        info.findViewById(R.id.cancel_view).performClick();
+        idle();
+        assertEquals(View.GONE, info.getVisibility());
+
+        menu(R.string.chime_meeting_share_meeting_room_info);
+        Intent chooser = shadowOf(mMeeting).getNextStartedActivity();
+        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("+420 222 333 444") && text.contains("s3cret") && text.contains("Team"));
+    }
+
+    private static String infoText(View info, int id) {
+        return info.findViewById(id).<TextView>findViewById(R.id.main_text_view).getText().toString();
     }
 }
