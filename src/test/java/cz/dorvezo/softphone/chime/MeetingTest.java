@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.app.Dialog;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioDeviceInfo;
@@ -49,11 +50,13 @@ import cz.dorvezo.cloudsoftphone.LoginActivityBase;
 import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.libsoftphone.MeetingsService;
+import cz.dorvezo.libsoftphone.data.Call;
 import cz.dorvezo.softphone.app.TabActivity;
 import cz.dorvezo.softphone.chime.adapter.ChimeAudioRouteDialogFragment;
 import cz.dorvezo.softphone.chime.controller.MeetingController;
 import cz.dorvezo.softphone.chime.controller.MeetingViewBinder.VideoPriority;
 import cz.dorvezo.softphone.chime.fragment.ChimeFragment;
+import cz.dorvezo.softphone.chime.fragment.LeaveMeetingFragment;
 import cz.dorvezo.softphone.chime.model.MeetingModel;
 import cz.dorvezo.softphone.chime.widget.ChimeActiveSpeakerView;
 import cz.dorvezo.softphone.chime.widget.ChimeEditText;
@@ -258,5 +261,53 @@ public class MeetingTest {
 
     private static String infoText(View info, int id) {
         return info.findViewById(id).<TextView>findViewById(R.id.main_text_view).getText().toString();
+    }
+
+    /** The leave sheet of the meeting screen's end button. */
+    private Dialog leaveSheet() {
+        mMeeting.findViewById(R.id.end_meeting_button).performClick();
+        idle();
+        return ((LeaveMeetingFragment) mMeeting.getSupportFragmentManager().findFragmentByTag("LeaveMeetingFragment")).requireDialog();
+    }
+
+    /** Who is in the room's meeting when carol joins it. */
+    private int attendeesWithCarol() {
+        return MeetingsService.join(named("carol").username, mRoom, "").data.attendees.size();
+    }
+
+    private void assertLeft() {
+        assertTrue(mMeeting.isFinishing());
+        assertFalse(mController.isInMeeting().getValue());
+    }
+
+    @Test
+    public void userLeaves() {
+        join("bob");
+        Dialog sheet = leaveSheet();
+        assertEquals(View.GONE, sheet.findViewById(R.id.end_meeting_all_view).getVisibility());
+        sheet.findViewById(R.id.leave_meeting_view).performClick();
+        idle();
+        assertLeft();
+        assertEquals(2, attendeesWithCarol());
+    }
+
+    @Test
+    public void ownerEndsTheMeetingForAll() {
+        join("alice");
+        Dialog sheet = leaveSheet();
+        sheet.findViewById(R.id.end_meeting_all_view).performClick();
+        idle();
+        assertLeft();
+        assertEquals(1, attendeesWithCarol());
+    }
+
+    @Test
+    public void phoneCallLeavesTheMeeting() {
+        join("bob");
+        Call call = Instance.Calls.place("sip:carol");
+        call.setState(Call.State.Established);
+        idle();
+        assertLeft();
+        assertEquals(2, attendeesWithCarol());
     }
 }
