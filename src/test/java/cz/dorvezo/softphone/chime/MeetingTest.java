@@ -177,16 +177,21 @@ public class MeetingTest {
         assertEquals(2, shownAttendees());
     }
 
-    /** Picks the item of the meeting screen's "more" menu. */
-    private void menu(int textId) {
+    /** The item of the meeting screen's "more" menu, the menu shown. */
+    private View menuItem(int textId) {
         mMeeting.findViewById(R.id.more_button).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup items = popup.getContentView().findViewById(R.id.menu_container);
         String text = mMeeting.getString(textId, "").trim();
         for (int i = 0; i < items.getChildCount(); i++) {
             View item = items.getChildAt(i);
-            if (String.valueOf(item.<TextView>findViewById(R.id.menu_text).getText()).startsWith(text)) item.performClick();
+            if (String.valueOf(item.<TextView>findViewById(R.id.menu_text).getText()).startsWith(text)) return item;
         }
+        return null;
+    }
+
+    private void menu(int textId) {
+        menuItem(textId).performClick();
         idle();
     }
 
@@ -309,5 +314,24 @@ public class MeetingTest {
         idle();
         assertLeft();
         assertEquals(2, attendeesWithCarol());
+    }
+
+    @Test
+    public void ownerLocksAndUnlocksAndSeesAModeratorsLock() {
+        join("alice");
+        menu(R.string.chime_meeting_meeting_lock_meeting);
+        assertTrue(MeetingsService.getMeeting("alice", mRoom).data.lockedMeetingSession);
+        assertEquals(MeetingsService.Reason.MeetingSessionLocked, MeetingsService.join(named("carol").username, mRoom, "").status.reason);
+        assertEquals(View.GONE, menuItem(R.string.chime_meeting_meeting_lock_meeting).getVisibility());
+
+        menu(R.string.chime_meeting_meeting_unlock_meeting);
+        assertFalse(MeetingsService.getMeeting("alice", mRoom).data.lockedMeetingSession);
+        assertEquals(View.VISIBLE, menuItem(R.string.chime_meeting_meeting_lock_meeting).getVisibility());
+
+        String bob = named("bob").id;
+        MeetingsService.sendDataMessage(mBob, "meeting-topic-" + mRoom, ("{\"messageId\":\"m1\",\"messageType\":\"LOCK_MEETING\","
+                + "\"senderAccountId\":\"" + bob + "\",\"body\":{\"meetingLocked\":true}}").getBytes());
+        idle();
+        assertEquals(View.VISIBLE, menuItem(R.string.chime_meeting_meeting_unlock_meeting).getVisibility());
     }
 }
