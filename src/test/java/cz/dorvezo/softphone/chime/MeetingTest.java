@@ -39,11 +39,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import cz.dorvezo.ali.internal.network.NetworkTest;
 import cz.dorvezo.cloudsoftphone.LoginActivityBase;
@@ -57,6 +62,8 @@ import cz.dorvezo.softphone.chime.controller.MeetingController;
 import cz.dorvezo.softphone.chime.controller.MeetingViewBinder.VideoPriority;
 import cz.dorvezo.softphone.chime.fragment.ChimeFragment;
 import cz.dorvezo.softphone.chime.fragment.LeaveMeetingFragment;
+import cz.dorvezo.softphone.chime.fragment.MeetingParticipantsFragment;
+import cz.dorvezo.softphone.chime.role.UserRole;
 import cz.dorvezo.softphone.chime.model.MeetingModel;
 import cz.dorvezo.softphone.chime.widget.ChimeActiveSpeakerView;
 import cz.dorvezo.softphone.chime.widget.ChimeEditText;
@@ -111,8 +118,12 @@ public class MeetingTest {
      * meeting screen opens.
      */
     private void join(String owner, MeetingsService.Change... changes) {
+        join(owner, named(owner).personalMeetingId, changes);
+    }
+
+    private void join(String owner, long room, MeetingsService.Change... changes) {
         named("alice");
-        mRoom = named(owner).personalMeetingId;
+        mRoom = room;
         MeetingsService.updateMeeting(owner, mRoom, Arrays.asList(changes), MeetingsService.getMeeting(owner, mRoom).data.version);
         String password = MeetingsService.getMeeting(owner, mRoom).data.password;
         mBob = MeetingsService.join(named("bob").username, mRoom, password).data.attendee.attendeeId;
@@ -333,5 +344,122 @@ public class MeetingTest {
                 + "\"senderAccountId\":\"" + bob + "\",\"body\":{\"meetingLocked\":true}}").getBytes());
         idle();
         assertEquals(View.VISIBLE, menuItem(R.string.chime_meeting_meeting_unlock_meeting).getVisibility());
+    }
+
+    /** Bob's media session: the data messages it gets. */
+    private static class Bob implements MeetingsService.Session {
+        final List<String> messages = new ArrayList<>();
+
+        public void onAttendees(List<MeetingsService.Attendee> joined, List<MeetingsService.Attendee> left) {
+        }
+
+        public void onMuted(MeetingsService.Attendee attendee, boolean muted) {
+        }
+
+        public void onVideo(MeetingsService.Attendee attendee, boolean on) {
+        }
+
+        public void onSpeakers(List<MeetingsService.Attendee> speakers) {
+        }
+
+        public void onDataMessage(String topic, byte[] data, String senderAttendeeId) {
+            messages.add(new String(data, StandardCharsets.UTF_8));
+        }
+
+        public void onEnded(boolean removed) {
+            messages.add("ended");
+        }
+
+        /** The type of the last message, if it is meant for the user. */
+        String last(String userId) {
+            String last = messages.get(messages.size() - 1);
+            return last.contains(userId) ? last.replaceAll(".*\"messageType\":\"([A-Z_]+)\".*", "$1") : last;
+        }
+    }
+
+    /** Taps a view of bob's row in the participants sheet. */
+    private static void tapBob(RecyclerView list, int viewId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(viewId).performClick();
+        idle();
+    }
+
+    @Test
+    public void ownerActsOnParticipants() {
+        named("alice");
+        MeetingsService.Room fields = new MeetingsService.Room();
+        fields.moderatorRequired = false;
+        join("alice", MeetingsService.createMeeting("alice", fields).data.id);
+        Bob bob = new Bob();
+        MeetingsService.connect(mBob, bob);
+        String bobId = named("bob").id;
+        MeetingsService.video(mBob, true);
+        mMeeting.findViewById(R.id.group_button).performClick();
+        idle();
+        Dialog sheet = ((MeetingParticipantsFragment) mMeeting.getSupportFragmentManager()
+                .findFragmentByTag("MeetingParticipantsFragment")).requireDialog();
+        RecyclerView list = sheet.findViewById(R.id.participant_list_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        tapBob(list, R.id.mic_view);
+        assertEquals("DISABLE_MIC", bob.last(bobId));
+        sheet.findViewById(R.id.mute_all_button).performClick();
+        idle();
+        assertEquals("DISABLE_MIC", bob.last(bobId));
+        tapBob(list, R.id.video_view);
+        assertEquals("DISABLE_CAMERA", bob.last(bobId));
+
+        tapBob(list, R.id.more_view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.make_moderator_view).performClick();
+        idle();
+        assertEquals(Collections.singletonList(bobId), MeetingsService.getMeeting("alice", mRoom).data.moderators);
+        assertEquals(UserRole.MODERATOR, mController.getAttendeeById(mBob).getRole());
+        assertTrue(bob.last(bobId), bob.last(bobId).contains("MEETING_PERMISSIONS_CHANGED"));
+        tapBob(list, R.id.more_view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.revoke_moderator_view).performClick();
+        idle();
+        assertTrue(MeetingsService.getMeeting("alice", mRoom).data.moderators.isEmpty());
+
+        tapBob(list, R.id.more_view);
+        ShadowDialog.getLatestDialog().findViewById(R.id.kick_user_view).performClick();
+        idle();
+        assertEquals("ended", bob.last(bobId));
+        bob.messages.remove(bob.messages.size() - 1);
+        assertEquals("KICK_OUT", bob.last(bobId));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Bob sends the message of the type to the receiver (all when none), with the rest of its JSON. */
+    private void fromBob(String type, String receiver, String rest) {
+        String json = "{\"messageId\":\"" + type + "\",\"messageType\":\"" + type + "\",\"senderAccountId\":\"" + named("bob").id
+                + "\"" + (receiver == null ? "" : ",\"receivers\":[\"" + receiver + "\"]") + rest + "}";
+        MeetingsService.sendDataMessage(mBob, "meeting-topic-" + mRoom, json.getBytes(StandardCharsets.UTF_8));
+        idle();
+    }
+
+    @Test
+    public void participantActionsAreReceived() throws Exception {
+        MeetingsService.Room fields = new MeetingsService.Room();
+        fields.moderatorRequired = false;
+        join("bob", MeetingsService.createMeeting(named("bob").username, fields).data.id);
+        String alice = named("alice").id;
+        NetworkTest.network(20, NetworkCapabilities.TRANSPORT_WIFI, true, "192.168.1.20/24");
+        mMeeting.findViewById(R.id.video_button).performClick();
+        idle();
+
+        fromBob("DISABLE_MIC", alice, "");
+        assertTrue(mController.isMicMuted().getValue());
+        fromBob("DISABLE_CAMERA", alice, "");
+        assertFalse(mController.isVideoOn().getValue());
+        assertEquals(mMeeting.getString(R.string.chime_meeting_camera_disabled_moderator), ShadowToast.getTextOfLatestToast());
+        fromBob("MEETING_PERMISSIONS_CHANGED", null, ",\"moderators\":[{\"id\":\"" + alice + "\",\"displayName\":\"alice\"}]");
+        assertEquals(UserRole.MODERATOR, mController.getMeetingRoom().getValue().getMyRole());
+        assertEquals(UserRole.MODERATOR, mController.getSelfAttendee().getRole());
+
+        fromBob("KICK_OUT", named("carol").id, "");
+        assertFalse(mMeeting.isFinishing());
+        fromBob("TERMINATE_MEETING", null, "");
+        assertLeft();
     }
 }
