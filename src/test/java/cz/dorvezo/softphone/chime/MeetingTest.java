@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType;
@@ -46,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -60,6 +62,7 @@ import cz.dorvezo.softphone.app.TabActivity;
 import cz.dorvezo.softphone.chime.adapter.ChimeAudioRouteDialogFragment;
 import cz.dorvezo.softphone.chime.controller.MeetingController;
 import cz.dorvezo.softphone.chime.controller.MeetingViewBinder.VideoPriority;
+import cz.dorvezo.softphone.chime.data.RecordingStatus;
 import cz.dorvezo.softphone.chime.fragment.ChimeFragment;
 import cz.dorvezo.softphone.chime.fragment.LeaveMeetingFragment;
 import cz.dorvezo.softphone.chime.fragment.MeetingParticipantsFragment;
@@ -461,5 +464,35 @@ public class MeetingTest {
         assertFalse(mMeeting.isFinishing());
         fromBob("TERMINATE_MEETING", null, "");
         assertLeft();
+    }
+
+    @Test
+    public void ownerRecordsAndIsAskedBeforeLeaving() {
+        join("alice");
+        Bob bob = new Bob();
+        MeetingsService.connect(mBob, bob);
+        String alice = named("alice").id;
+        View record = mMeeting.findViewById(R.id.record_button);
+        record.performClick();
+        idle();
+        assertEquals(RecordingStatus.Starting, mController.getRecordingStatus().getValue().getStatus());
+        assertFalse(record.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(RecordingStatus.Running, mController.getRecordingStatus().getValue().getStatus());
+        assertTrue(record.isEnabled());
+        assertEquals("START_REC", bob.last(alice));
+
+        leaveSheet().findViewById(R.id.leave_meeting_view).performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(mMeeting.isFinishing());
+
+        record.performClick();
+        idle();
+        assertEquals("STOP_REC", bob.last(alice));
+        assertEquals(RecordingStatus.Unknown, mController.getRecordingStatus().getValue().getStatus());
+        assertEquals(1, MeetingsService.getRecordings("alice", 0, 10, new long[1]).data.size());
     }
 }
