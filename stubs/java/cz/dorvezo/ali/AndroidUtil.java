@@ -63,7 +63,11 @@ public class AndroidUtil {
         return sApplication.getPackageName();
     }
 
+    /** The string, formatted with the arguments; of plurals, the one for the first argument's quantity. */
     public static String getString(int id, Object... args) {
+        if ("plurals".equals(sApplication.getResources().getResourceTypeName(id))) {
+            return sApplication.getResources().getQuantityString(id, (Integer) args[0], args);
+        }
         return sApplication.getString(id, args);
     }
 

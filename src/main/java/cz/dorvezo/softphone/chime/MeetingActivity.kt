@@ -17,6 +17,7 @@ import cz.dorvezo.libsoftphone.permission.Permission
 import cz.dorvezo.ringtone.RingtoneHandler
 import cz.dorvezo.softphone.chime.adapter.ChimeAudioRouteDialogFragment
 import cz.dorvezo.softphone.chime.controller.AttendeesUpdateInfo
+import cz.dorvezo.softphone.chime.controller.ChatMessages
 import cz.dorvezo.softphone.chime.controller.MeetingController
 import cz.dorvezo.softphone.chime.controller.MeetingViewBinder
 import cz.dorvezo.softphone.chime.controller.RecordingInfo
@@ -24,6 +25,7 @@ import cz.dorvezo.softphone.chime.data.AudioFocusInfo
 import cz.dorvezo.softphone.chime.data.ChimeJoinMeetingInfo
 import cz.dorvezo.softphone.chime.data.ChimeMeetingRoom
 import cz.dorvezo.softphone.chime.data.FieldChange
+import cz.dorvezo.softphone.chime.data.MessageStatus
 import cz.dorvezo.softphone.chime.data.RecordingStatus
 import cz.dorvezo.softphone.chime.data.RosterAttendee
 import cz.dorvezo.softphone.chime.fragment.ChimeConversationFragment
@@ -35,6 +37,7 @@ import cz.dorvezo.softphone.chime.interfaces.OnCancelListener
 import cz.dorvezo.softphone.chime.interfaces.OnDismissListener
 import cz.dorvezo.softphone.chime.mvxview.MeetingActivityViewMvx
 import cz.dorvezo.softphone.chime.mvxview.MeetingActivityViewMvxImpl
+import cz.dorvezo.softphone.chime.notification.ChimeNotificationHandler
 import cz.dorvezo.softphone.chime.role.UserRole
 import cz.dorvezo.softphone.chime.utils.ViewType
 import cz.dorvezo.softphone.chime.utils.getAggregatedMeetingInfo
@@ -100,6 +103,9 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         meetingController.audioFocus.observe(this) { updateAudioFocusDisplay(it) }
         meetingController.recordingStatus.observe(this) { updateRecordingDisplay(it) }
         meetingController.mediaDeviceType.observe(this) { onMediaDeviceChanged(it) }
+        if (meetingController.isInMeeting.value == true) {
+            meetingController.getChimeChatStorage().chatMessages.observe(this) { showChatNotification(it) }
+        }
 
         Utils.setExcludeFromRecents(this, false)
         window.navigationBarColor = AndroidUtil.getColor(R.color.chime_home_bg_color)
@@ -152,6 +158,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
     }
 
     private fun endMeeting() {
+        ChimeNotificationHandler.getInstance().cancelAllChimeMessageNotifications()
         meetingController.endMeeting()
         finish()
     }
@@ -508,6 +515,19 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         val dialog = ChimeConversationFragment()
         dialog.arguments = bundle
         dialog.show(supportFragmentManager, "ChimeConversationFragment")
+    }
+
+    /**
+     * Messages received while the chat is closed are notified; a tap on the notification opens
+     * the chat (onNewIntent).
+     */
+    private fun showChatNotification(chat: ChatMessages) {
+        if (chat.unreadCount > 0 && supportFragmentManager.findFragmentByTag("ChimeConversationFragment") == null) {
+            val received = chat.states.filter { it.status == MessageStatus.RECEIVED.value }.takeLast(chat.unreadCount)
+            ChimeNotificationHandler.getInstance().doNotification(
+                received, meetingController.meetingRoom.value?.name.orEmpty(), ChimeNotificationHandler.ID_MESSAGE_CHIME
+            )
+        }
     }
 
     private fun showParticipantsListView() {

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Dialog;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +66,10 @@ import cz.dorvezo.softphone.chime.adapter.ChimeAudioRouteDialogFragment;
 import cz.dorvezo.softphone.chime.controller.MeetingController;
 import cz.dorvezo.softphone.chime.controller.MeetingViewBinder.VideoPriority;
 import cz.dorvezo.softphone.chime.data.RecordingStatus;
+import cz.dorvezo.softphone.chime.controller.ChimeChatStorage;
+import cz.dorvezo.softphone.chime.data.ChimeChatMessage;
+import cz.dorvezo.softphone.chime.data.MessageStatus;
+import cz.dorvezo.softphone.chime.fragment.ChimeConversationFragment;
 import cz.dorvezo.softphone.chime.fragment.ChimeFragment;
 import cz.dorvezo.softphone.chime.fragment.LeaveMeetingFragment;
 import cz.dorvezo.softphone.chime.fragment.MeetingParticipantsFragment;
@@ -78,6 +85,7 @@ public class MeetingTest {
     private static final String CLOUD = "acme";
     private TabActivity mMain;
     private MeetingActivity mMeeting;
+    private ActivityController<MeetingActivity> mScreen;
     private MeetingController mController;
     private long mRoom;
     /** Bob's attendee id in the meeting. */
@@ -152,7 +160,8 @@ public class MeetingTest {
         chime.requireView().findViewById(R.id.chime_join_button).performClick();
         idle();
         Intent intent = shadowOf(mMain).getNextStartedActivity();
-        mMeeting = Robolectric.buildActivity(MeetingActivity.class, intent).setup().get();
+        mScreen = Robolectric.buildActivity(MeetingActivity.class, intent).setup();
+        mMeeting = mScreen.get();
         mController = mMeeting.meetingController;
         idle();
     }
@@ -494,5 +503,47 @@ public class MeetingTest {
         assertEquals("STOP_REC", bob.last(alice));
         assertEquals(RecordingStatus.Unknown, mController.getRecordingStatus().getValue().getStatus());
         assertEquals(1, MeetingsService.getRecordings("alice", 0, 10, new long[1]).data.size());
+    }
+
+    @Test
+    public void chatSendsReceivesPagesAndNotifies() {
+        join("bob");
+        for (int i = 0; i < 12; i++) MeetingsService.saveMessage("bob", mRoom, "old " + i);
+        Bob bob = new Bob();
+        MeetingsService.connect(mBob, bob);
+        fromBob("NEW_CHAT_MESSAGE", null, ",\"body\":{\"displayName\":\"bob\",\"createdAt\":\"2026-12-14T10:00:00Z\","
+                + "\"chatMessageId\":\"c1\",\"content\":\"Hi alice\"}");
+        ChimeChatStorage chat = mController.getChimeChatStorage();
+        assertEquals(1, chat.getChatMessages().getValue().getUnreadCount());
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MeetingActivity.class.getName(), tap.getComponent().getClassName());
+
+        mScreen.newIntent(tap);
+        idle();
+        ChimeConversationFragment conversation = (ChimeConversationFragment)
+                mMeeting.getSupportFragmentManager().findFragmentByTag("ChimeConversationFragment");
+        assertEquals(0, chat.getChatMessages().getValue().getUnreadCount());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals(11, chat.getChatMessages().getValue().getStates().size());
+
+        Dialog sheet = conversation.requireDialog();
+        RecyclerView list = sheet.findViewById(R.id.conversation_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+        list.scrollBy(0, -10000);
+        idle();
+        assertEquals(13, chat.getChatMessages().getValue().getStates().size());
+
+        sheet.<EditText>findViewById(R.id.compose_message_view).setText("Hello bob");
+        sheet.findViewById(R.id.send_message_view).performClick();
+        idle();
+        List<ChimeChatMessage> messages = chat.getChatMessages().getValue().getStates();
+        ChimeChatMessage sent = messages.get(messages.size() - 1);
+        assertEquals(MessageStatus.SENT.getValue(), sent.getStatus());
+        assertTrue(bob.last(named("alice").id).equals("NEW_CHAT_MESSAGE") && bob.messages.get(bob.messages.size() - 1).contains(sent.getId()));
+        String[] next = new String[1];
+        assertEquals("Hello bob", MeetingsService.getMessages("bob", mRoom, "", 0, 1, next).data.get(0).content);
     }
 }

@@ -87,7 +87,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
     private lateinit var activeSpeakerHandler: ActiveSpeakerHandler
     private val renderViewToVideoTileMap = mutableMapOf<VideoStreamView, VideoCollectionTile>()
     private lateinit var audioDeviceManager: AudioDeviceManager
-    private lateinit var chatStorage: ChimeChatStorage
+    internal lateinit var chatStorage: ChimeChatStorage
     var listener: Listener? = null
     lateinit var dataMessageHandler: DataMessageHandler
         private set
@@ -1094,13 +1094,9 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
 
         ChimeMeetingHandler.getInstance().saveMessageOnBackend(
             meetingModel.meetingId,
-            message
-        ) { _, info ->
-            chatStorage.updateMessageStatus(
-                messageId,
-                if (info.success) MessageStatus.SENT.value else MessageStatus.FAILED.value
-            )
-        }
+            message,
+            SendChatMessageCallback(this, messageId)
+        )
     }
 
     //////////////////////////////////

@@ -5,7 +5,7 @@ import cz.dorvezo.gui.softphone.R
 import cz.dorvezo.softphone.chime.data.StatusInfo
 import cz.dorvezo.softphone.chime.utils.convertChatMessageToJson
 
-private class SendChatMessageCallback(private val controller: MeetingController, private val localMessageId: String) : (String, StatusInfo) -> Unit {
+internal class SendChatMessageCallback(private val controller: MeetingController, private val localMessageId: String) : (String, StatusInfo) -> Unit {
 
 	override fun invoke(messageId: String, info: StatusInfo) {
 		// On success the local placeholder id is swapped for the server id before fanning out, so
