@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,6 +95,7 @@ public class MeetingTest {
     @Before
     public void newServiceMicrophoneAndCameras() {
         ShadowChimeMeetingHandler.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(tone -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA);
         CameraManager cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
@@ -251,6 +253,14 @@ public class MeetingTest {
         idle();
         assertTrue(audio.isSpeakerphoneOn());
         assertEquals(speaker, mController.getActiveAudioRouteIndex());
+        menu(R.string.chime_meeting_meeting_switch_audio);
+        routes = (ListView) ((ChimeAudioRouteDialogFragment) mMeeting.getSupportFragmentManager()
+                .findFragmentByTag("ChimeAudioRouteDialogFragment")).requireView();
+        int handset = mController.getAudioRoutes().indexOf(MediaDeviceType.AUDIO_HANDSET);
+        routes.performItemClick(routes.getChildAt(handset), handset, handset);
+        idle();
+        assertFalse(audio.isSpeakerphoneOn());
+        assertEquals(handset, mController.getActiveAudioRouteIndex());
 
         mMeeting.findViewById(R.id.mic_button).performClick();
         mMeeting.findViewById(R.id.video_button).performClick();
@@ -545,5 +555,22 @@ public class MeetingTest {
         assertTrue(bob.last(named("alice").id).equals("NEW_CHAT_MESSAGE") && bob.messages.get(bob.messages.size() - 1).contains(sent.getId()));
         String[] next = new String[1];
         assertEquals("Hello bob", MeetingsService.getMessages("bob", mRoom, "", 0, 1, next).data.get(0).content);
+    }
+
+    @Test
+    public void joiningAMeetingOneRecordsShowsTheRecordingAsOwn() {
+        named("alice");
+        long room = named("bob").personalMeetingId;
+        MeetingsService.join("bob", room, "");
+        MeetingsService.updateMeeting("bob", room, Collections.singletonList(new MeetingsService.Change("moderators",
+                Collections.singletonList(named("alice").id))), MeetingsService.getMeeting("bob", room).data.version);
+        MeetingsService.startRecording("alice", room);
+        join("bob", room);
+        assertEquals(RecordingStatus.Running, mController.getRecordingStatus().getValue().getStatus());
+        assertTrue(mController.getRecordingStatus().getValue().isCurrentUser());
+        // Muted while the recording notice plays.
+        assertTrue(mController.getSelfAttendee().isMuted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(mController.getSelfAttendee().isMuted());
     }
 }
