@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Matrix;
+import android.media.Image;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Dialog;
@@ -28,10 +30,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.ImmutableImageInfo;
+import androidx.camera.core.SettableImageProxy;
+import androidx.camera.core.impl.TagBundle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.VideoFrame;
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.buffer.VideoFrameRGBABuffer;
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType;
 import com.google.android.material.tabs.TabLayout;
+import com.google.mlkit.common.internal.MlKitInitProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +57,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -78,9 +88,10 @@ import cz.dorvezo.softphone.chime.role.UserRole;
 import cz.dorvezo.softphone.chime.model.MeetingModel;
 import cz.dorvezo.softphone.chime.widget.ChimeActiveSpeakerView;
 import cz.dorvezo.softphone.chime.widget.ChimeEditText;
+import cz.dorvezo.stubs.MemoryImage;
 import cz.dorvezo.stubs.ShadowChimeMeetingHandler;
 
-/** C12, C13, C15, C20: the meeting screen, opened by a join on the Chime tab, over the media SDK stand-in. */
+/** C12, C13, C14, C15, C20: the meeting screen, opened by a join on the Chime tab, over the media SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     private static final String CLOUD = "acme";
@@ -572,5 +583,44 @@ public class MeetingTest {
         assertTrue(mController.getSelfAttendee().isMuted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(mController.getSelfAttendee().isMuted());
+    }
+
+    @Test
+    public void backgroundReplacementReplacesTheBackgroundOfTheCamerasFrames() throws Exception {
+        // The platform starts the manifest's providers, which Robolectric leaves to the test.
+        Robolectric.setupContentProvider(MlKitInitProvider.class);
+        join("bob");
+        NetworkTest.network(20, NetworkCapabilities.TRANSPORT_WIFI, true, "192.168.1.20/24");
+        mMeeting.findViewById(R.id.video_button).performClick();
+        idle();
+        mMeeting.findViewById(R.id.video_button).performLongClick();
+        idle();
+        MeetingModel model = ReflectionHelpers.getField(mController, "meetingModel");
+        VideoFrame[] sent = new VideoFrame[1];
+        model.frameProcessingCaptureSource.addVideoSink(frame -> sent[0] = frame);
+
+        // The camera, turned 180 degrees, sees a light wall (luma 200) and, at x and y 16 to 31, a dark person (luma 40).
+        int w = 48, h = 48;
+        byte[] luma = new byte[w * h], chroma = new byte[w * h / 4];
+        Arrays.fill(chroma, (byte) 128);
+        for (int i = 0; i < luma.length; i++) luma[i] = (byte) (i % w >= 16 && i % w < 32 && i / w >= 16 && i / w < 32 ? 40 : 200);
+        Image image = new MemoryImage(w, h, 1, new byte[][]{luma, chroma, chroma}, new int[]{w, w / 2, w / 2}, new int[]{1, 1, 1});
+        ImageProxy frame = new SettableImageProxy((ImageProxy) ReflectionHelpers.callConstructor(Class.forName("androidx.camera.core.AndroidImageProxy"),
+                ClassParameter.from(Image.class, image)), new Size(w, h), ImmutableImageInfo.create(TagBundle.emptyBundle(), 1, 180, new Matrix(), 0));
+        ReflectionHelpers.callInstanceMethod(model.frameProcessingCaptureSource, "analyze", ClassParameter.from(ImageProxy.class, frame));
+        for (int i = 0; i < 500 && sent[0] == null; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        VideoFrameRGBABuffer buffer = (VideoFrameRGBABuffer) sent[0].getBuffer();
+        // The wall shows segmentation_bg.png's colour, the person the camera's grey.
+        assertEquals("0 170 80 255", rgba(buffer, 40, 30));
+        assertEquals("27 27 27 255", rgba(buffer, 20, 20));
+    }
+
+    private static String rgba(VideoFrameRGBABuffer buffer, int x, int y) {
+        int at = y * buffer.getStride() + x * 4;
+        return (buffer.getData().get(at) & 0xff) + " " + (buffer.getData().get(at + 1) & 0xff) + " "
+                + (buffer.getData().get(at + 2) & 0xff) + " " + (buffer.getData().get(at + 3) & 0xff);
     }
 }

@@ -10,10 +10,16 @@ enum class VideoScalingType { AspectFill, AspectFit }
 
 enum class VideoPauseState { Unpaused, PausedByUserRequest, PausedForPoorConnection }
 
+enum class VideoRotation(val degrees: Int) { Rotation0(0), Rotation90(90), Rotation180(180), Rotation270(270) }
+
 /**
- * A frame, counted by its holders; it is freed when the last one releases it.
+ * A frame, counted by its holders; its buffer is released when the last one releases it.
  */
-class VideoFrame {
+class VideoFrame(
+    val timestampNs: Long = 0,
+    val buffer: VideoFrameBuffer? = null,
+    val rotation: VideoRotation = VideoRotation.Rotation0
+) {
     private val references = AtomicInteger(1)
 
     fun retain() {
@@ -21,8 +27,15 @@ class VideoFrame {
     }
 
     fun release() {
-        references.decrementAndGet()
+        if (references.decrementAndGet() == 0) buffer?.release()
     }
+}
+
+/** The pixels of a frame. */
+interface VideoFrameBuffer {
+    val width: Int
+    val height: Int
+    fun release()
 }
 
 interface VideoSink {
