@@ -599,7 +599,8 @@ public final class Instance {
         }
     }
 
-    private static String read(File file) {
+    /** The stand-in's file helpers (UTF-8 text), shared with its preferences and mergeable storage. */
+    public static String read(File file) {
         try {
             return new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
@@ -607,7 +608,7 @@ public final class Instance {
         }
     }
 
-    private static void write(File file, String text) {
+    public static void write(File file, String text) {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {

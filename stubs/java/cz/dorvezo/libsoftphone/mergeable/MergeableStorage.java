@@ -4,9 +4,9 @@ import android.content.Context;
 
 import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.ali.Xml;
+import cz.dorvezo.libsoftphone.Instance;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -103,10 +103,6 @@ public final class MergeableStorage {
             Xml item = xml.addChild(new Xml("item"));
             for (Map.Entry<String, String> attribute : attributes.entrySet()) item.setAttribute(attribute.getKey(), attribute.getValue());
         }
-        try (FileOutputStream out = new FileOutputStream(mFile)) {
-            out.write(xml.toString().getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        Instance.write(mFile, xml.toString());
     }
 }

@@ -4,9 +4,6 @@ import cz.dorvezo.ali.Xml;
 import cz.dorvezo.libsoftphone.Instance;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the engine's preferences: typed keys whose values live in one settings tree,
@@ -18,7 +15,7 @@ public final class Preferences {
 
     public Preferences(File file) {
         mFile = file;
-        Xml xml = file.exists() ? Xml.parse(read(file)) : null;
+        Xml xml = file.exists() ? Xml.parse(Instance.read(file)) : null;
         mXml = xml != null ? xml : new Xml("settings");
     }
 
@@ -27,20 +24,8 @@ public final class Preferences {
         return mXml;
     }
 
-    private static String read(File file) {
-        try {
-            return new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return "";
-        }
-    }
-
     void save() {
-        try (FileOutputStream out = new FileOutputStream(mFile)) {
-            out.write(mXml.toString().getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        Instance.write(mFile, mXml.toString());
     }
 
     /** One setting: a name and the default used while no value is stored. */
