@@ -7,9 +7,6 @@ import cz.dorvezo.ali.Xml;
 import cz.dorvezo.libsoftphone.Instance;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,11 +24,7 @@ public final class MergeableStorage {
     public MergeableStorage(String fileName, String idName) {
         mFile = new File(AndroidUtil.getApplication().getDir("data", Context.MODE_PRIVATE), fileName);
         mIdName = idName;
-        Xml xml = null;
-        try {
-            if (mFile.exists()) xml = Xml.parse(new String(Files.readAllBytes(mFile.toPath()), StandardCharsets.UTF_8));
-        } catch (IOException ignored) {
-        }
+        Xml xml = mFile.exists() ? Xml.parse(Instance.read(mFile)) : null;
         if (xml != null) {
             for (Xml item : xml.getChildren()) {
                 MergeableNodeAttributes attributes = new MergeableNodeAttributes();
