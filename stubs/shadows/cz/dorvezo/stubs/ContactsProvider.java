@@ -32,6 +32,12 @@ public class ContactsProvider extends ContentProvider {
         MATCHER.addURI(ContactsContract.AUTHORITY, "phone_lookup/*", LOOKUP);
     }
 
+    /** The contacts: one a contact id, with its name and whether it has a phone (the two mimetypes are its first parameters). */
+    private static final String CONTACTS_QUERY = "(SELECT contact_id AS _id,"
+            + " (SELECT data1 FROM data_view n WHERE n.contact_id = r.contact_id AND n.mimetype = ? LIMIT 1) AS display_name,"
+            + " EXISTS (SELECT 1 FROM data_view p WHERE p.contact_id = r.contact_id AND p.mimetype = ?) AS has_phone_number"
+            + " FROM raw_contacts r GROUP BY contact_id)";
+
     private SQLiteDatabase mDb;
 
     @Override
@@ -43,11 +49,6 @@ public class ContactsProvider extends ContentProvider {
                 + " data1 TEXT, data2 TEXT, data3 TEXT, data4 TEXT, data5 TEXT, data10 TEXT, data15 BLOB)");
         mDb.execSQL("CREATE VIEW data_view AS SELECT data.*, r.contact_id, r.account_type, r.account_name"
                 + " FROM data JOIN raw_contacts r ON r._id = data.raw_contact_id");
-        mDb.execSQL("CREATE VIEW contacts AS SELECT contact_id AS _id,"
-                + " (SELECT data1 FROM data_view n WHERE n.contact_id = r.contact_id AND n.mimetype = '"
-                + ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE + "' LIMIT 1) AS display_name,"
-                + " EXISTS (SELECT 1 FROM data_view p WHERE p.contact_id = r.contact_id AND p.mimetype = '"
-                + Phone.CONTENT_ITEM_TYPE + "') AS has_phone_number FROM raw_contacts r GROUP BY contact_id");
         return true;
     }
 
@@ -55,10 +56,11 @@ public class ContactsProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         switch (MATCHER.match(uri)) {
             case CONTACTS:
-                return mDb.query("contacts", projection, selection, args, null, null, sortOrder);
+                return mDb.query(CONTACTS_QUERY, projection, selection, withArgs(args,
+                        ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE), null, null, sortOrder);
             case PHONES:
-                return mDb.query("data_view", projection, where("mimetype = '" + Phone.CONTENT_ITEM_TYPE + "'", selection),
-                        args, null, null, sortOrder);
+                return mDb.query("data_view", projection, where("mimetype = ?", selection),
+                        withArgs(args, Phone.CONTENT_ITEM_TYPE), null, null, sortOrder);
             case DATA:
                 return mDb.query("data_view", projection, selection, args, null, null, sortOrder);
             case RAW_CONTACTS:
@@ -83,6 +85,14 @@ public class ContactsProvider extends ContentProvider {
             }
         }
         return result;
+    }
+
+    /** The query's own values first, then the caller's. */
+    private static String[] withArgs(String[] args, String... first) {
+        if (args == null) return first;
+        String[] all = java.util.Arrays.copyOf(first, first.length + args.length);
+        System.arraycopy(args, 0, all, first.length, args.length);
+        return all;
     }
 
     private static String where(String condition, String selection) {

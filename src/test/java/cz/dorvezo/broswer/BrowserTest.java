@@ -81,7 +81,8 @@ public class BrowserTest {
 
     private WebView openBrowser() {
         TabActivity main = Robolectric.buildActivity(TabActivity.class).setup().get();
-        assertTrue(shadowOf(main).clickMenuItem(R.id.browser_btn));
+        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.home_tabs);
+        tabs.selectTab(tabs.getTabAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         return main.findViewById(R.id.webView);
     }

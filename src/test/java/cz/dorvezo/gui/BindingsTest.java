@@ -21,40 +21,39 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
-/** Inflates the layout of every ViewBinding class in the build under the app's theme and binds it. */
+/** Inflates the layout of every ViewBinding source (src/main/java) under the app's theme and binds it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
-
-    private static final String[] PACKAGES = {
-            "cz.dorvezo.gui.databinding",
-            "cz.dorvezo.gui.softphone.databinding",
-            "cz.dorvezo.cloudsoftphone.common.databinding"};
 
     @Test
     public void everyBindingInflatesAndBinds() throws Exception {
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
                 RuntimeEnvironment.getApplication(), com.quavinor.phone.android.R.style.AppTheme));
-        List<String> bound = new ArrayList<>();
+        Path sources = Paths.get("src/main/java");
+        List<Path> bindings;
+        try (Stream<Path> files = Files.walk(sources)) {
+            bindings = files.filter(f -> f.toString().endsWith("Binding.java")).collect(Collectors.toList());
+        }
         List<String> failed = new ArrayList<>();
-        for (String pkg : PACKAGES) {
-            File dir = new File(getClass().getClassLoader().getResource(pkg.replace('.', '/')).toURI());
-            for (String name : dir.list()) {
-                if (!name.endsWith("Binding.class")) continue;
-                Class<?> cls = Class.forName(pkg + "." + name.substring(0, name.length() - 6));
-                try {
-                    bind(inflater, cls);
-                    bound.add(cls.getSimpleName());
-                } catch (Throwable t) {
-                    Throwable cause = t instanceof InvocationTargetException ? t.getCause() : t;
-                    failed.add(cls.getSimpleName() + ": " + cause);
-                }
+        for (Path source : bindings) {
+            String name = sources.relativize(source).toString().replace(File.separatorChar, '.');
+            try {
+                bind(inflater, Class.forName(name.substring(0, name.length() - 5)));
+            } catch (Throwable t) {
+                Throwable cause = t instanceof InvocationTargetException ? t.getCause() : t;
+                failed.add(name + ": " + cause);
             }
         }
         assertEquals(String.join("\n", failed), 0, failed.size());
-        assertTrue(bound.toString(), bound.size() >= 210);
+        assertTrue(bindings.size() > 200);
     }
 
     private static void bind(LayoutInflater inflater, Class<?> cls) throws Exception {

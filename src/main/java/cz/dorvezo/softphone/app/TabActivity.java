@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The main screen: a toolbar over the container that hosts the tabs, and the tab bar. Each tab is
  * a HomeFragment listed in TABS with its title, shown when its condition holds; the first shows at
- * start. Its menu opens the settings, and the browser button shows the browser tab.
+ * start. Its menu opens the settings.
  */
 public class TabActivity extends Activity {
 
@@ -133,7 +133,6 @@ public class TabActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.tab_activity, menu);
-        menu.add(Menu.NONE, R.id.browser_btn, Menu.NONE, R.string.browser_tab).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 
@@ -143,11 +142,7 @@ public class TabActivity extends Activity {
             startActivity(new Intent(this, SettingsActivity.class));
             return true;
         }
-        if (item.getItemId() != R.id.browser_btn) return super.onOptionsItemSelected(item);
-        for (int i = 0; i < mShown.size(); i++) {
-            if (mShown.get(i).fragment == BrowserFragment.class) mTabs.selectTab(mTabs.getTabAt(i));
-        }
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -11,6 +11,5 @@ public final class QuickDialUtil {
             storage.deleteItem(storage.getItemId(0));
         }
         storage.save();
-        storage.onStorageChanged();
     }
 }
