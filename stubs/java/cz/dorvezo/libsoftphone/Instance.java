@@ -65,7 +65,7 @@ public final class Instance {
         Messages.sFetching = false;
         Video.sCurrent = null;
         listeners.clear();
-        EventStore.reset(listeners);
+        EventStore.reset(listeners, EventHistory.getFile());
         Network.start();
     }
 
@@ -74,13 +74,18 @@ public final class Instance {
         write(new File(sDataDir, "reset"), "");
     }
 
-    /** Wipes the engine's data folder if a reset was requested; returns whether it did. */
+    /**
+     * Wipes the engine's data folder, but for the event history's backup, if a reset was requested;
+     * returns whether it did.
+     */
     public static boolean resetIfRequested() {
         if (!new File(sDataDir, "reset").exists()) return false;
-        for (File file : sDataDir.listFiles()) delete(file);
+        // The event history the reset replaces is kept as its backup.
+        EventHistory.getFile().renameTo(EventHistory.getBackupFile());
+        for (File file : sDataDir.listFiles()) if (!file.equals(EventHistory.getBackupFile())) delete(file);
         preferences = new Preferences(new File(sDataDir, "settings.xml"));
         Registration.load(new File(sDataDir, "accounts.xml"));
-        EventStore.reset(listeners);
+        EventStore.reset(listeners, EventHistory.getFile());
         return true;
     }
 
@@ -219,8 +224,8 @@ public final class Instance {
     }
 
     /**
-     * The engine's event history store and the backup of it that the engine keeps (written when it
-     * backs the history up).
+     * The engine's event history file (EventStore's) and the backup of it that the engine keeps:
+     * the history a reset replaces.
      */
     public static final class EventHistory {
         private EventHistory() {

@@ -11,7 +11,7 @@ import cz.dorvezo.util.AccountUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The accounts the engine registers: their titles, the default one marked, under the item's title. */
+/** The accounts the engine registers: their names (the user name when untitled), the default one marked, under the item's title. */
 public class AccountsItem extends Item {
 
     public AccountsItem(Json.Dict definition) {
@@ -22,7 +22,8 @@ public class AccountsItem extends Item {
     public CharSequence getSummary() {
         List<String> titles = new ArrayList<>();
         for (ListData account : AccountUtil.getEnabledAccounts()) {
-            titles.add(account.isDefault() ? AndroidUtil.getString(R.string.default_account, account.getTitle()) : account.getTitle());
+            String name = AccountUtil.getAccountName(account.getId());
+            titles.add(account.isDefault() ? AndroidUtil.getString(R.string.default_account, name) : name);
         }
         return titles.isEmpty() ? AndroidUtil.getString(R.string.no_items) : TextUtils.join(", ", titles);
     }

@@ -1,5 +1,6 @@
 package cz.dorvezo.settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cz.dorvezo.ali.Xml;
+import cz.dorvezo.cloudsoftphone.app.CloudphoneApplication;
 import cz.dorvezo.cloudsoftphone.content.CloudphoneContext;
 import cz.dorvezo.content.GuiContext;
 import cz.dorvezo.forms.activity.ShareSaveSipLogActivity;
@@ -47,6 +49,10 @@ import cz.dorvezo.forms.fragment.BackupActionFragment;
 import cz.dorvezo.forms.activity.SipLogActivity;
 import cz.dorvezo.forms.storage.Storage;
 import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.libsoftphone.event.CallEvent;
+import cz.dorvezo.libsoftphone.event.Event;
+import cz.dorvezo.libsoftphone.event.RemoteUser;
+import cz.dorvezo.libsoftphone.event.Timestamp;
 import cz.dorvezo.libsoftphone.filestorage.FileStorage;
 import cz.dorvezo.libsoftphone.filestorage.FileStorageManager;
 import cz.dorvezo.qrcode.QRCodeActivity;
@@ -166,7 +172,7 @@ public class SettingsTest {
 
     @Test
     public void webSignInScansTheCodeAndReportsTheResult() {
-        SoftphoneGuiContext.instance().isBusiness.set(1);
+        CloudphoneContext.setExternalProvisioning(Xml.parse("<provisioning><settings><isBusiness>1</isBusiness></settings></provisioning>"));
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Instance.WebAuthentication.addCode("https://web.example/login/42");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -237,23 +243,38 @@ public class SettingsTest {
 
     @Test
     public void eventHistoryBackupIsSharedAndRestored() throws Exception {
-        Files.write(Instance.EventHistory.getFile().toPath(), "now".getBytes());
-        Files.write(Instance.EventHistory.getBackupFile().toPath(), "backed up".getBytes());
+        call("bob");
+        CloudphoneApplication.instance().requestReset();
+        CloudphoneApplication.instance().resetIfRequested();
+        CloudphoneContext.setExternalProvisioning(Xml.parse(PROVISIONING));
+        call("carol");
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         backupAction(BackupActionFragment.ACTION_SHARE);
         Intent share = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         android.net.Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.quavinor.phone.android.files", uri.getAuthority());
-        assertEquals("backed up", new String(Files.readAllBytes(new File(settings.getCacheDir(), uri.getLastPathSegment()).toPath())));
+        assertArrayEquals(Files.readAllBytes(Instance.EventHistory.getBackupFile().toPath()),
+                Files.readAllBytes(new File(settings.getCacheDir(), uri.getLastPathSegment()).toPath()));
 
         backupAction(BackupActionFragment.ACTION_RESTORE);
-        assertEquals("backed up", new String(Files.readAllBytes(Instance.EventHistory.getFile().toPath())));
         AlertDialog restored = (AlertDialog) latestDialog();
         assertEquals("The event history was restored. The app closes now; open it again to see it.", message(restored));
         restored.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
+
+        RuntimeEnvironment.getApplication().onCreate();
+        TabActivity main = Robolectric.buildActivity(TabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListAdapter calls = main.<android.widget.ListView>findViewById(cz.dorvezo.gui.softphone.R.id.history_list).getAdapter();
+        assertEquals(1, calls.getCount());
+        assertEquals("bob", ((TextView) calls.getView(0, null, null).findViewById(cz.dorvezo.gui.softphone.R.id.group_name)).getText().toString());
+    }
+
+    static void call(String user) {
+        Instance.Events.add(new CallEvent(Timestamp.now(), Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, "a1",
+                new RemoteUser("sip:" + user + "@pbx", user), 5, null, false));
     }
 
     @Test
@@ -281,17 +302,17 @@ public class SettingsTest {
         AlertDialog dialog = (AlertDialog) latestDialog();
         DraggableAdapter suites = (DraggableAdapter) find(dialog.getWindow().getDecorView(), RecyclerView.class).getAdapter();
         assertEquals(6, suites.getItemCount());
-        suites.moveItem(3, 1);
-        suites.moveItem(3, 2);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("AES_256_CM_HMAC_SHA1_32,AES_256_CM_HMAC_SHA1_80", new Storage().get("sdesCipherSuites"));
-        assertEquals("AES_CM_128_HMAC_SHA1_80,AES_CM_128_HMAC_SHA1_32,", GuiContext.instance().sdesDisabledCipherSuites.get());
+        assertEquals(Instance.Security.SDES.getAllCipherSuites(), new Storage().get("sdesCipherSuites"));
+        assertEquals("", GuiContext.instance().sdesDisabledCipherSuites.get());
 
         tap(settings, "TLS elliptic curves");
         dialog = (AlertDialog) latestDialog();
         suites = (DraggableAdapter) find(dialog.getWindow().getDecorView(), RecyclerView.class).getAdapter();
-        suites.moveItem(3, 1);
+        suites.moveItem(1, 5);
+        suites.moveItem(3, 5);
+        suites.moveItem(2, 4);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("secp256r1", new Storage().get("tlsNamedEllipticCurves"));

@@ -9,7 +9,7 @@ import java.util.Map;
  * Stand-in for the engine's event (a call or a message) as kept in its event store
  * ({@code Instance.Events}): its id and stream are given when the store takes it.
  */
-public abstract class Event {
+public abstract class Event implements java.io.Serializable {
     public static final int DIRECTION_INCOMING = 1;
     public static final int DIRECTION_OUTGOING = 2;
 
@@ -20,7 +20,7 @@ public abstract class Event {
     private final String mAccountId;
     private final List<RemoteUser> mRemoteUsers = new ArrayList<>();
     int result;
-    /** Values the engine attaches to the event without storing them, such as "readElsewhere". */
+    /** Values the engine attaches to the event as it arrives, such as "readElsewhere". */
     public final Map<String, String> transients = new HashMap<>();
 
     protected Event(Timestamp timestamp, int direction, String accountId, RemoteUser remoteUser) {

@@ -11,6 +11,12 @@ import cz.dorvezo.libsoftphone.event.history.StreamFetchResult;
 import cz.dorvezo.libsoftphone.event.history.StreamQuery;
 import cz.dorvezo.libsoftphone.support.Listeners;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,25 +28,40 @@ import java.util.Set;
 
 /**
  * Stand-in for the engine's event store, used through {@code Instance.Events}: the calls and
- * messages the engine keeps, in memory, newest first, each in the stream of its remote party;
- * queries filter and page them, and every change is reported to the engine's listeners on the
- * main thread.
+ * messages the engine keeps, newest first, each in the stream of its remote party, in memory and
+ * in its history file, read at engine load and written at each change; queries filter and page
+ * them, and every change is reported to the engine's listeners on the main thread.
  */
 public final class EventStore {
     private static final List<Event> sEvents = new ArrayList<>();
     private static final Map<String, Timestamp> sLastSeen = new HashMap<>();
     private static long sNextId;
     private static Listeners sListeners;
+    private static File sFile;
 
     private EventStore() {
     }
 
-    /** Empties the store; changes go to the listeners given. */
-    public static synchronized void reset(Listeners listeners) {
+    /**
+     * Loads the store from its history file, empty when there is none or it can't be read; changes
+     * go to the listeners given.
+     */
+    @SuppressWarnings("unchecked")
+    public static synchronized void reset(Listeners listeners, File file) {
         sEvents.clear();
         sLastSeen.clear();
         sNextId = 1;
         sListeners = listeners;
+        sFile = file;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            List<Event> events = (List<Event>) in.readObject();
+            Map<String, Timestamp> lastSeen = (Map<String, Timestamp>) in.readObject();
+            sNextId = in.readLong();
+            sEvents.addAll(events);
+            sLastSeen.putAll(lastSeen);
+        } catch (IOException | ClassNotFoundException e) {
+            // No history file yet, or one that can't be read: the store starts empty.
+        }
     }
 
     /** The stream of a remote address: one per party, whatever the letter case. */
@@ -183,6 +204,13 @@ public final class EventStore {
     }
 
     private static void report(long[] eventIds, String[] streamKeys) {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(sFile))) {
+            out.writeObject(new ArrayList<>(sEvents));
+            out.writeObject(new HashMap<>(sLastSeen));
+            out.writeLong(sNextId);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         Listeners listeners = sListeners;
         if (listeners == null) return;
         AndroidUtil.handler.post(() -> listeners.fire(Listeners.OnEventsChanged.class,

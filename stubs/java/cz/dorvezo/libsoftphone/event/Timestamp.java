@@ -6,7 +6,7 @@ import java.util.Date;
  * Stand-in for the engine's timestamp: a point in time in milliseconds since the epoch, made from
  * milliseconds (a {@code long}) or from the engine's seconds with a fraction (a {@code double}).
  */
-public final class Timestamp implements Comparable<Timestamp> {
+public final class Timestamp implements Comparable<Timestamp>, java.io.Serializable {
     private final long mMillis;
 
     public Timestamp(long millis) {

@@ -28,6 +28,17 @@ public final class Preferences {
         Instance.write(mFile, mXml.toString());
     }
 
+    /** The engine's own default of a setting, null for none: the security lists are all it offers. */
+    static String engineDefault(String name) {
+        switch (name) {
+            case "sdesCipherSuites": return Instance.Security.SDES.getAllCipherSuites();
+            case "dtlsCipherSuites": return Instance.Security.DTLS.getAllCipherSuites();
+            case "tlsCipherSuites": return Instance.Security.TLS.getAllCipherSuites();
+            case "tlsNamedEllipticCurves": return Instance.Security.TLS.getAllNamedEllipticCurves();
+            default: return null;
+        }
+    }
+
     /** One setting: a name and the default used while no value is stored. */
     public static class Key<T> {
         public final String name;
@@ -41,8 +52,10 @@ public final class Preferences {
         @SuppressWarnings("unchecked")
         public T get() {
             String value = Instance.preferences.mXml.getChildValue(name);
+            if (value == null) value = engineDefault(name);
             if (value == null) return mDefault;
-            if (mDefault instanceof Boolean) return (T) Boolean.valueOf(value);
+            // A provisioning gives switches as 1 or 0.
+            if (mDefault instanceof Boolean) return (T) Boolean.valueOf(value.equals("1") || Boolean.parseBoolean(value));
             if (mDefault instanceof Integer) return (T) Integer.valueOf(value);
             if (mDefault instanceof Long) return (T) Long.valueOf(value);
             return (T) value;

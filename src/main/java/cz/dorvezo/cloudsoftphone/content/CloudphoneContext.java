@@ -35,7 +35,8 @@ public class CloudphoneContext extends SoftphoneGuiContext implements ContextInt
 
     /**
      * Stores a downloaded provisioning as the app's provisioning file and hands its accounts,
-     * quick dial entries, action buttons and cloud id to the engine.
+     * quick dial entries, action buttons, settings (its settings element's children, by name) and
+     * cloud id to the engine.
      */
     public static void setExternalProvisioning(Xml provisioning) {
         write(CloudphoneApplication.instance().getProvisioningFile(), provisioning.toString());
@@ -45,6 +46,7 @@ public class CloudphoneContext extends SoftphoneGuiContext implements ContextInt
             if ("account".equals(child.getName())) Instance.Registration.saveAccount(new AccountXml(child));
             if ("quickDial".equals(child.getName())) quickDial.mergeItem(new QuickDialItem(attributes(child)));
             if ("actionButton".equals(child.getName())) actionButtons.mergeItem(new ActionButtonItem(attributes(child)), null);
+            if ("settings".equals(child.getName())) for (Xml setting : child.getChildren()) new Key<String>(setting.getName(), null).set(setting.getValue());
         }
         quickDial.save();
         quickDial.onStorageChanged();

@@ -14,7 +14,8 @@ import cz.dorvezo.util.Types;
 
 /**
  * A permission the app needs, shown with whether it is held; a tap asks for it while it is not.
- * The exemption from battery optimisation counts as a permission. The value is whether it is held.
+ * The exemption from battery optimisation counts as a permission; a row may name several,
+ * comma-separated, held when all are. The value is whether it is held.
  */
 public class PermissionWidget extends Widget {
 
@@ -36,7 +37,7 @@ public class PermissionWidget extends Widget {
             PowerManager powerManager = AndroidUtil.getSystemService(PowerManager.class);
             return powerManager.isIgnoringBatteryOptimizations(AndroidUtil.getApplicationId());
         }
-        return AndroidUtil.checkPermission(mPermission);
+        return Permission.fromStrings(mPermission.split(",")).isGranted();
     }
 
     @Override
@@ -50,7 +51,7 @@ public class PermissionWidget extends Widget {
         if (Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(mPermission)) {
             BatteryOptimizationUtil.launchIgnoreOptimizationsFlow();
         } else {
-            Permission.fromStrings(mPermission).request((permission, status) -> valueChanged(status == Permission.Status.Granted));
+            Permission.fromStrings(mPermission.split(",")).request((permission, status) -> valueChanged(isGranted()));
         }
     }
 }

@@ -78,7 +78,7 @@ public class MessagesTest {
     @Test
     public void incomingMessagesNotifyUntilReadInTheirConversation() {
         receive(message(Event.DIRECTION_INCOMING, "bob", "Hi"));
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a burst from two people: both notified
         receive(message(Event.DIRECTION_INCOMING, "carol", "Lunch?"));
         idle();
         assertEquals("[Softphone: New messages in 2 conversations (summary) in message_group, bob: Hi in message_group, carol: Lunch? in message_group]",
