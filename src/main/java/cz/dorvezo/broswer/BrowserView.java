@@ -140,8 +140,9 @@ public class BrowserView extends LinearLayout implements
     @Override
     public void onNetworkChangeDetected(Network network) {
         // Reloads the base URL when the connection returns while an error page is shown: the
-        // previous network was None and the current URL is a data: error page.
-        if (mWebView != null && mWebView.getUrl().contains(BrowserClient.ERROR_PAGE_STARTS_WITH) && mLastNetwork == Network.None) {
+        // previous network was None and the current URL is a data: error page. With no page loaded
+        // (no URL) there is nothing to reload.
+        if (mWebView != null && mWebView.getUrl() != null && mWebView.getUrl().contains(BrowserClient.ERROR_PAGE_STARTS_WITH) && mLastNetwork == Network.None) {
             if (mListener != null) {
                 mListener.onLoadBaseURL();
             }

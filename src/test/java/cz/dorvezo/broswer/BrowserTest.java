@@ -127,6 +127,18 @@ public class BrowserTest {
     }
 
     @Test
+    public void backShowsThePreviousPage() throws Exception {
+        WebView web = openBrowser();
+        // The web view's history: the home page, then the page its link opened.
+        shadowOf(web).pushEntryToHistory(mHome);
+        shadowOf(web).pushEntryToHistory(mServer.put("/news.html", "text/html", "News".getBytes()));
+        TabActivity main = (TabActivity) web.getContext();
+        main.onBackPressed();
+        assertEquals(mHome, web.getUrl());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void failedDownloadSavesNothing() throws Exception {
         WebView web = openBrowser();
         shadowOf(web).getDownloadListener().onDownloadStart(mServer.put("/gone", "text/plain", new byte[0]).replace("gone", "missing.pdf"),

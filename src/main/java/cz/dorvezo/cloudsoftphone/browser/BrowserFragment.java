@@ -45,6 +45,12 @@ public class BrowserFragment extends HomeFragment implements BrowserView.Listene
         super.onPause();
     }
 
+    /** Back goes to the previous page (or closes a pop-up) before it leaves the main screen. */
+    @Override
+    public boolean onBackPressed() {
+        return mBinding.getRoot().handleBackPressed();
+    }
+
     @Override
     public void onLoadBaseURL() {
         mBinding.getRoot().loadUrl(CloudphoneContext.instance().browserUrl.get());
