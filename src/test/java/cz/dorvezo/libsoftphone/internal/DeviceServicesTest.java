@@ -1,5 +1,6 @@
 package cz.dorvezo.libsoftphone.internal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.Surface;
@@ -53,12 +56,15 @@ public class DeviceServicesTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(10);
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertTrue(done.getAsBoolean());
     }
 
     @Test
-    public void engineAsksForLocationThroughTheForegroundService() {
+    public void engineAsksForLocationThroughTheForegroundService() throws Exception {
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
         Intent intent = new Intent(mApp, LocationService.class);
         // The system binds the service for the engine.
@@ -69,9 +75,15 @@ public class DeviceServicesTest {
         Notification plain = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals(SDKForegroundService.NOTIFICATION_CHANNEL_ID, plain.getChannelId());
 
-        // No fix from the fused client (no Play services here) within 15 s: the engine is told.
+        // No fix from the device within 15 s: the engine is told; then the GPS gives one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals(1, LocationConnection.getFailures());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(50.08);
+        fix.setAccuracy(5);
+        shadowOf(mApp.getSystemService(LocationManager.class)).simulateLocation(fix);
+        waitFor(() -> LocationConnection.getLast() != null);
+        assertArrayEquals(new double[]{50.08, 0, 5}, LocationConnection.getLast(), 0);
 
         Notification app = new NotificationCompat.Builder(mApp, SDKForegroundService.NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.sym_def_app_icon).setPriority(NotificationCompat.PRIORITY_MIN).build();
