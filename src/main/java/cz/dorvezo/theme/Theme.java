@@ -3,6 +3,8 @@ package cz.dorvezo.theme;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -10,8 +12,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cz.dorvezo.ali.AndroidUtil;
+import cz.dorvezo.ali.Json;
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.app.Application;
+import cz.dorvezo.theme.rule.CursorRule;
+import cz.dorvezo.theme.rule.Rule;
 
 import android.content.Context;
 
@@ -120,5 +125,17 @@ public final class Theme {
         }
         int id = resource(key, "drawable");
         return id == 0 ? null : AndroidUtil.getDrawable(id);
+    }
+
+    /** Applies the theme's rules to the view and the views within it: its cursor colour ("@cursor_color") to edit fields. */
+    public static void applyRules(View view) {
+        apply(new CursorRule(new Json(value("@cursor_color"))), view);
+    }
+
+    private static void apply(Rule rule, View view) {
+        rule.apply(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) apply(rule, ((ViewGroup) view).getChildAt(i));
+        }
     }
 }
