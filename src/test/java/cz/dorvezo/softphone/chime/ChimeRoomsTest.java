@@ -175,6 +175,19 @@ public class ChimeRoomsTest {
         assertEquals(MeetingActivity.class.getName(), shadowOf(mMain).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void homeShowsAnEventAddedAfterVisitingRooms() throws Exception {
+        long calendar = insert(Calendars.CONTENT_URI, Calendars.NAME, "Work", Calendars.OWNER_ACCOUNT, "alice@acme");
+        open(R.id.meetings);
+        open(R.id.home);
+        settle();
+        long now = System.currentTimeMillis();
+        event(calendar, "Review", "Join https://acme-get-together.biz/" + room("Team").id, now + 3600000, now + 7200000);
+        mController.pause().resume();
+        settle();
+        assertEquals("Review", text(mChime.requireView().findViewById(R.id.upcoming_meetings_view), 0, R.id.title_view));
+    }
+
     /** Picks the date and time in the dialogs the field opens. */
     private static void pick(View field, Calendar time) {
         field.performClick();

@@ -227,6 +227,7 @@ class ChimeFragment : ChimeBaseFragment(),
             meetingHandler.updateMeeting(
                 roomId, fieldChanges.toTypedArray(),
                 version, R.string.chime_meeting_data_update_error, {
+                    progressDialog(false)
                     onUpdateMeetingError(it)
                 },
                 {

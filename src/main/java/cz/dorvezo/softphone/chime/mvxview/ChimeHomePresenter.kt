@@ -35,7 +35,7 @@ class ChimeHomePresenter(owner: LifecycleOwner) :
     private val upcomingEvents = MutableLiveData<List<ChimeCalendarEvent>>(emptyList())
 
     override fun onLifecycleEvent(source: LifecycleOwner, event: Lifecycle.Event) {
-        if (event == Lifecycle.Event.ON_CREATE && provider == null && source is Fragment) {
+        if (event == Lifecycle.Event.ON_CREATE && source is Fragment) {
             preferences = source.requireActivity().getPreferences(Context.MODE_PRIVATE)
             provider = ChimeCalendarProvider(source, source.requireActivity().activityResultRegistry, this)
         }
