@@ -396,7 +396,8 @@ public final class MeetingsService {
             String error = apply(changed, change);
             if (error != null) return new Result<>(Status.error("400", error), room.copy());
         }
-        changed.version++;
+        // Locking the running session changes no setup: the version stays, so another moderator can unlock.
+        if (changes.size() != 1 || !"lockedMeetingSession".equals(changes.get(0).name)) changed.version++;
         changed.attendees.addAll(room.attendees);
         changed.messages.addAll(room.messages);
         sRooms.put(meetingId, changed);

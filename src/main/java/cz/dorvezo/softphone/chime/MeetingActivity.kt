@@ -175,6 +175,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         val status = meetingController.recordingStatus.value
         // Assumes recordingStatus already holds a value; a null status throws here.
         updateRecordingDisplay(status!!)
+        meetingController.meetingRoom.value?.let { updateLockMeetingMenu(it.myRole, it.lockedMeetingSession, true) }
         AndroidUtil.toast(
             true, if (newRole == UserRole.MODERATOR) R.string.chime_meeting_assigned_moderator_access else {
                 R.string.chime_meeting_revoked_moderator_access

@@ -361,8 +361,9 @@ public class MeetingTest {
     }
 
     @Test
-    public void ownerLocksAndUnlocksAndSeesAModeratorsLock() {
-        join("alice");
+    public void ownerLocksAndUnlocksAndUnlocksAModeratorsLock() {
+        String bob = named("bob").id;
+        join("alice", new MeetingsService.Change("moderators", Collections.singletonList(bob)));
         menu(R.string.chime_meeting_meeting_lock_meeting);
         assertTrue(MeetingsService.getMeeting("alice", mRoom).data.lockedMeetingSession);
         assertEquals(MeetingsService.Reason.MeetingSessionLocked, MeetingsService.join(named("carol").username, mRoom, "").status.reason);
@@ -372,11 +373,14 @@ public class MeetingTest {
         assertFalse(MeetingsService.getMeeting("alice", mRoom).data.lockedMeetingSession);
         assertEquals(View.VISIBLE, menuItem(R.string.chime_meeting_meeting_lock_meeting).getVisibility());
 
-        String bob = named("bob").id;
+        MeetingsService.updateMeeting("bob", mRoom, Collections.singletonList(new MeetingsService.Change("lockedMeetingSession", true)),
+                MeetingsService.getMeeting("bob", mRoom).data.version);
         MeetingsService.sendDataMessage(mBob, "meeting-topic-" + mRoom, ("{\"messageId\":\"m1\",\"messageType\":\"LOCK_MEETING\","
                 + "\"senderAccountId\":\"" + bob + "\",\"body\":{\"meetingLocked\":true}}").getBytes());
         idle();
         assertEquals(View.VISIBLE, menuItem(R.string.chime_meeting_meeting_unlock_meeting).getVisibility());
+        menu(R.string.chime_meeting_meeting_unlock_meeting);
+        assertFalse(MeetingsService.getMeeting("alice", mRoom).data.lockedMeetingSession);
     }
 
     /** Bob's media session: the data messages it gets. */

@@ -82,7 +82,7 @@ import kotlinx.coroutines.launch
 class MeetingController private constructor() : RealtimeObserver, AudioVideoObserver, VideoTileObserver,
     DeviceChangeObserver, Listeners.OnCallStateChanged, MeetingViewBinder, AudioRouteController {
     private val logger = ConsoleLogger(LogLevel.DEBUG)
-    private lateinit var meetingModel: MeetingModel
+    internal lateinit var meetingModel: MeetingModel
     private val mainDispatcher = CoroutineScope(Dispatchers.Main)
     private lateinit var activeSpeakerHandler: ActiveSpeakerHandler
     private val renderViewToVideoTileMap = mutableMapOf<VideoStreamView, VideoCollectionTile>()

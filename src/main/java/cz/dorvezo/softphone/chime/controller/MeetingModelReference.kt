@@ -11,9 +11,9 @@ private class MeetingModelReference(controller: MeetingController) : MutableProp
 	}
 
 	/**
-	 * Null clears the model; a non-MeetingModel value fails the cast.
+	 * A null or non-MeetingModel value fails the cast.
 	 */
 	override fun set(value: Any?) {
-		(receiver as MeetingController).meetingModel = value as MeetingModel?
+		(receiver as MeetingController).meetingModel = value as MeetingModel
 	}
 }
