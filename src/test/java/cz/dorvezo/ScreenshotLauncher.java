@@ -46,6 +46,12 @@ public class ScreenshotLauncher {
 
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        if (activity.isFinishing()) {   // handed over (the main screen to the login screen before sign-in)
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(cls, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         View decor = activity.getWindow().getDecorView();
         int w = app.getResources().getDisplayMetrics().widthPixels;

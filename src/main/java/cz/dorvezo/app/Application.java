@@ -8,6 +8,7 @@ import cz.dorvezo.ali.Log;
 import cz.dorvezo.ali.Xml;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.libsoftphone.support.Listeners;
+import cz.dorvezo.theme.Theme;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,8 +17,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The application: loads the engine, lets the app create its GUI context, then starts the
- * engine once the app is provisioned.
+ * The application: loads the engine, lets the app create its GUI context, reads the unpacked theme,
+ * then starts the engine once the app is provisioned.
  */
 public abstract class Application extends android.app.Application {
     protected static final Log LOG = new Log(Application.class);
@@ -88,6 +89,7 @@ public abstract class Application extends android.app.Application {
         Instance.loadLibrary(this);
         createContext(Instance.preferences.getXml());
         onLibraryLoaded();
+        Theme.instance().reload();
         if (isProvisioned()) start();
     }
 

@@ -1,5 +1,6 @@
 package cz.dorvezo.cloudsoftphone;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,10 +14,14 @@ import cz.dorvezo.cloudsoftphone.common.databinding.LoginBinding;
 import cz.dorvezo.cloudsoftphone.content.CloudphoneContext;
 import cz.dorvezo.cloudsoftphone.wizard.CloudEulaFragment;
 import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.libsoftphone.permission.Permission;
+import cz.dorvezo.qrcode.QRCodeActivity;
 import cz.dorvezo.softphone.app.TabActivity;
 
+import java.util.List;
+
 /**
- * The login screen: takes a cloud id and password, or a provisioning link's, downloads the
+ * The login screen: takes a cloud id and password, or a provisioning link's (given or scanned), downloads the
  * provisioning and the theme it names and, once they are stored, opens the main screen. Where the
  * initial screen asks for the licence agreement, it is shown first.
  */
@@ -31,22 +36,36 @@ public class LoginActivityBase extends Activity implements Instance.Provisioning
         mBinding = LoginBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
         mBinding.submitContainer.setOnClickListener(v -> signIn());
+        // The scanner opens once the camera is granted.
+        mBinding.scanLayout.setOnClickListener(v -> Permission.fromStrings(Manifest.permission.CAMERA).request((name, status) -> {
+            if (status.isGranted()) startActivityForResult(new Intent(this, QRCodeActivity.class), 1);
+        }));
 
         if (savedInstanceState == null && getUrlToload() != null && !CloudphoneContext.instance().eulaAccepted.get()) {
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CloudEulaFragment()).commit();
         }
 
-        // A link's command is "cloud id:password" (cloud_cred_placeholder).
-        String link = getIntent().getStringExtra(CloudphoneApplication.EXTRA_RESET_AND_REPROVISION);
-        if (link != null) {
-            String command = link.substring(link.indexOf(':') + 1).replaceFirst("^//", "");
-            int colon = command.indexOf(':');
-            if (colon > 0) {
-                mBinding.cloudId.setText(command.substring(0, colon));
-                mBinding.password.setText(command.substring(colon + 1));
-                signIn();
-            }
+        signIn(getIntent().getStringExtra(CloudphoneApplication.EXTRA_RESET_AND_REPROVISION));
+    }
+
+    /** Signs in with a provisioning link's cloud id and password: its command is "cloud id:password" (cloud_cred_placeholder). */
+    private void signIn(String link) {
+        if (link == null) return;
+        String command = link.substring(link.indexOf(':') + 1).replaceFirst("^//", "");
+        int colon = command.indexOf(':');
+        if (colon > 0) {
+            mBinding.cloudId.setText(command.substring(0, colon));
+            mBinding.password.setText(command.substring(colon + 1));
+            signIn();
         }
+    }
+
+    /** The scanner's result: the first code read, as a provisioning link; a cancelled scan changes nothing. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        List<String> codes = resultCode == RESULT_OK && data != null ? data.getStringArrayListExtra("qrcode") : null;
+        if (codes != null && !codes.isEmpty()) signIn(codes.get(0));
     }
 
     @Override

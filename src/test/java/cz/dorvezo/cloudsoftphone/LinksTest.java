@@ -60,12 +60,13 @@ public class LinksTest {
 
         Intent reset = shadowOf(open("provisioning://bob:pw")).getNextStartedActivity();
         assertEquals(ResetActivity.class.getName(), reset.getComponent().getClassName());
-        Intent login = shadowOf(Robolectric.buildActivity(ResetActivity.class, reset).setup().get()).getNextStartedActivity();
+        Intent launcher = shadowOf(Robolectric.buildActivity(ResetActivity.class, reset).setup().get()).getNextStartedActivity();
 
         assertFalse(CloudphoneApplication.instance().isProvisioned());
         assertFalse(CloudphoneContext.instance().redirectOutgoingCalls.get());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("ringtones", Context.MODE_PRIVATE).getAll().isEmpty());
-        assertEquals(CloudphoneApplication.ALIAS_LOGIN, login.getComponent().getClassName());
+        Intent login = shadowOf(Robolectric.buildActivity(cz.dorvezo.softphone.app.TabActivity.class, launcher).setup().get()).getNextStartedActivity();
+        assertEquals(LoginActivityBase.class.getName(), login.getComponent().getClassName());
 
         LoginActivityBase signIn = Robolectric.buildActivity(LoginActivityBase.class, login).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

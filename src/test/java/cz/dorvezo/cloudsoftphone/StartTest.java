@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,13 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import cz.dorvezo.app.Application;
 import cz.dorvezo.cloudsoftphone.app.CloudphoneApplication;
 import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.qrcode.QRCodeActivity;
 import cz.dorvezo.softphone.app.TabActivity;
 
-/** S1, S2: the start shows the login screen; signing in stores the provisioning and opens the main screen. */
+/** S1, S2: the start shows the login screen; signing in, typed or scanned, stores the provisioning and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static final String PROVISIONING = "<provisioning><account><username>alice</username><title>Alice</title></account></provisioning>";
@@ -30,7 +33,9 @@ public class StartTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
         try {
-            return Robolectric.buildActivity(Class.forName(info.targetActivity != null ? info.targetActivity : info.name).asSubclass(Activity.class), intent).setup().get();
+            Activity activity = Robolectric.buildActivity(Class.forName(info.targetActivity != null ? info.targetActivity : info.name).asSubclass(Activity.class), intent).setup().get();
+            // The main screen hands over to the login screen while the app is not provisioned.
+            return activity.isFinishing() ? Robolectric.buildActivity(LoginActivityBase.class, shadowOf(activity).getNextStartedActivity()).setup().get() : activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -64,6 +69,22 @@ public class StartTest {
         assertTrue(Application.isRunning());
         assertEquals("alice", Instance.Registration.getDefaultAccount().getString("username"));
         assertTrue(launch() instanceof TabActivity);
+    }
+
+    @Test
+    public void scannedCodeSignsIn() {
+        Instance.Provisioning.addAccount("alice", "secret", PROVISIONING);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LoginActivityBase login = (LoginActivityBase) launch();
+        login.findViewById(R.id.scan_layout).performClick();
+        ShadowActivity.IntentForResult scanning = shadowOf(login).getNextStartedActivityForResult();
+        QRCodeActivity scanner = Robolectric.buildActivity(QRCodeActivity.class, scanning.intent).setup().get();
+        scanner.onCodeScanned("provisioning:alice:secret");
+        shadowOf(login).receiveResult(scanning.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(login.isFinishing());
+        assertEquals("alice", Instance.Registration.getDefaultAccount().getString("username"));
     }
 
     @Test

@@ -26,10 +26,12 @@ import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.stubs.ThemeServer;
 import cz.dorvezo.theme.Theme;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** S4: the provisioning's theme is downloaded with progress, its certificate accepted or not. */
+/** S4: the provisioning's theme is downloaded with progress, its certificate accepted or not, and read at each start. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the theme server stand-in and its client use the JDK's TLS
 public class ThemeDownloadTest {
@@ -68,6 +70,16 @@ public class ThemeDownloadTest {
             assertTrue(CloudphoneApplication.instance().isProvisioned());
             assertEquals("Themed", Theme.getString("@app_name"));
         }
+    }
+
+    @Test
+    public void unpackedThemeIsReadAgainWhenTheAppStarts() throws Exception {
+        File theme = new File(CloudphoneApplication.instance().getThemePath(), "theme.json");
+        theme.getParentFile().mkdirs();
+        Files.write(theme.toPath(), "{\"app_name\":\"Restarted\"}".getBytes());
+        CloudphoneApplication.instance().onCreate(); // the next start of the process
+
+        assertEquals("Restarted", Theme.getString("@app_name"));
     }
 
     @Test

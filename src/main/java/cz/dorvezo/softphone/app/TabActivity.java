@@ -12,6 +12,8 @@ import com.google.android.material.tabs.TabLayout;
 import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.gui.softphone.databinding.TabActivityBinding;
 import cz.dorvezo.app.Activity;
+import cz.dorvezo.app.Application;
+import cz.dorvezo.cloudsoftphone.LoginActivityBase;
 import cz.dorvezo.cloudsoftphone.browser.BrowserFragment;
 import cz.dorvezo.settings.SettingsActivity;
 import cz.dorvezo.softphone.chime.fragment.ChimeFragment;
@@ -27,7 +29,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The main screen: a toolbar over the container that hosts the tabs, and the tab bar. Each tab is
  * a HomeFragment listed in TABS with its title, shown when its condition holds; the first shows at
- * start. Its menu opens the settings, and the browser button shows the browser tab.
+ * start. Its menu opens the settings, and the browser button shows the browser tab. While the app is not
+ * provisioned it hands over to the login screen.
  */
 public class TabActivity extends Activity {
 
@@ -65,6 +68,11 @@ public class TabActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!Application.instance().isProvisioned()) {
+            startActivity(new Intent(this, LoginActivityBase.class).putExtras(getIntent()));
+            finish();
+            return;
+        }
         mBinding = TabActivityBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
         setSupportActionBar(mBinding.toolbar);
@@ -81,7 +89,7 @@ public class TabActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // Selected once the fragments can show their views; the tab bar then drives the selection.
-        if (mSelected == null) {
+        if (mSelected == null && !isFinishing()) {
             selectTab(0);
             mTabs.selectTab(mTabs.getTabAt(0));
             mTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

@@ -106,7 +106,7 @@ public class ContactsTest {
     ContactDetailActivity openContactFromHistory() {
         Instance.Events.add(new CallEvent(Timestamp.now(), Event.DIRECTION_INCOMING, CallEvent.RESULT_MISSED, "acc1",
                 new RemoteUser("sip:+420 111 222 333@pbx", null), 0, null, false));
-        TabActivity main = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity main = cz.dorvezo.softphone.history.HistoryTabTest.main();
         idle(0);
         HistoryListView list = main.findViewById(R.id.history_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.ic_history_detail).performClick();

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cz.dorvezo.libsoftphone.event.CallEvent;
@@ -91,7 +90,7 @@ public class HistoryRulesTest {
     @Test
     public void leavingTheTabMarksTheRowsShownRead() {
         for (int i = 0; i < 40; i++) call("user" + i, IN, CallEvent.RESULT_MISSED, NOW - i * MIN, null, false);
-        TabActivity main = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity main = HistoryTabTest.main();
         HistoryListView list = HistoryTabTest.list(main);
         list.setSelection(30);
         HistoryTabTest.idle();

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import cz.dorvezo.ali.Xml;
+import cz.dorvezo.cloudsoftphone.content.CloudphoneContext;
 import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.libsoftphone.event.CallEvent;
@@ -55,6 +57,12 @@ public class HistoryTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The main screen of a provisioned app (before sign-in the login screen is shown instead). */
+    public static TabActivity main() {
+        CloudphoneContext.setExternalProvisioning(Xml.parse("<provisioning/>"));
+        return Robolectric.buildActivity(TabActivity.class).setup().get();
+    }
+
     static HistoryListView list(TabActivity main) {
         idle();
         return main.findViewById(R.id.history_list);
@@ -83,7 +91,7 @@ public class HistoryTabTest {
         call("bob", Event.DIRECTION_INCOMING, CallEvent.RESULT_MISSED, NOW - 3 * MIN, null, false);
         call("Bob", Event.DIRECTION_INCOMING, CallEvent.RESULT_MISSED, NOW - 2 * MIN, null, false);
         call("carol", Event.DIRECTION_OUTGOING, CallEvent.RESULT_PLACED, NOW - MIN, null, false);
-        TabActivity main = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity main = main();
         HistoryListView list = list(main);
 
         assertEquals(0, (int) SoftphoneGuiContext.instance().missedCount.get());
@@ -108,7 +116,7 @@ public class HistoryTabTest {
     public void searchesFiltersAndPages() {
         for (int i = 0; i < 120; i++) call("user" + i, Event.DIRECTION_INCOMING, i % 3 == 0 ? CallEvent.RESULT_MISSED : CallEvent.RESULT_ANSWERED,
                 NOW - i * MIN, i % 4 == 0 ? "/rec" + i : null, false);
-        TabActivity main = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity main = main();
         HistoryListView list = list(main);
         assertTrue(list.getAdapter().getCount() < 120);
         list.setSelection(list.getAdapter().getCount() - 1);
@@ -133,7 +141,7 @@ public class HistoryTabTest {
         call("ann", Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW - 3 * MIN, "/rec1", true);
         call("ben", Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW - 2 * MIN, null, false);
         call("cid", Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW - MIN, null, false);
-        TabActivity main = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity main = main();
         HistoryListView list = list(main);
 
         row(list, 0).performLongClick();
