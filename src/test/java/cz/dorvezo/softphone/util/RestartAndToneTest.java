@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import cz.dorvezo.libsoftphone.internal.ToneGeneratorDriver;
+import cz.dorvezo.ali.Xml;
+import cz.dorvezo.cloudsoftphone.content.CloudphoneContext;
 import cz.dorvezo.softphone.app.TabActivity;
 
 /** H7, H8: the restart prompt on the next resume; the call waiting tone. */
@@ -28,6 +30,7 @@ import cz.dorvezo.softphone.app.TabActivity;
 public class RestartAndToneTest {
     @Test
     public void restartIsOfferedOnceOnTheNextResumeAndRestartsTheApp() {
+        CloudphoneContext.setExternalProvisioning(Xml.parse("<provisioning/>"));
         ActivityController<TabActivity> main = Robolectric.buildActivity(TabActivity.class).setup();
         new RestartScheduler().scheduleForNextResume();
         main.pause().resume();

@@ -53,7 +53,7 @@ public class DocumentsTest {
         // As a process start does (Robolectric doesn't): the app's process named, the manifest's providers created (WorkManager's start-up).
         RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class);
-        TabActivity activity = Robolectric.buildActivity(TabActivity.class).setup().get();
+        TabActivity activity = cz.dorvezo.softphone.history.HistoryTabTest.main();
         View root = activity.getLayoutInflater().inflate(R.layout.eula_web, null);
         WebView web = root.findViewById(R.id.eula_web_web);
         new PdfControlHandler().initializePdfViewControls(root, web);
