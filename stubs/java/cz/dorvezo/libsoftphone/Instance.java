@@ -349,18 +349,19 @@ public final class Instance {
         private Calls() {
         }
 
-        /** Calls the address from the account (the default one when null); returns the call's event id. */
+        /** Calls the address from the account (the default one when null), as place(String) does; returns the call's event id. */
         public static long place(String accountId, String uri, DialActionSet dialActions) {
             if (accountId == null && Registration.getDefaultAccount() != null) accountId = Registration.getDefaultAccount().getId();
+            place(uri);
             return Events.add(new CallEvent(Timestamp.now(), Event.DIRECTION_OUTGOING, CallEvent.RESULT_PLACED, accountId,
                     new RemoteUser(uri, null), 0, null, false));
         }
 
-        /** Places a call to the address. */
+        /** Places a call to the address: it joins the calls, trying, and the listeners are told as of each state it takes. */
         public static cz.dorvezo.libsoftphone.data.Call place(String remoteUri) {
             cz.dorvezo.libsoftphone.data.Call call = new cz.dorvezo.libsoftphone.data.Call(remoteUri);
             sCalls.add(call);
-            listeners.fire(Listeners.OnCallRepositoryChanged.class, Listeners.OnCallRepositoryChanged::onCallRepositoryChanged);
+            call.setState(cz.dorvezo.libsoftphone.data.Call.State.Trying);
             return call;
         }
 

@@ -6,14 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telecom.TelecomManager;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -24,15 +27,19 @@ import cz.dorvezo.actionbutton.ActionButtonStorage;
 import cz.dorvezo.actionbutton.Style;
 import cz.dorvezo.cloudsoftphone.app.CloudphoneApplication;
 import cz.dorvezo.content.GuiContext;
+import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.libsoftphone.data.Call;
+import cz.dorvezo.libsoftphone.data.DialActionSet;
+import cz.dorvezo.softphone.call.CallActivity;
+import cz.dorvezo.softphone.history.HistoryUtil;
 import cz.dorvezo.softphone.quickdial.QuickDialStorage;
 import cz.dorvezo.softphone.telecom.PhoneAccountUtil;
 import cz.dorvezo.stubs.ActionWebServer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Q1, Q2, H6: what a sign-in's provisioning hands to the engine: quick dial, action buttons, phone accounts. */
+/** Q1, Q2, H6: what a sign-in's provisioning hands to the engine: quick dial, action buttons (on the call screen), phone accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisionedItemsTest {
     private static void signIn(String items) {
@@ -80,6 +87,27 @@ public class ProvisionedItemsTest {
             assertEquals(1, server.getCalls("/crm"));
             server.close();
             assertNull(callWebService(item));
+        }
+    }
+
+    @Test
+    public void callPlacedFromTheHistoryOpensTheCallScreenWhoseActionButtonCallsItsWebService() throws Exception {
+        try (ActionWebServer server = new ActionWebServer()) {
+            signIn("<actionButton id='crm' uri='" + server.url("/crm") + "' callState='Trying' backgroundColor='#2E7D32'/>");
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            HistoryUtil.performCallAction("sip:carol", null, DialActionSet.dialActionSetForSingleTap());
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(CallActivity.class.getName(), screen.getComponent().getClassName());
+            View crm = Robolectric.buildActivity(CallActivity.class, screen).setup().get().findViewById(R.id.crm_btn);
+            assertEquals(View.VISIBLE, crm.getVisibility());
+            crm.performClick();
+            for (int i = 0; i < 200 && server.getCalls("/crm") == 0; i++) Thread.sleep(10);
+            assertEquals(1, server.getCalls("/crm"));
+
+            Instance.Calls.list().get(0).setState(Call.State.Established);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, crm.getVisibility());
         }
     }
 

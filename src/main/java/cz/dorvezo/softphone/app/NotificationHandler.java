@@ -38,6 +38,9 @@ public class NotificationHandler extends BaseNotificationHandler {
         if (!isNotificationChannelExist(CHANNEL_MESSAGE))
             createNotificationChannel(CHANNEL_MESSAGE, AndroidUtil.getString(R.string.notification_channel_messages),
                     NotificationManager.IMPORTANCE_HIGH, true, true, true, true);
+        if (!isNotificationChannelExist(CHANNEL_MISSED_CALL))
+            createNotificationChannel(CHANNEL_MISSED_CALL, AndroidUtil.getString(R.string.notification_channel_missed_calls),
+                    NotificationManager.IMPORTANCE_DEFAULT, true, false, true, true);
     }
 
     /** Messages sound with the system's default sound. */
@@ -94,6 +97,14 @@ public class NotificationHandler extends BaseNotificationHandler {
                 text, null, style, null, 0, null, mSummaryId, null, R.drawable.ic_notification_message, false, true,
                 NotificationCompat.PRIORITY_HIGH, null, NotificationCompat.CATEGORY_MESSAGE, CHANNEL_MESSAGE, mShown.size(),
                 MESSAGE_GROUP_NAME, true, null);
+    }
+
+    /** The one missed-call notification: the newest caller and how many calls were missed; a tap opens the app. */
+    public void doMissedCallNotification(RemoteUser caller, int count, int notificationId) {
+        showNotification(getIntent(AndroidUtil.getContext(), TabActivity.class, null), AndroidUtil.getString(R.string.notification_channel_missed_calls),
+                getSenderName(caller), null, null, null, NotificationCompat.DEFAULT_ALL, mSoundUri, notificationId, null,
+                android.R.drawable.sym_call_missed, false, true, NotificationCompat.PRIORITY_DEFAULT, null,
+                NotificationCompat.CATEGORY_MISSED_CALL, CHANNEL_MISSED_CALL, count, null);
     }
 
     private static String getSenderName(RemoteUser sender) {

@@ -7,6 +7,7 @@ import android.accounts.AccountManager;
 import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.app.Application;
 import cz.dorvezo.gui.softphone.R;
+import cz.dorvezo.softphone.call.GuiCallHandler;
 import cz.dorvezo.softphone.contact.ContactInsertTask;
 import cz.dorvezo.softphone.contact.ContactInsertUtil;
 import cz.dorvezo.softphone.message.handler.MessageHandler;
@@ -17,7 +18,9 @@ public abstract class SoftphoneApplication extends Application {
     @Override
     protected void onLibraryLoaded() {
         super.onLibraryLoaded();
-        MessageHandler.init(new NotificationHandler());
+        NotificationHandler notifications = new NotificationHandler();
+        MessageHandler.init(notifications);
+        GuiCallHandler.getInstance().init(notifications);
     }
 
     /** Once started, the device's contacts are mirrored into the app's account, where contacts may be read and written. */

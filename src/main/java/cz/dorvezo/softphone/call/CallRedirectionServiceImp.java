@@ -1,5 +1,6 @@
 package cz.dorvezo.softphone.call;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.telecom.CallRedirectionService;
@@ -8,6 +9,7 @@ import android.telecom.PhoneAccountHandle;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
+import cz.dorvezo.softphone.call.dialog.OutgoingCallDialog;
 import cz.dorvezo.softphone.content.SoftphoneGuiContext;
 import cz.dorvezo.util.Util;
 
@@ -26,9 +28,15 @@ public class CallRedirectionServiceImp extends CallRedirectionService {
         Util.enableComponent(CallRedirectionServiceImp.class.getName(), SoftphoneGuiContext.instance().redirectOutgoingCalls.get());
     }
 
+    /** The phone's outgoing call goes to the app chooser with its number, unless it is the one to let through. */
     @Override
     public void onPlaceCall(@NonNull Uri handle, @NonNull PhoneAccountHandle initialPhoneAccount, boolean allowInteractiveResponse) {
-        sIgnoreNextCall = false;
-        placeCallUnmodified();
+        if (sIgnoreNextCall) {
+            sIgnoreNextCall = false;
+            placeCallUnmodified();
+            return;
+        }
+        cancelCall();
+        startActivity(new Intent(this, OutgoingCallDialog.class).setData(handle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import com.android.internal.telecom.ICallRedirectionAdapter;
+import com.android.internal.telecom.ICallRedirectionService;
+
 import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.libsoftphone.data.CameraInfo;
@@ -46,7 +49,7 @@ import cz.dorvezo.softphone.app.CallOverlayPermissionActivity;
 import cz.dorvezo.softphone.call.dialog.OutgoingCallDialog;
 import cz.dorvezo.softphone.service.CallActivityButtonService;
 
-/** H3, H4, H5: the outgoing call app chooser, the in-call overlay button, the in-call camera pick. */
+/** H3, H4, H5: the outgoing call app chooser (started by the call redirection service), the in-call overlay button, the in-call camera pick. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHelpersTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
@@ -96,6 +99,28 @@ public class CallHelpersTest {
     }
 
     @Test
+    public void redirectionLetsTheChosenDialerThroughAndHandsOtherPhoneCallsToTheChooser() throws Exception {
+        java.util.List<String> answers = new java.util.ArrayList<>();
+        ICallRedirectionAdapter adapter = new ICallRedirectionAdapter.Default() {
+            @Override public void cancelCall() { answers.add("cancel"); }
+            @Override public void placeCallUnmodified() { answers.add("unmodified"); }
+        };
+        ICallRedirectionService service = ICallRedirectionService.Stub.asInterface(
+                Robolectric.buildService(CallRedirectionServiceImp.class).create().get().onBind(new Intent()));
+        CallRedirectionServiceImp.ignoreNextCall();
+        service.placeCall(adapter, Uri.parse("tel:123"), null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(mApp).getNextStartedActivity());
+
+        service.placeCall(adapter, Uri.parse("tel:123"), null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("unmodified", "cancel"), answers);
+        Intent chooser = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(OutgoingCallDialog.class.getName(), chooser.getComponent().getClassName());
+        assertEquals("tel:123", chooser.getDataString());
+    }
+
+    @Test
     public void chooserAsksForTheCallPermissionAndClosesWhenDenied() {
         OutgoingCallDialog dialog = Robolectric.buildActivity(OutgoingCallDialog.class, new Intent().setData(Uri.parse("tel:123"))).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(dialog).getLastRequestedPermission();
@@ -125,6 +150,8 @@ public class CallHelpersTest {
     @Test
     public void withoutOverlayPermissionThePromptShowsUntilTheUserOptsOut() {
         Instance.Calls.place("sip:bob");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(mApp).clearNextStartedActivities();
         ShadowSettings.setCanDrawOverlays(false);
         Robolectric.buildService(CallActivityButtonService.class).create();
         Intent prompt = shadowOf(mApp).getNextStartedActivity();

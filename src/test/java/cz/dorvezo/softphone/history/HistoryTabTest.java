@@ -83,6 +83,7 @@ public class HistoryTabTest {
         call("bob", Event.DIRECTION_INCOMING, CallEvent.RESULT_MISSED, NOW - 3 * MIN, null, false);
         call("Bob", Event.DIRECTION_INCOMING, CallEvent.RESULT_MISSED, NOW - 2 * MIN, null, false);
         call("carol", Event.DIRECTION_OUTGOING, CallEvent.RESULT_PLACED, NOW - MIN, null, false);
+        idle();
         TabActivity main = Robolectric.buildActivity(TabActivity.class).setup().get();
         HistoryListView list = list(main);
 
@@ -126,6 +127,16 @@ public class HistoryTabTest {
         idle();
         assertEquals(40, list.getAdapter().getCount());
         assertEquals("Missed only", ((TextView) main.findViewById(R.id.button_history_filter)).getText().toString());
+    }
+
+    @Test
+    public void callsRecordedWhileTheTabShowsAppearOnce() {
+        HistoryListView list = list(Robolectric.buildActivity(TabActivity.class).setup().get());
+        for (int i = 0; i < 3; i++) {
+            call("user" + i, Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW + i * MIN, null, false);
+            idle();
+        }
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test

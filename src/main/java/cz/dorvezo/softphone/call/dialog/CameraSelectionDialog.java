@@ -59,9 +59,8 @@ public class CameraSelectionDialog extends CallActionDialogFragment {
 		}
 		if (cameras.contains(CameraInfo.Position.Back)) {
 			if (currentCamera != null && currentCamera.position == CameraInfo.Position.Back) {
-				// Rear is at index 2 only when front was added too. This checks the set size, so a
-				// set of {Back, Unknown} would also give 2 while the list holds just two items.
-				mActivePosition = cameras.size() > 1 ? 2 : 1;
+				// Rear is at index 2 only when front was added too.
+				mActivePosition = cameras.contains(CameraInfo.Position.Front) ? 2 : 1;
 			}
 			mCameras.add(Util.getFontSpannableString(LABEL_REAR_CAMERA));
 		}

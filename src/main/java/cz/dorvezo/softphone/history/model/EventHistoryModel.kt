@@ -191,6 +191,8 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
             // Per-event changes take precedence. Stream changes trigger a full reload only when no
             // event ids were reported.
             events.eventIds != null && events.eventIds!!.isNotEmpty() -> {
+                // Events added or dropped here move the offset of the next page with them
+                val shown = eventList.sumOf { it.size }
                 for (eventId in events.eventIds!!) {
                     val eventFetchResult = reloadEvent(eventId)
                     if (eventFetchResult.totalCount > 0) {
@@ -220,6 +222,7 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
                         removeEvent(eventId)
                     }
                 }
+                currentPage += eventList.sumOf { it.size } - shown
                 listener.onEventListChanged(false)
             }
             streams.streamKeys?.isNotEmpty() == true -> {
