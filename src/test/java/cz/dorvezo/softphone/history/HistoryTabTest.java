@@ -139,7 +139,7 @@ public class HistoryTabTest {
 
     @Test
     public void callsRecordedWhileTheTabShowsAppearOnce() {
-        HistoryListView list = list(Robolectric.buildActivity(TabActivity.class).setup().get());
+        HistoryListView list = list(main());
         for (int i = 0; i < 3; i++) {
             call("user" + i, Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW + i * MIN, null, false);
             idle();
