@@ -255,6 +255,9 @@ public class MeetingTest {
         shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), true);
         idle();
         assertFalse(audio.isSpeakerphoneOn());
+        // With three routes the item names none: the picker opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Switch audio", menuItem(R.string.chime_meeting_meeting_switch_audio).<TextView>findViewById(R.id.menu_text).getText().toString());
         menu(R.string.chime_meeting_meeting_switch_audio);
         ChimeAudioRouteDialogFragment picker = (ChimeAudioRouteDialogFragment)
                 mMeeting.getSupportFragmentManager().findFragmentByTag("ChimeAudioRouteDialogFragment");
@@ -344,6 +347,8 @@ public class MeetingTest {
     public void ownerEndsTheMeetingForAll() {
         join("alice");
         Dialog sheet = leaveSheet();
+        assertEquals("End meeting for all", sheet.<TextView>findViewById(R.id.end_meeting_all_view).getText().toString());
+        assertEquals("Cancel", sheet.<TextView>findViewById(R.id.cancel_meeting_view).getText().toString());
         sheet.findViewById(R.id.end_meeting_all_view).performClick();
         idle();
         assertLeft();
