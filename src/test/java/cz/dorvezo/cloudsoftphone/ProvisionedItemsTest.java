@@ -100,14 +100,14 @@ public class ProvisionedItemsTest {
             Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(CallActivity.class.getName(), screen.getComponent().getClassName());
             View crm = Robolectric.buildActivity(CallActivity.class, screen).setup().get().findViewById(R.id.crm_btn);
-            assertEquals(View.VISIBLE, crm.getVisibility());
+            assertTrue(crm.isShown());
             crm.performClick();
             for (int i = 0; i < 200 && server.getCalls("/crm") == 0; i++) Thread.sleep(10);
             assertEquals(1, server.getCalls("/crm"));
 
             Instance.Calls.list().get(0).setState(Call.State.Established);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(View.GONE, crm.getVisibility());
+            assertFalse(crm.isShown());
         }
     }
 

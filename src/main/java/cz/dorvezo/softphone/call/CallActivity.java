@@ -75,10 +75,10 @@ public class CallActivity extends Activity implements CallDialogManager.CameraDi
         Application.listeners.register(this);
     }
 
-    /** The provisioned action button shows while its conditions hold for the latest call's state and the network. */
+    /** The provisioned action button (with its word) shows while its conditions hold for the latest call's state and the network. */
     private void updateActionButton() {
         List<Call> calls = Instance.Calls.list();
-        mCrmBtn.setVisibility(mActionItem != null && !calls.isEmpty()
+        ((View) mCrmBtn.getParent()).setVisibility(mActionItem != null && !calls.isEmpty()
                 && mActionItem.canShowActionItem(calls.get(calls.size() - 1).getState()) ? View.VISIBLE : View.GONE);
     }
 
