@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -16,7 +15,7 @@ import cz.dorvezo.ali.Json;
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.app.Application;
 import cz.dorvezo.theme.rule.CursorRule;
-import cz.dorvezo.theme.rule.Rule;
+import cz.dorvezo.util.ViewUtil;
 
 import android.content.Context;
 
@@ -129,13 +128,6 @@ public final class Theme {
 
     /** Applies the theme's rules to the view and the views within it: its cursor colour ("@cursor_color") to edit fields. */
     public static void applyRules(View view) {
-        apply(new CursorRule(new Json(value("@cursor_color"))), view);
-    }
-
-    private static void apply(Rule rule, View view) {
-        rule.apply(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) apply(rule, ((ViewGroup) view).getChildAt(i));
-        }
+        ViewUtil.forEachView(view, new CursorRule(new Json(value("@cursor_color")))::apply);
     }
 }

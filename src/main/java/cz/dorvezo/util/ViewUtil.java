@@ -19,6 +19,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import cz.dorvezo.app.Application;
 
+import java.util.function.Consumer;
+
 public class ViewUtil {
 
     /** Gives the snackbar's text the app's regular font. */
@@ -33,10 +35,16 @@ public class ViewUtil {
     }
 
     private static void applyFont(View view) {
-        if (view instanceof TextView) {
-            ((TextView) view).setTypeface(Application.instance().getDefaultFont());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) applyFont(((ViewGroup) view).getChildAt(i));
+        forEachView(view, v -> {
+            if (v instanceof TextView) ((TextView) v).setTypeface(Application.instance().getDefaultFont());
+        });
+    }
+
+    /** Hands the view and every view within it to the action. */
+    public static void forEachView(View view, Consumer<View> action) {
+        action.accept(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) forEachView(((ViewGroup) view).getChildAt(i), action);
         }
     }
 
