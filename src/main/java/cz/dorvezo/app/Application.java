@@ -48,7 +48,10 @@ public abstract class Application extends android.app.Application {
         }
     }
 
-    /** Ends the app: stops the engine and closes every screen; the next start begins anew. */
+    /**
+     * Ends the app: closes every screen, stops the engine and ends the process, so the next start
+     * begins anew and loads the engine again.
+     */
     public static final Terminator terminator = new Terminator();
 
     public static final class Terminator {
@@ -58,6 +61,7 @@ public abstract class Application extends android.app.Application {
         public void execute() {
             Activity.finishAll();
             sInstance.onTerminated();
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 

@@ -263,7 +263,9 @@ public class SettingsTest {
         restored.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
 
+        // The next open starts a new process, which runs the application's onCreate again.
         RuntimeEnvironment.getApplication().onCreate();
         TabActivity main = Robolectric.buildActivity(TabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
