@@ -148,6 +148,25 @@ public class HistoryTabTest {
     }
 
     @Test
+    public void callsAfterADeleteStillPageInOnce() {
+        for (int i = 0; i < 130; i++) call("peer" + i, Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW - i * MIN, null, false);
+        TabActivity main = main();
+        HistoryListView list = list(main);
+        for (int i = 0; i < 5; i++) row(list, i).performLongClick();
+        main.findViewById(R.id.recycle_bin_history).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(125, calls());
+        for (int i = 0; i < 3; i++) {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            idle();
+        }
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(name(list, i));
+        assertEquals(125, list.getAdapter().getCount());
+        assertEquals(125, names.size());
+    }
+
+    @Test
     public void deletesSelectedOnlyUnprotectedAndClearsHistory() {
         call("ann", Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW - 3 * MIN, "/rec1", true);
         call("ben", Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW - 2 * MIN, null, false);

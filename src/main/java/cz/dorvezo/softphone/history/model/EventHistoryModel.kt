@@ -308,8 +308,9 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
         }
 
         // Groups leave the local list only after all their ids were passed to
-        // Instance.Events.remove. The listener is notified once for the whole batch.
-        eventList.removeAll(deleted)
+        // Instance.Events.remove, and the next page's offset moves back by the events they held.
+        // The listener is notified once for the whole batch.
+        currentPage -= deleted.filter { eventList.remove(it) }.sumOf { it.size }
         listener.onEventListChanged(false)
     }
 
