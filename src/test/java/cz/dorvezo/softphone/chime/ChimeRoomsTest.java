@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
@@ -186,6 +187,45 @@ public class ChimeRoomsTest {
         mController.pause().resume();
         settle();
         assertEquals("Review", text(mChime.requireView().findViewById(R.id.upcoming_meetings_view), 0, R.id.title_view));
+    }
+
+    /** The calendar store, slower to answer an events query over every calendar than one over an owner's. */
+    public static class SlowAllCalendarsStore extends CalendarStore {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.equals(Events.CONTENT_URI) && !selection.contains(Calendars.OWNER_ACCOUNT)) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            return super.query(uri, projection, selection, selectionArgs, sortOrder);
+        }
+    }
+
+    @Test
+    public void homeListsOnlyTheCalendarPickedInTheSettings() throws Exception {
+        Robolectric.setupContentProvider(SlowAllCalendarsStore.class, CalendarContract.AUTHORITY);
+        String link = "Join https://acme-get-together.biz/" + room("Team").id;
+        long now = System.currentTimeMillis(), hour = 3600000;
+        long family = insert(Calendars.CONTENT_URI, Calendars.NAME, "Family", Calendars.OWNER_ACCOUNT, "alice@home");
+        long work = insert(Calendars.CONTENT_URI, Calendars.NAME, "Work", Calendars.OWNER_ACCOUNT, "alice@acme");
+        event(work, "Weekly Sync", link, now - hour / 6, now + hour / 6);
+        event(family, "Cousin catch-up", link, now + 50 * hour, now + 51 * hour);
+        BottomNavigationView navigation = mChime.requireView().findViewById(R.id.navigation_view);
+        navigation.setSelectedItemId(R.id.settings);
+        idle();
+        androidx.fragment.app.Fragment settings = mChime.getChildFragmentManager().findFragmentById(R.id.content_view);
+        settle();
+        settings.requireView().findViewById(R.id.settings_calendar_select_view).performClick();
+        row(picked(settings), 1, 0).performClick();
+        navigation.setSelectedItemId(R.id.home);
+        settle();
+
+        RecyclerView upcoming = mChime.requireView().findViewById(R.id.upcoming_meetings_view);
+        assertEquals(1, upcoming.getAdapter().getItemCount());
+        assertEquals("Weekly Sync", text(upcoming, 0, R.id.title_view));
     }
 
     /** Picks the date and time in the dialogs the field opens. */

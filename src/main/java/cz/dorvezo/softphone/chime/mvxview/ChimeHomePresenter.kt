@@ -33,6 +33,7 @@ class ChimeHomePresenter(owner: LifecycleOwner) :
     private var provider: ChimeCalendarProvider? = null
     private var preferences: SharedPreferences? = null
     private val upcomingEvents = MutableLiveData<List<ChimeCalendarEvent>>(emptyList())
+    private var requests = 0
 
     override fun onLifecycleEvent(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_CREATE && source is Fragment) {
@@ -68,9 +69,11 @@ class ChimeHomePresenter(owner: LifecycleOwner) :
             val now = Date()
             val end = Date(now.time + TimeUnit.DAYS.toMillis(UPCOMING_DAYS))
             val account = getStoredCalendarAccount()
+            val request = ++requests
             provider?.getCurrentlyRunningEvents(account) { running ->
                 provider?.getEventsWithinDates(account, now, end) { coming ->
-                    upcomingEvents.value = (running + coming).distinct().filter { it.isMeetingEvent }
+                    // Only the latest request's answer counts: an earlier one may be for another calendar.
+                    if (request == requests) upcomingEvents.value = (running + coming).distinct().filter { it.isMeetingEvent }
                 }
             }
         }
