@@ -189,6 +189,19 @@ public class ChimeRoomsTest {
         assertEquals("Review", text(mChime.requireView().findViewById(R.id.upcoming_meetings_view), 0, R.id.title_view));
     }
 
+    /** Picks the calendar at the position in the Chime settings, then goes back to home. */
+    private void pickCalendarInTheSettings(int position) throws Exception {
+        BottomNavigationView navigation = mChime.requireView().findViewById(R.id.navigation_view);
+        navigation.setSelectedItemId(R.id.settings);
+        idle();
+        androidx.fragment.app.Fragment settings = mChime.getChildFragmentManager().findFragmentById(R.id.content_view);
+        settle();
+        settings.requireView().findViewById(R.id.settings_calendar_select_view).performClick();
+        row(picked(settings), position, 0).performClick();
+        navigation.setSelectedItemId(R.id.home);
+        idle();
+    }
+
     /** The calendar store, slower to answer an events query over every calendar than one over an owner's. */
     public static class SlowAllCalendarsStore extends CalendarStore {
         @Override
@@ -213,14 +226,7 @@ public class ChimeRoomsTest {
         long work = insert(Calendars.CONTENT_URI, Calendars.NAME, "Work", Calendars.OWNER_ACCOUNT, "alice@acme");
         event(work, "Weekly Sync", link, now - hour / 6, now + hour / 6);
         event(family, "Cousin catch-up", link, now + 50 * hour, now + 51 * hour);
-        BottomNavigationView navigation = mChime.requireView().findViewById(R.id.navigation_view);
-        navigation.setSelectedItemId(R.id.settings);
-        idle();
-        androidx.fragment.app.Fragment settings = mChime.getChildFragmentManager().findFragmentById(R.id.content_view);
-        settle();
-        settings.requireView().findViewById(R.id.settings_calendar_select_view).performClick();
-        row(picked(settings), 1, 0).performClick();
-        navigation.setSelectedItemId(R.id.home);
+        pickCalendarInTheSettings(1);
         settle();
 
         RecyclerView upcoming = mChime.requireView().findViewById(R.id.upcoming_meetings_view);
@@ -263,15 +269,7 @@ public class ChimeRoomsTest {
         idle();
         assertEquals("Choose a calendar in the settings first", ShadowToast.getTextOfLatestToast());
 
-        BottomNavigationView navigation = mChime.requireView().findViewById(R.id.navigation_view);
-        navigation.setSelectedItemId(R.id.settings);
-        idle();
-        androidx.fragment.app.Fragment settings = mChime.getChildFragmentManager().findFragmentById(R.id.content_view);
-        settle();
-        settings.requireView().findViewById(R.id.settings_calendar_select_view).performClick();
-        row(picked(settings), 1, 0).performClick();
-        navigation.setSelectedItemId(R.id.home);
-        idle();
+        pickCalendarInTheSettings(1);
 
         mChime.requireView().findViewById(R.id.schedule_meeting_button).performClick();
         idle();
