@@ -72,6 +72,7 @@ public class VideoClientCapturer {
     public void close() {
         handler.post(() ->
         {
+            reset();
             nativePeerHandle = 0;
             thread.quitSafely();
         });
@@ -274,12 +275,13 @@ public class VideoClientCapturer {
         if(currentCapturer == null) {
             final VideoClientCapturerEventHandler eventHandler = VideoClientCapturerEventHandler.getInstance(applicationContext);
 
+            final CameraEnumerator enumerator = getEnumerator();
             // Falls back to the first enumerated camera; with no cameras this stays null.
             if(currentCapturerName == null) {
                 currentCapturerName = defaultDeviceName;
             }
 
-            currentCapturer = getEnumerator().createCapturer(currentCapturerName, eventHandler);
+            currentCapturer = enumerator.createCapturer(currentCapturerName, eventHandler);
             // The observer comes from the native peer, so setNativePeerHandle must run before the
             // first start.
             currentCapturer.initialize(videoCapturerSurfaceTextureHelper, applicationContext, nativeGetJavaVideoCapturerObserver(nativePeerHandle));
