@@ -59,9 +59,9 @@ public class NetworkInterfaceManager implements NetworkChangeListener {
             disable(mGeneralNetworkMonitor);
         }
         // Drops a pending notification so the listener is not called after disable. The cancelled
-        // run never clears mUpdateMessagePending, so it stays true and later posts are skipped
-        // until something resets it.
+        // run never clears mUpdateMessagePending, so it is cleared here to let later posts go out.
         AndroidUtil.handler.removeCallbacks(mNotifyMsg);
+        mUpdateMessagePending = false;
         mEnabled = false;
     }
 
