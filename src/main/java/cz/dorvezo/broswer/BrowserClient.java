@@ -180,8 +180,9 @@ public class BrowserClient extends WebViewClient {
             // Dismissing can throw when the dialog's window is already gone; the exception is only
             // printed so the rest of the finish handling still runs.
             try {
-                if (mLoading != null && mLoading.isShowing()) {
-                    mLoading.dismiss();
+                if (mLoading != null) {
+                    if (mLoading.isShowing())
+                        mLoading.dismiss();
                     mLoading = null;
                 }
             } catch (Exception ex) {
