@@ -107,10 +107,11 @@ public class WebCallbackAutoAnswerActivity extends Activity implements SwitchBar
 
     public static boolean checkPermissions()
     {
-        // Always false below API 26, because ANSWER_PHONE_CALLS only exists from Oreo, so the
-        // option can never be turned on there.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
-               AndroidUtil.checkPermission(Manifest.permission.ANSWER_PHONE_CALLS);
+        // ANSWER_PHONE_CALLS only exists from Oreo; below API 26 being the default call app is
+        // what the option needs.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            return AndroidUtil.checkPermission(Manifest.permission.ANSWER_PHONE_CALLS);
+        return AndroidUtil.isCallApp();
     }
 
     public void showPermissionSnackbar()
