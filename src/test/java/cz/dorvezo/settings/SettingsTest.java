@@ -309,6 +309,18 @@ public class SettingsTest {
         assertEquals(Instance.Security.SDES.getAllCipherSuites(), new Storage().get("sdesCipherSuites"));
         assertEquals("", GuiContext.instance().sdesDisabledCipherSuites.get());
 
+        // The order saved is the one shown next time: a later change keeps it.
+        String[] engine = Instance.Security.SDES.getAllCipherSuites().split(",");
+        for (int move : new int[]{1, 4}) {
+            tap(settings, "SDES cipher suites");
+            dialog = (AlertDialog) latestDialog();
+            suites = (DraggableAdapter) find(dialog.getWindow().getDecorView(), RecyclerView.class).getAdapter();
+            suites.moveItem(move, move + 1);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(String.join(",", engine[1], engine[0], engine[2]), new Storage().get("sdesCipherSuites"));
+
         tap(settings, "TLS elliptic curves");
         dialog = (AlertDialog) latestDialog();
         suites = (DraggableAdapter) find(dialog.getWindow().getDecorView(), RecyclerView.class).getAdapter();

@@ -102,7 +102,17 @@ public class SecurityOptionWidget extends Item {
 		// every item starts disabled.
 		String[] enabledSuites = Types.toString(getValue(), "").split(",");
 
-		// Items keep the engine's order from allSuites, not the order stored in the value.
+		// Enabled items follow the order stored in the value; disabled items keep the engine's
+		// order from allSuites.
+		for (String enabledSuite : enabledSuites) {
+			for (String suite : allSuites) {
+				if (suite.equals(enabledSuite)) {
+					mEnabledItems.add(new ItemData<>(suite, suite, false));
+					break;
+				}
+			}
+		}
+
 		for (String suite : allSuites) {
 			boolean enabled = false;
 
@@ -113,9 +123,7 @@ public class SecurityOptionWidget extends Item {
 					break;
 				}
 			}
-			if (enabled) {
-				mEnabledItems.add(new ItemData<>(suite, suite, false));
-			} else {
+			if (!enabled) {
 				mDisabledItems.add(new ItemData<>(suite, suite, false));
 			}
 		}
