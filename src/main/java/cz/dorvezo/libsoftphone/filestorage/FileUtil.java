@@ -103,19 +103,20 @@ public class FileUtil extends AndroidUtil {
     }
 
     /**
-     * The FileOutputStream is opened before the null and parent checks, so the target is created
-     * or truncated even when false is returned; when the parent directory is missing, the
-     * constructor throws before makeParentDirs is reached.
+     * The null and parent checks run before the FileOutputStream is opened, so a failed check
+     * leaves the target untouched and a missing parent directory is created first.
      */
     static boolean copy(InputStream from, File to) {
-        try (OutputStream to_stream = new FileOutputStream(to)) {
+        try {
             if (from == null) {
                 return false;
             }
             if (!makeParentDirs(to)) {
                 return false;
             }
-            return copy(from, to_stream);
+            try (OutputStream to_stream = new FileOutputStream(to)) {
+                return copy(from, to_stream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -394,7 +395,7 @@ public class FileUtil extends AndroidUtil {
 
     /**
      * Line endings are normalized to "\n" and a final newline is always added. A read error
-     * returns the partial text, not null, and the reader is never closed.
+     * returns the partial text, not null, and the reader is closed before returning.
      */
     public static String readFile(File file) {
         FileReader fr;
@@ -404,9 +405,8 @@ public class FileUtil extends AndroidUtil {
             LOG.warning("File %s not found", file.getAbsolutePath());
             return null;
         }
-        BufferedReader br = new BufferedReader(fr);
         StringBuilder sb = new StringBuilder();
-        try {
+        try (BufferedReader br = new BufferedReader(fr)) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
@@ -422,16 +422,13 @@ public class FileUtil extends AndroidUtil {
         if (!DocumentsContract.isDocumentUri(getContext(), uri)) {
             return false;
         }
-        try {
-            Cursor cursor = getContext().getContentResolver()
-                    .query(uri, new String[]{ DocumentsContract.Document.COLUMN_FLAGS }, null, null, null);
+        try (Cursor cursor = getContext().getContentResolver()
+                    .query(uri, new String[]{ DocumentsContract.Document.COLUMN_FLAGS }, null, null, null)) {
             int flags = 0;
-            // An empty cursor leaves flags at 0, which means not virtual. A null cursor throws
-            // NullPointerException, which is not caught here.
-            if (cursor.moveToFirst()) {
+            // An empty or null cursor leaves flags at 0, which means not virtual.
+            if (cursor != null && cursor.moveToFirst()) {
                 flags = cursor.getInt(0);
             }
-            cursor.close();
             return (flags & DocumentsContract.Document.FLAG_VIRTUAL_DOCUMENT) != 0;
         } catch (SQLiteException e) {
             return false;
