@@ -117,11 +117,13 @@ public class LocationService extends ForegroundService {
                 // Listener calls are moved to the handler that also runs the timeout callback, so
                 // both kinds of report come from the same thread.
                 AndroidUtil.handler.post(() -> {
+                    LocationServiceListener listener = mServiceListener;
+                    if (listener == null) return;
                     if (lastLocation == null) {
-                        mServiceListener.onLocationFailure();
+                        listener.onLocationFailure();
                         return;
                     }
-                    mServiceListener.onLocationUpdate(lastLocation.getLatitude(),
+                    listener.onLocationUpdate(lastLocation.getLatitude(),
                             lastLocation.getLongitude(),
                             lastLocation.getAccuracy());
                 });
