@@ -71,6 +71,8 @@ public class CallOverlayPermissionActivity extends Activity {
 			finish();
 		});
 
+		builder.setOnCancelListener(dialog -> finish());
+
 		builder.setOnDismissListener(dialog -> {
 			// Only a checked "don't ask again" is stored, so an unchecked dismiss lets the dialog
 			// appear again next time.
