@@ -10,11 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import cz.dorvezo.app.Application;
@@ -69,6 +74,12 @@ public class StartTest {
         assertTrue(Application.isRunning());
         assertEquals("alice", Instance.Registration.getDefaultAccount().getString("username"));
         assertTrue(launch() instanceof TabActivity);
+
+        // Turned while another tab shows, the main screen shows one tab.
+        ActivityController<TabActivity> main = Robolectric.buildActivity(TabActivity.class).setup();
+        main.get().<TabLayout>findViewById(cz.dorvezo.gui.softphone.R.id.home_tabs).getTabAt(1).select();
+        main.recreate();
+        assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
     }
 
     @Test

@@ -116,6 +116,9 @@ public class TabActivity extends Activity {
         if (mSelected != null) mSelected.onDeselected();
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mSelected != null) transaction.hide(mSelected);
+        for (Fragment other : getSupportFragmentManager().getFragments()) {
+            if (other != fragment && other.getId() == R.id.fragment_container) transaction.hide(other);
+        }
         if (fragment == null) {
             fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), tag);
             transaction.add(R.id.fragment_container, fragment, tag);
