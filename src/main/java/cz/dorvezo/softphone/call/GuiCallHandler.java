@@ -2,6 +2,9 @@ package cz.dorvezo.softphone.call;
 
 import android.app.NotificationManager;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.app.Application;
 import cz.dorvezo.libsoftphone.Instance;
@@ -26,6 +29,9 @@ public final class GuiCallHandler implements Listeners.OnCallStateChanged, Liste
 
     private NotificationHandler mNotifications;
 
+    /** Ids of the missed call events already counted. */
+    private final Set<Long> mCountedMissedIds = new HashSet<>();
+
     private GuiCallHandler() {
     }
 
@@ -48,7 +54,8 @@ public final class GuiCallHandler implements Listeners.OnCallStateChanged, Liste
     public void onEventsChanged(ChangedEvents events, ChangedStreams streams) {
         for (long eventId : events.eventIds) {
             Event event = Instance.Events.load(eventId);
-            if (event instanceof CallEvent && event.getDirection() == Event.DIRECTION_INCOMING && event.getResult() == CallEvent.RESULT_MISSED) {
+            if (event instanceof CallEvent && event.getDirection() == Event.DIRECTION_INCOMING && event.getResult() == CallEvent.RESULT_MISSED
+                    && mCountedMissedIds.add(eventId)) {
                 int count = SoftphoneGuiContext.instance().missedCount.get() + 1;
                 SoftphoneGuiContext.instance().missedCount.set(count);
                 mNotifications.doMissedCallNotification(event.getRemoteUser(0), count, MISSED_CALL_NOTIFICATION_ID);
