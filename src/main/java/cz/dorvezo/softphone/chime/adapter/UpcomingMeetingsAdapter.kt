@@ -82,7 +82,7 @@ class UpcomingMeetingsAdapter(private val context: Context,
             itemView.setOnClickListener {
                 // Clicks read the event at click time through adapterPosition rather than the
                 // bind-time position, so a rebound holder reports its current event.
-                listener.onUpcomingEventClicked(events[adapterPosition])
+                events.getOrNull(adapterPosition)?.let { listener.onUpcomingEventClicked(it) }
             }
             when (itemBinding) {
                 is ChimeScheduleMeetingItemBinding -> {
