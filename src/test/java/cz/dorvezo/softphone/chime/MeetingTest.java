@@ -75,6 +75,7 @@ import cz.dorvezo.libsoftphone.data.Call;
 import cz.dorvezo.softphone.app.TabActivity;
 import cz.dorvezo.softphone.chime.adapter.ChimeAudioRouteDialogFragment;
 import cz.dorvezo.softphone.chime.controller.MeetingController;
+import cz.dorvezo.softphone.chime.controller.camera.CameraXVideoSource;
 import cz.dorvezo.softphone.chime.controller.MeetingViewBinder.VideoPriority;
 import cz.dorvezo.softphone.chime.data.RecordingStatus;
 import cz.dorvezo.softphone.chime.controller.ChimeChatStorage;
@@ -625,6 +626,24 @@ public class MeetingTest {
         // The wall shows segmentation_bg.png's colour, the person the camera's grey.
         assertEquals("0 170 80 255", rgba(buffer, 40, 30));
         assertEquals("27 27 27 255", rgba(buffer, 20, 20));
+
+        // The camera turned off stops the replacement's camera; turned on, it replaces the background again.
+        CameraXVideoSource replacing = (CameraXVideoSource) model.frameProcessingCaptureSource;
+        mMeeting.findViewById(R.id.video_button).performClick();
+        idle();
+        assertFalse(replacing.isRunning());
+        mMeeting.findViewById(R.id.video_button).performClick();
+        idle();
+        assertTrue(replacing.isRunning());
+    }
+
+    @Test
+    public void meetingJoinsOnADeviceWithoutCameras() {
+        CameraManager cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+        shadowOf(cameras).removeCamera(String.valueOf(CameraCharacteristics.LENS_FACING_BACK));
+        shadowOf(cameras).removeCamera(String.valueOf(CameraCharacteristics.LENS_FACING_FRONT));
+        join("bob");
+        assertTrue(mController.isInMeeting().getValue());
     }
 
     private static String rgba(VideoFrameRGBABuffer buffer, int x, int y) {

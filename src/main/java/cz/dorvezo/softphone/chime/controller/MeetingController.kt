@@ -105,6 +105,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
     private val mediaDeviceType = MutableLiveData<MediaDeviceType?>()
     private lateinit var meetingSensorsInterface: MeetingSensorsInterface
     private var recordingAwaitJob: Job? = null
+    private var recordingInfoBeforeStop: RecordingInfo? = null
 
     fun initSession(lifecycleOwner: LifecycleOwner, listener: Listener, info: ChimeJoinMeetingInfo, meetingRoom: ChimeMeetingRoom?) {
         this.listener = listener
@@ -170,8 +171,8 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
         val devices = MediaDevice.listVideoDevices(cameraManager)
             .filter { it.type != MediaDeviceType.OTHER }
             .sortedBy { it.label }
-        meetingModel.cameraCaptureSource.device = devices[0]
-        meetingModel.frameProcessingCaptureSource.device = devices[0]
+        meetingModel.cameraCaptureSource.device = devices.firstOrNull()
+        meetingModel.frameProcessingCaptureSource.device = devices.firstOrNull()
 
         meetingModel.cameraCaptureSource.device?.let { device ->
             val formats = MediaDevice.listSupportedVideoCaptureFormats(cameraManager, device)
@@ -180,7 +181,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
                 }.map { format ->
                     VideoCaptureFormat(format.width, format.height, MAX_VIDEO_FORMAT_FPS)
                 }
-            meetingModel.cameraCaptureSource.format = formats[0]
+            formats.firstOrNull()?.let { meetingModel.cameraCaptureSource.format = it }
             meetingModel.frameProcessingCaptureSource.format = VideoCaptureFormat(640, 480, MAX_VIDEO_FORMAT_FPS)
         }
         meetingSensorsInterface.acquireScreenLock()
@@ -242,6 +243,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
         meetingModel.audioVideo.stopRemoteVideo()
         meetingModel.audioVideo.stop()
         meetingModel.cameraCaptureSource.stop()
+        meetingModel.frameProcessingCaptureSource.stop()
         AndroidUtil.handler.removeCallbacks(endCallRunnable)
         deInit()
     }
@@ -341,7 +343,10 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
     }
 
     private fun startLocalVideo() {
-        if (meetingModel.isUsingCameraCaptureSource) {
+        if (getLocalVideoProcessing() == UseCase.SWAP_BACKGROUND) {
+            meetingModel.frameProcessingCaptureSource.start()
+            meetingModel.audioVideo.startLocalVideo(meetingModel.frameProcessingCaptureSource)
+        } else if (meetingModel.isUsingCameraCaptureSource) {
             meetingModel.cameraCaptureSource.start()
             meetingModel.audioVideo.startLocalVideo(meetingModel.cameraCaptureSource)
         } else {
@@ -352,6 +357,9 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
     private fun stopLocalVideo() {
         if (meetingModel.isUsingCameraCaptureSource) {
             meetingModel.cameraCaptureSource.stop()
+        }
+        if (getLocalVideoProcessing() == UseCase.SWAP_BACKGROUND) {
+            meetingModel.frameProcessingCaptureSource.stop()
         }
         meetingModel.audioVideo.stopLocalVideo()
     }
@@ -410,6 +418,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
     fun toggleRecording() {
         when (recordingData.value?.isRecordingActive) {
             true -> {
+                recordingInfoBeforeStop = recordingData.value
                 updateRecordingStatus("", RecordingStatus.Unknown)
                 ChimeMeetingHandler.getInstance().stopRecording(getMeetingId(), ::onStopRecording)
             }
@@ -429,6 +438,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
         if (info.success) {
             dataMessageHandler.sendStopRecordingMessage()
         } else {
+            recordingData.value = recordingInfoBeforeStop
             info.message?.let { message ->
                 if (message.isNotEmpty()) {
                     AndroidUtil.toast(true, message)
