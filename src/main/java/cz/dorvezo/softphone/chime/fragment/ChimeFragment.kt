@@ -490,9 +490,11 @@ class ChimeFragment : ChimeBaseFragment(),
                         saveChimeAccount(chimeAccount)
                     }
                 } else {
-                    // A failed fetch is retried straight away and without limit, with the progress
-                    // dialog shown again on each pass.
-                    getAndSaveChimeAccount()
+                    // A failed fetch is not retried here; selecting the tab again fetches the
+                    // account again.
+                    if (status.message.isNullOrEmpty().not()) {
+                        AndroidUtil.toast(true, status.message)
+                    }
                 }
             }
         }
