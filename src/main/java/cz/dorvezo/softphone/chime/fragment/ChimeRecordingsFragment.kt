@@ -103,7 +103,7 @@ class ChimeRecordingsFragment : BaseMeetingsFragment<ChimeRecording>(),
                             if (statusInfo.success) {
                                 val path =
                                     FileStorageManager.get().save(file, 0, 0)
-                                if (path != null) {
+                                if (path != null && isAdded) {
                                     FileStorageManager.get()
                                         .getFile(filename, 0, 0)
                                         ?.let { file ->
@@ -116,7 +116,9 @@ class ChimeRecordingsFragment : BaseMeetingsFragment<ChimeRecording>(),
                                             )
                                         }
                                 }
-                                chimeRecordingsFragmentMvx.notifyUpdate()
+                                if (isAdded) {
+                                    chimeRecordingsFragmentMvx.notifyUpdate()
+                                }
                             } else {
                                 val statusInfoMessage = statusInfo.message
                                 when {
