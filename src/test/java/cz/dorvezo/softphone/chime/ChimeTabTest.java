@@ -227,7 +227,8 @@ public class ChimeTabTest {
         join(chime, String.valueOf(roomId));
         assertTrue(shown(chime, R.id.fragment_view) instanceof ModeratorPresenceRequiredFragment);
         MeetingsService.join("bob", roomId, "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // The next attempt comes at most 10 s after the last.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         joined(roomId, alice);
         idle();
         assertNull(shown(chime, R.id.fragment_view));

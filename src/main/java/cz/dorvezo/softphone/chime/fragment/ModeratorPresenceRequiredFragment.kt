@@ -59,10 +59,10 @@ class ModeratorPresenceRequiredFragment(
     // Tries to join the meeting again after a delay, as long as the fragment is still attached
     fun waitAndJoinAgain() {
         // Delay rule: 1 ms if the last attempt was under 1 ms ago or at least REQUEST_THRESH_HOLD
-        // ago, otherwise the elapsed time itself. E.g. 3000 ms since the last check gives a 3000
-        // ms delay. The first call has lastRequestCheckTime = 0, so it fires after 1 ms.
+        // ago, otherwise the time remaining until REQUEST_THRESH_HOLD. E.g. 3000 ms since the last
+        // check gives a 7000 ms delay. The first call has lastRequestCheckTime = 0, so it fires after 1 ms.
         val diff = System.currentTimeMillis() - lastRequestCheckTime
-        val postDelay = if (1.toLong() > diff || REQUEST_THRESH_HOLD <= diff) 1.toLong() else diff
+        val postDelay = if (1.toLong() > diff || REQUEST_THRESH_HOLD <= diff) 1.toLong() else REQUEST_THRESH_HOLD - diff
         AndroidUtil.handler.postDelayed(
             {
                 // Stamped before the attachment checks, so a skipped attempt still counts as the
