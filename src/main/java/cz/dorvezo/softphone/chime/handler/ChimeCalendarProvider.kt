@@ -25,6 +25,7 @@ import cz.dorvezo.softphone.chime.data.ChimeCalendarEvent
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers.Default
 import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.launch
@@ -91,6 +92,10 @@ class ChimeCalendarProvider(
 
     override fun onResume(owner: LifecycleOwner) {
         checkPermission()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        mainDispatcher.cancel()
     }
 
     fun scheduleEventWithNativeUI(data: ChimeCalendarEvent) {
@@ -318,7 +323,7 @@ class ChimeCalendarProvider(
     private fun requestPermission() {
         val grantedPermissions = mutableSetOf<String>()
         Permission.fromStrings(READ_CALENDAR, WRITE_CALENDAR).request { permission, status ->
-            grantedPermissions.add(permission)
+            if (status.isGranted) grantedPermissions.add(permission)
             when {
                 !status.isGranted -> {
                     hasPermission = false
