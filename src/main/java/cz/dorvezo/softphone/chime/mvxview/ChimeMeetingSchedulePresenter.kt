@@ -83,12 +83,14 @@ class ChimeMeetingSchedulePresenter(owner: LifecycleOwner) :
     }
 
     /**
-     * After a refresh the next request is page 1, not page 0, because roomsCurrentPage is set to 0
-     * before fetching. Rooms already in roomsSelection are not cleared here.
+     * A refresh clears the rooms already in roomsSelection and requests page 0 again.
      */
     fun refreshRoomsSelectionData() {
         roomsNextPageAvailable = true
-        roomsCurrentPage = 0
+        roomsCurrentPage = -1L
+        roomsSelection.updateValue {
+            it.clear()
+        }
         fetchRoomsSelectionData()
     }
 
