@@ -387,6 +387,8 @@ public class ChimeRoomsTest {
         idle();
         long pin = serviceRoom(id).pstnPin;
         assertEquals(String.valueOf(pin), setup.<ChimeEditText>findViewById(R.id.dial_in_pin_edit_text).getText());
+        long dialInPassword = serviceRoom(id).pstnPassword;
+        setup.<ChimeEditText>findViewById(R.id.dial_in_password_edit_text).setText("");
         setup.findViewById(R.id.cancel_button).performClick();
         idle();
 
@@ -397,6 +399,7 @@ public class ChimeRoomsTest {
         assertEquals("s3cret", room.password);
         assertTrue(room.chatHistoryEnabled);
         assertEquals("us-east-1", room.mediaRegion);
+        assertEquals(dialInPassword, room.pstnPassword);
         SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         server.setTimeZone(TimeZone.getTimeZone("GMT"));
         assertEquals(server.format(new GregorianCalendar(2027, Calendar.MARCH, 15).getTime()), room.expiresAt);

@@ -194,9 +194,9 @@ class ChimeMeetingSetupFragmentViewMvxImpl(inflater: LayoutInflater, container: 
                 expiresAt = getStringDateServer(getParsedDateClient(text, "MMMM dd, yyyy"))
             }
             editText === chimeMeetingSetupBinding.dialInPasswordEditText -> {
-                // Any text that is not a valid Long, including an empty field, throws
-                // NumberFormatException here.
-                pstnPassword = text.toLong()
+                // Any text that is not a valid Long, including an empty field, leaves the last
+                // valid value in place.
+                text.toLongOrNull()?.let { pstnPassword = it }
             }
         }
     }
