@@ -191,9 +191,8 @@ public class ChimeNotificationHandler extends BaseNotificationHandler {
             mIdChimeMessageNotificationGroups.clear();
             for (Map.Entry<String, NotificationGroup> entry : notificationGroups.entrySet()) {
                 NotificationGroup notificationGroup = entry.getValue();
-                // Group ids come from the stream key. Every child is posted with the caller's
-                // notificationId, though, so the ids stored here are used only by
-                // cancelAllChimeMessageNotifications.
+                // Group ids come from the stream key. Each child is posted with its own id, which
+                // is also stored here for cancelAllChimeMessageNotifications.
                 int id = Utils.getUniqueIdFromString(notificationGroup.getStreamKey());
                 mIdChimeMessageNotificationGroups.put(notificationGroup.getStreamKey(), id);
 
@@ -206,7 +205,7 @@ public class ChimeNotificationHandler extends BaseNotificationHandler {
                     mNotificationIconSize);
                 showNotification(selectIntent, notificationGroup.getTitle(), notificationGroup.getText(),
                     notificationGroup.getText(), notificationGroup.getStyle(), buttons, -1,
-                    mSoundUri, notificationId, iconBitmap, R.drawable.ic_notification_message,
+                    mSoundUri, id, iconBitmap, R.drawable.ic_notification_message,
                     false, true, 0, null, "msg",
                     mChannelChimeMessageId, -1, NotificationHandler.CHIME_MESSAGE_GROUP_NAME, false, null);
             }
