@@ -178,6 +178,7 @@ public class ChimeTabTest {
 
         join(chime, "1234567890");
         assertEquals("Meeting not found", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 234 567 890", chime.requireView().<ChimeEditText>findViewById(R.id.meeting_id_view).getText());
         join(chime, "12ab");
         assertEquals("Enter a valid meeting ID", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mMain).getNextStartedActivity());

@@ -347,7 +347,7 @@ fun String.getFormattedMeetingId(): String {
         symbols.groupingSeparator = SPACE_CHAR
         // With a space as separator, "1234567890" formats as "1 234 567 890". Only the last group
         // size counts, so grouping is always by three.
-        val format = DecimalFormat("###,###,####", symbols)
+        val format = DecimalFormat("###,###,###", symbols)
         format.format(number)
     }
 }
