@@ -239,7 +239,7 @@ class ChimeEditText @JvmOverloads constructor(context: Context,
                 // formatter-inserted space. The character before it is deleted too, or the
                 // formatter would just put the space back. Example: "123 456" with a backspace at
                 // 4 gives "123456" with the cursor at 3, so arg is "12456".
-                if(lastFormattedText != text && lastFormattedText?.replace(" ", "") == text.replace(" ", "")) {
+                if(lastFormattedText != text && lastFormattedText?.replace(" ", "") == text.replace(" ", "") && cursorPosition > 0 && lastFormattedText?.length == text.length + 1 && lastFormattedText?.getOrNull(cursorPosition) == ' ') {
                   arg.append(text.substring(0, cursorPosition - 1)).append(text.substring(cursorPosition, text.length))
                 } else {
                   arg.append(text)
