@@ -322,11 +322,12 @@ public class ContactInsertTask extends AsyncTask<Void, Void, Boolean> {
         if (operationsList.size() > 0) {
             try {
                 resolver.applyBatch(ContactsContract.AUTHORITY, operationsList);
-                // The list is cleared only when the batch applies. If it throws, the operations
-                // stay queued and go out with the next commit.
-                operationsList.clear();
             } catch (RemoteException | OperationApplicationException | IllegalArgumentException e) {
                 e.printStackTrace();
+            } finally {
+                // The list is cleared whether or not the batch applies, so a rejected batch is
+                // not sent again with the next commit.
+                operationsList.clear();
             }
         }
     }
