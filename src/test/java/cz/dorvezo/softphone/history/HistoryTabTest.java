@@ -135,6 +135,10 @@ public class HistoryTabTest {
         idle();
         assertEquals(40, list.getAdapter().getCount());
         assertEquals("Missed only", ((TextView) main.findViewById(R.id.button_history_filter)).getText().toString());
+
+        SoftphoneGuiContext.instance().historySources.set("");
+        main.findViewById(R.id.button_history_filter).performClick();
+        assertEquals(0, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
     }
 
     @Test

@@ -51,9 +51,11 @@ class HistoryFragmentViewMvxImpl(
                 val menu = PopupMenu(context, view)
                 val sources = HistoryUtil.getHistorySources().split(",")
                 for (source in sources) {
-                    // Each source entry is split on ":" and the part after it picks the filter; an
-                    // entry with no ":" throws IndexOutOfBounds. Unknown filters add no menu item,
-                    // so an empty source list gives an empty popup.
+                    if (source.isEmpty()) continue
+                    // Each source entry is split on ":" and the part after it picks the filter; a
+                    // non-empty entry with no ":" throws IndexOutOfBounds. Unknown filters add no
+                    // menu item, and empty entries are skipped, so an empty source list gives an
+                    // empty popup.
                     when (EventHistoryFilter.from(source.split(":")[1])) {
                         EventHistoryFilter.MISSED -> menu.menu.add(
                             Menu.NONE, EventHistoryFilter.MISSED.id, Menu.NONE, R.string.missed_only
