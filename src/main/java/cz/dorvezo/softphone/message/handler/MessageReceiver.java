@@ -21,6 +21,7 @@ import cz.dorvezo.softphone.message.MessageUtil;
 import cz.dorvezo.softphone.message.data.UnreadMessagesInfo;
 import cz.dorvezo.util.Types;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +52,7 @@ class MessageReceiver {
     }
 
     void onEventsChanged(final ChangedStreams changedStreams) {
-        updateMessageNotifications(Arrays.asList(changedStreams.streamKeys));
+        updateMessageNotifications(new ArrayList<>(Arrays.asList(changedStreams.streamKeys)));
     }
 
     void onNewMessage(final MessageEvent msg) {
