@@ -142,8 +142,8 @@ public class AccountUtil {
                 // Unlike isAnyAccountPush, this reads the raw "icm" value, not the effective mode.
                 String accountIcm = account.getString("icm");
                 // && binds tighter than ||, so this reads (keepAwake default and account on auto)
-                // or account explicitly keepAwake; a null icm here throws.
-                if(isKeepAwakeDefault && "auto".equals(accountIcm) || accountIcm.equals(keepAwake)){
+                // or account explicitly keepAwake; a null icm matches neither.
+                if(isKeepAwakeDefault && "auto".equals(accountIcm) || keepAwake.equals(accountIcm)){
                     return true;
                 }
             }
@@ -269,11 +269,11 @@ public class AccountUtil {
     public static String getMessagePreviewMode(String accountId)
     {
         try (AccountXml account = Instance.Registration.getAccount(accountId)) {
-            // Unknown accounts and unknown preview values both fall back to "full"; a null preview
-            // would throw in the switch.
+            // Unknown accounts, unknown preview values and a missing preview all fall back to
+            // "full".
             if (account == null) return "full";
             String preview = account.getString("messagePreview");
-            switch (preview){
+            switch (preview == null ? "full" : preview){
                 case "none":
                     return "none";
                 case "sender":
