@@ -15,6 +15,8 @@ import cz.dorvezo.app.Activity;
 
 /** Calls over the phone's own (GSM) line rather than the app's. */
 public final class GsmCallUtil {
+    private static final int REQUEST_CODE_DIALER_ROLE = 0x6d31;
+
     private GsmCallUtil() {
     }
 
@@ -26,7 +28,7 @@ public final class GsmCallUtil {
                 ? activity.getSystemService(RoleManager.class).createRequestRoleIntent(RoleManager.ROLE_DIALER)
                 : new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
                         .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, AndroidUtil.getApplicationId());
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, REQUEST_CODE_DIALER_ROLE);
     }
 
     /** Places a call to the number through the system's Telecom service. */
