@@ -330,7 +330,8 @@ public class PdfViewer implements PdfViewerInterface {
                 // Results are posted inside doWork, before the work is marked SUCCEEDED, so
                 // mRenderResults is already filled when onRenderComplete runs.
                 if (workInfo.getState().isFinished()) {
-                    onRenderComplete(workInfo.getState() == WorkInfo.State.SUCCEEDED);
+                    if (workInfo.getState() != WorkInfo.State.CANCELLED)
+                        onRenderComplete(workInfo.getState() == WorkInfo.State.SUCCEEDED);
                     info.removeObserver(this);
                     RenderResults.get().removeObserver(observer);
                 }
