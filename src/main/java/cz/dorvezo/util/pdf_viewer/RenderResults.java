@@ -67,19 +67,24 @@ class RenderResults {
     static synchronized void postRenderContent(Uri uri, List<?> value) {
         // Main-thread callers can set the value directly, while worker threads must use the
         // posting variant, as LiveData requires.
+        final Content content = new Content(uri, value);
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             renderContent.updateValue(contentMap -> {
-                Content oldContent = contentMap.put(uri, new Content(uri, value));
+                Content oldContent = contentMap.put(uri, content);
             });
         } else {
             renderContent.updateValueInWorker(contentMap -> {
-                Content oldContent = contentMap.put(uri, new Content(uri, value));
+                Content oldContent = contentMap.put(uri, content);
             });
         }
-        // The map is cleared on the main thread after observers have run, so a uri's results are
+        // The uri's entry is removed on the main thread after observers have run, so a uri's results are
         // delivered once and do not stay in memory between renders.
         AndroidUtil.handler.post(()->{
-            contentMap.clear();
+            synchronized (RenderResults.class) {
+                if (contentMap.get(uri) == content) {
+                    contentMap.remove(uri);
+                }
+            }
         });
 
     }
