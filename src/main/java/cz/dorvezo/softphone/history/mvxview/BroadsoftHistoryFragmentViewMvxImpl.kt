@@ -75,10 +75,11 @@ class BroadsoftHistoryFragmentViewMvxImpl(
                 val menu = PopupMenu(context, view)
                 val historySources = HistoryUtil.getHistorySources()
                 // Sources are comma-separated entries of the form "x:filter"; the part after the
-                // first colon selects the filter. An entry with no colon throws
-                // IndexOutOfBoundsException.
+                // first colon selects the filter. A non-empty entry with no colon throws
+                // IndexOutOfBoundsException; empty entries are skipped.
                 val possibleMenuItems = historySources.split(",")
                 for (possibleMenuItem in possibleMenuItems) {
+                    if (possibleMenuItem.isEmpty()) continue
                     // Unrecognised filters add no menu item; a duplicate entry adds the same item
                     // twice.
                     when (BroadsoftHistoryFilter.from(possibleMenuItem.split(":")[1])) {
