@@ -178,6 +178,7 @@ public class ChimeTabTest {
 
         join(chime, "1234567890");
         assertEquals("Meeting not found", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 234 567 890", chime.requireView().<ChimeEditText>findViewById(R.id.meeting_id_view).getText());
         join(chime, "12ab");
         assertEquals("Enter a valid meeting ID", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mMain).getNextStartedActivity());
@@ -227,7 +228,8 @@ public class ChimeTabTest {
         join(chime, String.valueOf(roomId));
         assertTrue(shown(chime, R.id.fragment_view) instanceof ModeratorPresenceRequiredFragment);
         MeetingsService.join("bob", roomId, "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // The next attempt comes at most 10 s after the last.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         joined(roomId, alice);
         idle();
         assertNull(shown(chime, R.id.fragment_view));
