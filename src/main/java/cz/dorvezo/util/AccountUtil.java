@@ -59,15 +59,15 @@ public class AccountUtil {
 
     public static String getAccountName(String accountId)
     {
-        try (AccountXml wacc = Instance.Registration.getAccount(accountId)) {
-            if (wacc == null) {
+        try (AccountXml account = Instance.Registration.getAccount(accountId)) {
+            if (account == null) {
                 return null;
             }
             
-            String name = wacc.getString("title");
+            String name = account.getString("title");
             // An empty title also falls back, not only a missing one.
             if (TextUtils.isEmpty(name)) {
-                name = wacc.getString("username"); // fall back to username if there is no title
+                name = account.getString("username"); // fall back to username if there is no title
             }
             return name;
         }

@@ -23,16 +23,16 @@ public class UnzipUtil {
         delete(dir);
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                File out = new File(dir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                File target = new File(dir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
                     throw new IOException("Entry outside target folder: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
-                    out.mkdirs();
+                    target.mkdirs();
                 } else {
-                    out.getParentFile().mkdirs();
-                    try (OutputStream file = new FileOutputStream(out)) {
-                        copy(in, file);
+                    target.getParentFile().mkdirs();
+                    try (OutputStream out = new FileOutputStream(target)) {
+                        copy(in, out);
                     }
                 }
             }

@@ -45,7 +45,7 @@ public class BaseObservableViewMvx<ListenerType> extends BaseViewMvx implements 
 
     @Override
     final protected <T extends View> T findViewById(int id) {
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 
 }

@@ -28,7 +28,7 @@ abstract public class BaseViewMvx implements ViewMvx {
      * Unchecked cast: the caller's expected type is not verified until the result is used.
      */
     protected <T extends View> T findViewById(int id) {
-        return (T) getRootView().findViewById(id);
+        return getRootView().findViewById(id);
     }
 
     /**

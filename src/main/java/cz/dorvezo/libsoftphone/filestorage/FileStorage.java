@@ -114,7 +114,7 @@ public interface FileStorage {
      * This overload has no StorageType parameter, unlike the other save methods, so the
      * implementation alone picks the target directory for bitmaps.
      */
-    Uri save(@NonNull Bitmap inputUri, @NonNull String fileName, @NonNull @ContentType int contentType);
+    Uri save(@NonNull Bitmap bitmap, @NonNull String fileName, @NonNull @ContentType int contentType);
 
     /**
      * Creates a file in the app's private space.
@@ -145,9 +145,9 @@ public interface FileStorage {
     /**
      * Checks whether the given file is empty.
      *
-     * @param inputUri file
+     * @param file file
      */
-    boolean isEmpty(@Nullable File inputUri);
+    boolean isEmpty(@Nullable File file);
 
     /**
      * Creates private file in a cache directory.

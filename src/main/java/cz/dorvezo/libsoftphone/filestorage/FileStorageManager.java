@@ -115,9 +115,9 @@ public class FileStorageManager implements FileStorage {
 
     /** Bitmaps are the quick dial items' icons. */
     @Override
-    public Uri save(@NonNull Bitmap inputUri, @NonNull String fileName, int contentType) {
+    public Uri save(@NonNull Bitmap bitmap, @NonNull String fileName, int contentType) {
         File file = new File(folder(QD_ICON, contentType), fileName);
-        return saved(file, FileUtil.savePhoto(inputUri, file));
+        return saved(file, FileUtil.savePhoto(bitmap, file));
     }
 
     @NonNull
@@ -145,8 +145,8 @@ public class FileStorageManager implements FileStorage {
     }
 
     @Override
-    public boolean isEmpty(@Nullable File inputUri) {
-        return inputUri == null || inputUri.length() == 0;
+    public boolean isEmpty(@Nullable File file) {
+        return file == null || file.length() == 0;
     }
 
     @Nullable

@@ -42,11 +42,11 @@ public class FileUtil extends AndroidUtil {
      * Cuts at the last dot anywhere in the string, so "dir.v2/file" gives "dir"; a name without a
      * dot is returned unchanged.
      */
-    public static String getFileNameWithoutExtension(String ext) {
-        int pos = ext.lastIndexOf('.');
+    public static String getFileNameWithoutExtension(String fileName) {
+        int pos = fileName.lastIndexOf('.');
         if (pos == -1)
-            return ext;
-        return ext.substring(0, pos);
+            return fileName;
+        return fileName.substring(0, pos);
     }
 
     /**
@@ -229,14 +229,14 @@ public class FileUtil extends AndroidUtil {
     /**
      * Returns the mimeType of the provided file
      *
-     * @param extension file path
+     * @param fileName file path
      * @return a mimeType of the file
      */
     @NonNull
-    public static String getMimeType(@NonNull String extension) {
+    public static String getMimeType(@NonNull String fileName) {
         // The extension comes back with its leading dot, so substring(1) strips it; "song.mp3"
         // gives "mp3".
-        String extRet = getFileExtension(extension);
+        String extRet = getFileExtension(fileName);
         if (extRet.length() > 0) {
             String ext = extRet.substring(1);
             String type;
@@ -256,8 +256,8 @@ public class FileUtil extends AndroidUtil {
     /**
      * Returns the media type matching the mimeType of the provided file.
      */
-    public static MediaType getMediaType(String extension) {
-        return MediaType.fromMimeType(getMimeType(extension));
+    public static MediaType getMediaType(String fileName) {
+        return MediaType.fromMimeType(getMimeType(fileName));
     }
 
     /**

@@ -51,7 +51,7 @@ public class LocationService extends ForegroundService {
     public int setForegroundServiceType() {
         // The location foreground service type constant exists only from API 29; older versions
         // get 0.
-        return Build.VERSION.SDK_INT >= 29
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
                 : 0;
     }

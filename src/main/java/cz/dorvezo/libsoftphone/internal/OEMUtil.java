@@ -69,9 +69,9 @@ public class OEMUtil {
             // SystemProperties is a hidden class, so it is reached by reflection; any reflection
             // failure counts as not modified.
             Class<?> c = Class.forName("android.os.SystemProperties");
-            Method set     = c.getMethod("get", String.class);
-            String miuiVersionCode = (String)set.invoke(c, "ro.miui.ui.version.code");
-            String miuiVersionName = (String)set.invoke(c, "ro.miui.ui.version.name");
+            Method get = c.getMethod("get", String.class);
+            String miuiVersionCode = (String)get.invoke(c, "ro.miui.ui.version.code");
+            String miuiVersionName = (String)get.invoke(c, "ro.miui.ui.version.name");
             android.util.Log.d("MIUI", "Version code" + miuiVersionCode + ", MIUI version name" + miuiVersionName);
             // The && binds tighter than ||, so either condition alone is enough; e.g. a code of
             // "12" or a name of "V12" passes.
@@ -175,7 +175,7 @@ public class OEMUtil {
                 case REALME:
                     // API 28 and below has no call integration on these devices; newer ones need
                     // user confirmation.
-                    return Build.VERSION.SDK_INT <= 28 ? CI_UNSUPPORTED : CI_BY_USER_CONFIRMATION;
+                    return Build.VERSION.SDK_INT <= Build.VERSION_CODES.P ? CI_UNSUPPORTED : CI_BY_USER_CONFIRMATION;
 
                 case DOOGEE:
                 case CUBOT:

@@ -18,8 +18,7 @@ public class ToneGeneratorDriver {
         if (mGenerator != null) return;
         LOG.info("Playing call waiting tone...");
         mGenerator = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, ToneGenerator.MAX_VOLUME);
-        // 22 is ToneGenerator.TONE_SUP_CALL_WAITING
-        mGenerator.startTone(22);
+        mGenerator.startTone(ToneGenerator.TONE_SUP_CALL_WAITING);
     }
 
     public void stop() {

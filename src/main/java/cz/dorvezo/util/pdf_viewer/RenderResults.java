@@ -70,11 +70,11 @@ class RenderResults {
         final Content content = new Content(uri, value);
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             renderContent.updateValue(contentMap -> {
-                Content oldContent = contentMap.put(uri, content);
+                contentMap.put(uri, content);
             });
         } else {
             renderContent.updateValueInWorker(contentMap -> {
-                Content oldContent = contentMap.put(uri, content);
+                contentMap.put(uri, content);
             });
         }
         // The uri's entry is removed on the main thread after observers have run, so a uri's results are
