@@ -35,8 +35,8 @@ public class ActionButtonItem extends MergeableXml {
     public native String getUri();
     public native String getDownloadedPortrait();
     public native String getDownloadedPortraitExt();
-    public native String getTextColor(Style nonEmptyNightMode);
-    public native String getBackgroundColor(Style nonEmptyNightMode);
+    public native String getTextColor(Style style);
+    public native String getBackgroundColor(Style style);
     public native Action getAction();
     public native Condition[] getConditions();
     public native boolean startWebService(WebServiceResponseCallback callback);

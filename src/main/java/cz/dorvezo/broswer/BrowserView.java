@@ -29,6 +29,7 @@ import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.ali.Log;
 import cz.dorvezo.app.Application;
 import cz.dorvezo.gui.R;
+import cz.dorvezo.libsoftphone.filestorage.FileStorage;
 import cz.dorvezo.libsoftphone.filestorage.FileStorageManager;
 import cz.dorvezo.libsoftphone.network.Network;
 import cz.dorvezo.libsoftphone.permission.Permission;
@@ -353,7 +354,7 @@ public class BrowserView extends LinearLayout implements
         String fileName = createFileName(decodedUrl, contentDisposition, mimeType);
         new WebFileDownloader(result -> {
             if (result != null) {
-                FileStorageManager.get().save(result.getUri(), result.getFileName(), 4, 0);
+                FileStorageManager.get().save(result.getUri(), result.getFileName(), FileStorage.DOWNLOADS, FileStorage.MEDIA);
             } else {
                 AndroidUtil.toast(true, R.string.error_downloading_file);
                 LOG.error("Cannot download file: “%s", fileName);

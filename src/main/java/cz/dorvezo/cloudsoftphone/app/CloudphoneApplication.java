@@ -169,9 +169,9 @@ public class CloudphoneApplication extends SoftphoneApplication {
         if (context instanceof Activity) {
             View contentView = ((Activity) context).getContentView();
             if (contentView != null && (contentView instanceof CoordinatorLayout || contentView.getParent() instanceof CoordinatorLayout)) {
-                Snackbar okSnack = Snackbar.make(contentView, successful ? R.string.reprovisioning_success : R.string.reprovisioning_fail, Snackbar.LENGTH_LONG);
-                ViewUtil.applyFontToSnackbar(okSnack);
-                okSnack.show();
+                Snackbar snackbar = Snackbar.make(contentView, successful ? R.string.reprovisioning_success : R.string.reprovisioning_fail, Snackbar.LENGTH_LONG);
+                ViewUtil.applyFontToSnackbar(snackbar);
+                snackbar.show();
                 return;
             }
         }

@@ -62,13 +62,13 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Value 2 opens the send dialog and 4 opens the save dialog; any other value, or a missing
-        // extra, shows nothing and leaves the activity open.
-        if (getIntent().getIntExtra("action_state", 0) == 2)
+        // ACTION_SEND opens the send dialog and ACTION_SAVE the save dialog; any other value, or a
+        // missing extra, shows nothing and leaves the activity open.
+        if (getIntent().getIntExtra("action_state", 0) == SipLogActivity.ACTION_SEND)
         {
             showDialog(SEND_DIALOG);
         }
-        else if (getIntent().getIntExtra("action_state", 0) == 4)
+        else if (getIntent().getIntExtra("action_state", 0) == SipLogActivity.ACTION_SAVE)
         {
             showDialog(SAVE_DIALOG);
         }
@@ -143,10 +143,10 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
             String fileName = !TextUtils.isEmpty(edit.getText().toString()) ?
                     edit.getText().toString() :
                     defaultFileName;
-            int category = 7;
+            int category = FileStorage.LOGGING;
             // A null result from save means failure; in that case the error dialog shows only the
             // bare file name because no path is known.
-            if (manager.save(ShareSaveSipLogActivity.this.getFullText().getBytes(StandardCharsets.UTF_8), fileName, category, 0) == null)
+            if (manager.save(ShareSaveSipLogActivity.this.getFullText().getBytes(StandardCharsets.UTF_8), fileName, category, FileStorage.MEDIA) == null)
             {
                 mLogFilePath = fileName;
                 showDialog(SAVE_ERROR_DIALOG);
@@ -155,7 +155,7 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
             {
                 // On success the full path is looked up again with the same name, category and
                 // last argument as the save call, so it points at the saved file.
-                mLogFilePath = manager.getFile(fileName,category, 0).getPath();
+                mLogFilePath = manager.getFile(fileName,category, FileStorage.MEDIA).getPath();
                 showDialog(SAVE_DONE_DIALOG);
             }
         }
@@ -192,7 +192,7 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
                         .setPositiveButton(getResources().getString(R.string.save), saveListener)
                         .setNegativeButton(getResources().getString(R.string.cancel), (d, which) -> finish())
                         .setView(saveListener.edit)
-                        .setOnCancelListener(dialog1 -> finish())
+                        .setOnCancelListener(d -> finish())
                         .create();
                 ViewUtil.setDialogShowListener(dialog);
                 return dialog;
@@ -204,9 +204,9 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
                         .setTitle(R.string.description)
                         .setMessage(R.string.please_enter_description)
                         .setPositiveButton(getResources().getString(R.string.send), sendLogListener)
-                        .setNegativeButton(getResources().getString(R.string.cancel), (dialog1, which) -> finish())
+                        .setNegativeButton(getResources().getString(R.string.cancel), (d, which) -> finish())
                         .setView(sendLogListener.edit)
-                        .setOnCancelListener(dialog12 -> finish())
+                        .setOnCancelListener(d -> finish())
                         .create();
                 ViewUtil.setDialogShowListener(dialog);
                 return dialog;
@@ -216,7 +216,7 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
                         .setTitle(R.string.post_log_success_title)
                         .setMessage(R.string.post_log_success)
                         .setPositiveButton(getResources().getString(R.string.ok), null)
-                        .setOnDismissListener(dialog13 -> finish())
+                        .setOnDismissListener(d -> finish())
                         .create();
                 ViewUtil.setDialogShowListener(dialog);
                 return dialog;
@@ -226,7 +226,7 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
                         .setTitle(R.string.post_log_failed_title)
                         .setMessage(AndroidUtil.getString(R.string.post_log_failed, GuiContext.instance().supportEmail.get()))
                         .setPositiveButton(getResources().getString(R.string.ok), null)
-                        .setOnDismissListener(dialog15 -> finish())
+                        .setOnDismissListener(d -> finish())
                         .create();
                 ViewUtil.setDialogShowListener(dialog);
                 return dialog;
@@ -236,7 +236,7 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
                         .setTitle(R.string.saved)
                         .setMessage(String.format(getString(R.string.save_log_done), mLogFilePath))
                         .setPositiveButton(getResources().getString(R.string.ok), null)
-                        .setOnDismissListener(dialog16 -> finish())
+                        .setOnDismissListener(d -> finish())
                         .create();
                 ViewUtil.setDialogShowListener(dialog);
                 return dialog;
@@ -246,7 +246,7 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
                         .setTitle(R.string.error)
                         .setMessage(String.format(getString(R.string.save_log_error), mLogFilePath))
                         .setPositiveButton(getResources().getString(R.string.ok), null)
-                        .setOnDismissListener(dialog17 -> finish())
+                        .setOnDismissListener(d -> finish())
                         .create();
                 ViewUtil.setDialogShowListener(dialog);
                 return dialog;
@@ -276,13 +276,13 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean)
+        protected void onPostExecute(Boolean success)
         {
-            super.onPostExecute(aBoolean);
+            super.onPostExecute(success);
             if (mDialog.isShowing())
                 mDialog.dismiss();
             // Each outcome dialog finishes the activity when dismissed.
-            showDialog(aBoolean ? POST_OK_DIALOG : POST_ERROR_DIALOG);
+            showDialog(success ? POST_OK_DIALOG : POST_ERROR_DIALOG);
         }
 
         @Override
@@ -313,7 +313,7 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
 
                 int result = con.getResponseCode();
                 LOG.info("Post result: %d", result);
-                return result == 200;
+                return result == HttpURLConnection.HTTP_OK;
             }
             catch (Exception e)
             {

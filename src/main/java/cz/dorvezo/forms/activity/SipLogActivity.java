@@ -25,8 +25,8 @@ import java.util.List;
  * URL or saves it to a file, through {@link ShareSaveSipLogActivity}.
  */
 public class SipLogActivity extends cz.dorvezo.app.Activity {
-    private static final int ACTION_SEND = 2;
-    private static final int ACTION_SAVE = 4;
+    static final int ACTION_SEND = 2;
+    static final int ACTION_SAVE = 4;
 
     private List<String> mLines;
 

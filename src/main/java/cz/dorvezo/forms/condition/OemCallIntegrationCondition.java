@@ -18,13 +18,13 @@ public class OemCallIntegrationCondition extends Condition {
             // default 0, so it behaves exactly like "supported".
             switch (support){
                 case SUPPORTED:
-                    mOemSupport = 0;
+                    mOemSupport = OEMUtil.CI_SUPPORTED;
                     break;
                 case UNSUPPORTED:
-                    mOemSupport = 1;
+                    mOemSupport = OEMUtil.CI_UNSUPPORTED;
                     break;
                 case CONFIRMATION:
-                    mOemSupport = 2;
+                    mOemSupport = OEMUtil.CI_BY_USER_CONFIRMATION;
                     break;
             }
         }
