@@ -154,7 +154,7 @@ public class ContactDetailAdapter extends DetailActivityAdapter<ContactDetailAda
     private void bindUriHolder(ContactEntry entry, EntryHolder holder) {
         holder.itemView.setClickable(true);
         String uri = entry.data;
-        Drawable dotDrawable;
+        Drawable flagDrawable;
         switch (entry.type) {
             case TYPE_PHONE:
                 holder.phoneNumber.setText(entry.uri);
@@ -181,9 +181,9 @@ public class ContactDetailAdapter extends DetailActivityAdapter<ContactDetailAda
                 // for that code. Otherwise the flag view keeps its previous state.
                 ResolvedPeerAddress peerAddress = new ResolvedPeerAddress(uri);
                 if (peerAddress.isCountryResolved()) {
-                    dotDrawable = Utils.getSmartContactDrawable(peerAddress.getCountryOlympicCode());
-                    if (dotDrawable != null) {
-                        holder.flagView.setImageDrawable(dotDrawable);
+                    flagDrawable = Utils.getSmartContactDrawable(peerAddress.getCountryOlympicCode());
+                    if (flagDrawable != null) {
+                        holder.flagView.setImageDrawable(flagDrawable);
                         holder.flagView.setVisibility(View.VISIBLE);
                     }
                 }

@@ -303,9 +303,8 @@ public class ContactInsertTask extends AsyncTask<Void, Void, Boolean> {
             builder = ContentProviderOperation.newUpdate(addCallerIsSyncAdapterParameter(AggregationExceptions.CONTENT_URI));
             builder.withValueBackReference(AggregationExceptions.RAW_CONTACT_ID1, index);
             builder.withValue(AggregationExceptions.RAW_CONTACT_ID2, linkedId);
-            // 1 is AggregationExceptions.TYPE_KEEP_TOGETHER, which forces the two raw contacts
-            // into one aggregate contact.
-            builder.withValue(AggregationExceptions.TYPE, 1);
+            // TYPE_KEEP_TOGETHER forces the two raw contacts into one aggregate contact.
+            builder.withValue(AggregationExceptions.TYPE, AggregationExceptions.TYPE_KEEP_TOGETHER);
             operationsList.add(builder.build());
         }
     }

@@ -25,7 +25,7 @@ public abstract class BaseAlertService extends Service {
         super.onCreate();
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         mWindowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
     }
 
@@ -44,7 +44,7 @@ public abstract class BaseAlertService extends Service {
     public static class Api {
         /** Drawing over other apps needs the user's permission from Android M on. */
         public boolean hasOverlayPermission() {
-            return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(AndroidUtil.getApplicationContext());
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(AndroidUtil.getApplicationContext());
         }
     }
 }

@@ -23,7 +23,7 @@ public abstract class InCallOverlayService extends BaseAlertService {
     private float mInitialTouchX;
     private float mInitialTouchY;
 
-    private GestureDetector.SimpleOnGestureListener mGestureDoubleTap = new GestureDetector.SimpleOnGestureListener() {
+    private GestureDetector.SimpleOnGestureListener mSingleTapListener = new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
             startCallActivity();
@@ -43,7 +43,7 @@ public abstract class InCallOverlayService extends BaseAlertService {
             return;
         }
 
-        mGestureDetector = new GestureDetector(this, mGestureDoubleTap);
+        mGestureDetector = new GestureDetector(this, mSingleTapListener);
 
         mView = getView();
         // Register mGestureDetector to intercept touch events.

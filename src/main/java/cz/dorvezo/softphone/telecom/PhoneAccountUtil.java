@@ -26,8 +26,8 @@ public class PhoneAccountUtil {
      * system-managed one, below 23 everything is a no-op.
      */
     private static Api21 API =
-            (Build.VERSION.SDK_INT >= 28) ? new Api28() :
-                    ((Build.VERSION.SDK_INT >= 23) ? new Api23() : new Api21());
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? new Api28() :
+                    ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? new Api23() : new Api21());
 
     public static void registerPhoneAccount(boolean selfManaged) {
         API.registerPhoneAccount(selfManaged);
@@ -78,7 +78,7 @@ public class PhoneAccountUtil {
             try {
                 // Adaptive icons exist from API 26; older versions use the static launcher
                 // resource.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // On adaptive-icon capable versions, get the adaptive icon bitmap into an Icon.
                     Bitmap bitmap = DrawableUtil.getAppActionIconBitmap(appContext);
                     icon = Icon.createWithAdaptiveBitmap(bitmap);

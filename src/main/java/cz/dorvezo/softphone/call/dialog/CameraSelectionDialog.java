@@ -92,7 +92,7 @@ public class CameraSelectionDialog extends CallActionDialogFragment {
 		@Override
 		protected Drawable getItemDrawable(int position) {
 			// Unmatched text gets no icon.
-			String item = ((SpannableString) getItem(position)).toString();
+			String item = getItem(position).toString();
 			if(LABEL_NO_CAMERA.equals(item))
 				return Theme.getDrawable("@ic_videocam_off_24dp");
 			if(LABEL_FRONT_CAMERA.equals(item))

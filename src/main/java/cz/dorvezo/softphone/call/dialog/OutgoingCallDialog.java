@@ -60,7 +60,7 @@ public class OutgoingCallDialog extends Activity implements Permission.OnResult 
     	
     	setContentView(R.layout.new_outgoing_call_dialog );
         mPackageManager = getPackageManager();
-        mListView = (ListView)findViewById(R.id.appList);
+        mListView = findViewById(R.id.appList);
 		Permission.fromStrings(Manifest.permission.CALL_PHONE).request(this);
     }
 	
@@ -153,8 +153,8 @@ public class OutgoingCallDialog extends Activity implements Permission.OnResult 
             
             if (data != null) {
             	
-            	TextView appName = (TextView) view.findViewById(R.id.app_name);
-            	ImageView appIcon = (ImageView)view.findViewById(R.id.app_icon);
+            	TextView appName = view.findViewById(R.id.app_name);
+            	ImageView appIcon = view.findViewById(R.id.app_icon);
             	appName.setText(data.loadLabel(packageManager));
             	appIcon.setImageDrawable(data.loadIcon(packageManager));
             }
@@ -217,14 +217,14 @@ public class OutgoingCallDialog extends Activity implements Permission.OnResult 
                     // The system dialer is added after the query results and before sorting, so it
                     // gets sorted by name with the rest. It may also appear twice if it answered
                     // the query.
-                    setDefaultLauncherActivity();
+                    addSystemDialerApp();
 
                     // Sort the applications by name
                     Collections.sort(mAppList, new ApplicationInfo.DisplayNameComparator(mPackageManager));
                 }
             }
 
-            private void setDefaultLauncherActivity() {
+            private void addSystemDialerApp() {
                 // May return null, in which case no system dialer entry is added.
                 ApplicationInfo systemDialerAppInfo = GsmCallUtil.getDefaultSystemDialerApplicationInfo(getIntent().getData().getSchemeSpecificPart());
                 if (systemDialerAppInfo != null)

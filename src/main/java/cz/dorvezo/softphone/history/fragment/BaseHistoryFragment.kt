@@ -2,7 +2,6 @@ package cz.dorvezo.softphone.history.fragment
 
 import android.os.Bundle
 import android.view.WindowManager
-import android.widget.BaseAdapter
 
 import cz.dorvezo.app.Application
 import cz.dorvezo.libsoftphone.data.DialActionSet
@@ -11,6 +10,7 @@ import cz.dorvezo.softphone.app.EditModeFragment
 import cz.dorvezo.softphone.call.GuiCallHandler
 import cz.dorvezo.softphone.content.SoftphoneGuiContext
 import cz.dorvezo.softphone.history.HistoryUtil
+import cz.dorvezo.softphone.widget.EditModeBar
 import cz.dorvezo.softphone.history.mvxview.BaseHistoryFragmentViewMvx
 import cz.dorvezo.softphone.history.mvxview.BaseHistoryFragmentViewPresenter
 import cz.dorvezo.softphone.util.RecordingPlayer
@@ -37,7 +37,7 @@ abstract class BaseHistoryFragment : EditModeFragment(), BaseHistoryFragmentView
     }
 
     override fun getEditModeType(): Int {
-        return 3
+        return EditModeBar.TYPE_HISTORY
     }
 
     override fun onCheckedChanged(checked: Boolean) {
@@ -77,11 +77,9 @@ abstract class BaseHistoryFragment : EditModeFragment(), BaseHistoryFragmentView
 
     override fun onDestroy() {
         if (this::baseHistoryFragmentViewMvx.isInitialized) {
-            // Only a BaseAdapter can be in the flush-cache set; removing it here keeps the
-            // destroyed fragment's adapter from staying reachable after destroy.
-            if (baseHistoryFragmentViewMvx.historyAdapter is BaseAdapter) {
-                Application.onFlushCache.remove(baseHistoryFragmentViewMvx.historyAdapter as BaseAdapter)
-            }
+            // Removing the adapter from the flush-cache set keeps the destroyed fragment's adapter
+            // from staying reachable after destroy.
+            Application.onFlushCache.remove(baseHistoryFragmentViewMvx.historyAdapter)
         }
         super.onDestroy()
     }

@@ -85,7 +85,7 @@ class HistoryFragment : BaseHistoryFragment(), Listeners.OnContactsChanged,
         )
         // The base class needs the view and presenter before the view listener is registered and
         // the root view is returned.
-        setBaseView(historyFragmentViewMvx as BaseHistoryFragmentViewMvx)
+        setBaseView(historyFragmentViewMvx)
         setBaseViewPresenter(historyFragmentViewPresenter)
         historyFragmentViewMvx.registerListener(this)
 
@@ -166,7 +166,7 @@ class HistoryFragment : BaseHistoryFragment(), Listeners.OnContactsChanged,
         if (HistoryUtil.hasRecordingProtected(
                 HistoryUtil.getCallEvents(
                     historyFragmentViewPresenter.getSelectedGroups(
-                        (historyFragmentViewMvx as BaseHistoryFragmentViewMvx).selectedEventPositions
+                        historyFragmentViewMvx.selectedEventPositions
                     )
                 )
             )
@@ -184,7 +184,7 @@ class HistoryFragment : BaseHistoryFragment(), Listeners.OnContactsChanged,
                 }
                 .setNegativeButton(R.string.delete_unprotected_option) { dlg, _ ->
                     historyFragmentViewPresenter.deleteUnprotectedSelectedItems(
-                        (historyFragmentViewMvx as BaseHistoryFragmentViewMvx).selectedEventPositions
+                        historyFragmentViewMvx.selectedEventPositions
                     )
                     adapter.selectedEvents.clear()
                     exitEditMode()

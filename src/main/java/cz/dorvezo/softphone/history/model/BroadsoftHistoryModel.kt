@@ -2,6 +2,8 @@ package cz.dorvezo.softphone.history.model
 
 import cz.dorvezo.ali.Log
 import cz.dorvezo.libsoftphone.Instance
+import cz.dorvezo.libsoftphone.event.CallEvent
+import cz.dorvezo.libsoftphone.event.Event
 import cz.dorvezo.libsoftphone.event.RemoteUser
 import cz.dorvezo.softphone.history.broadsoft.BroadsoftCallLogsCallback
 import cz.dorvezo.softphone.history.broadsoft.BroadsoftCallLogsHandler
@@ -132,21 +134,21 @@ class BroadsoftHistoryModel(private val listener: CallLogModel.Listener) : BaseH
         listener.onEventListChanged(false)
     }
 
-    // 2 = outgoing, 1 = incoming, 0 = unknown
+    // 0 = unknown
     private fun getDirection(type: CallLogEntry.Type) = when (type) {
         // Missed calls count as incoming, so they differ from received calls only in the result
         // code.
-        CallLogEntry.Type.Placed -> 2
-        CallLogEntry.Type.Received -> 1
-        CallLogEntry.Type.Missed -> 1
+        CallLogEntry.Type.Placed -> Event.DIRECTION_OUTGOING
+        CallLogEntry.Type.Received -> Event.DIRECTION_INCOMING
+        CallLogEntry.Type.Missed -> Event.DIRECTION_INCOMING
         else -> 0
     }
 
-    // 16 = outgoing success, 1 = incoming success, 2 = missed, 0 = unknown
+    // 0 = unknown
     private fun getResult(type: CallLogEntry.Type) = when (type) {
-        CallLogEntry.Type.Placed -> 16
-        CallLogEntry.Type.Received -> 1
-        CallLogEntry.Type.Missed -> 2
+        CallLogEntry.Type.Placed -> CallEvent.RESULT_PLACED
+        CallLogEntry.Type.Received -> CallEvent.RESULT_ANSWERED
+        CallLogEntry.Type.Missed -> CallEvent.RESULT_MISSED
         else -> 0
     }
 

@@ -27,9 +27,9 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
 
     // Current page holds the number of events loaded so far, because
     // EventPaging.offset expects a number of events, not pages
-    private var currentPage: Int = 0
+    private var loadedEventCount: Int = 0
 
-    private var totalPages: Int = 0
+    private var totalEventCount: Int = 0
 
     private var queryString = ""
 
@@ -69,7 +69,7 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
      * event. The listener gets true for this full reset and false when pages are appended.
      */
     override fun reloadAllEvents() {
-        currentPage = 0
+        loadedEventCount = 0
         eventList.clear()
         doLoadStreams()
         listener.onEventListChanged(true)
@@ -128,10 +128,10 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
      * Loads the next batch of events from Instance.Events
      */
     private fun doLoadStreams() {
-        // On the first load currentPage is 0, so the fetch always runs, even when the total is 0.
+        // On the first load loadedEventCount is 0, so the fetch always runs, even when the total is 0.
         // After that, loading stops once the events loaded so far equal the total count reported
         // by the last fetch.
-        if (currentPage != 0 && currentPage == totalPages) {
+        if (loadedEventCount != 0 && loadedEventCount == totalEventCount) {
             return
         }
         var previousOriginalTransportUri: String? = null
@@ -141,12 +141,12 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
         }
         applyFilter(query)
         val paging = EventPaging().apply {
-            offset = currentPage
+            offset = loadedEventCount
             // the limit is constant, the offset grows by the number of events loaded so far
-            limit = 50
+            limit = CallLogModel.EVENTS_PER_REQUEST
         }
         val fetchResult: EventFetchResult = Instance.Events.fetch(query, paging)
-        totalPages = fetchResult.totalCount
+        totalEventCount = fetchResult.totalCount
 
         for (event in fetchResult.events) {
             // Events without remote users are keyed by the empty string, so consecutive ones with
@@ -176,7 +176,7 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
         }
         // The offset advances by the number of events actually returned. For example, after two
         // full pages of 50 the next fetch starts at 100.
-        this.currentPage += fetchResult.events.size
+        this.loadedEventCount += fetchResult.events.size
     }
 
     private fun removeEvent(eventId: Long) {
@@ -199,16 +199,16 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
                         val event = eventFetchResult.events[0] as CallEvent
                         // With an empty list, the changed event becomes the only group.
                         if (eventList.isEmpty()) {
-                            val emptyState = HistoryGroup()
-                            emptyState.add(event)
-                            eventList.add(0, emptyState)
+                            val group = HistoryGroup()
+                            group.add(event)
+                            eventList.add(0, group)
                         } else if (!eventList[0].updateLatestEvent(event)) {
                             // A changed event newer than the newest shown event starts its own
                             // group at the top. An older one updates the first group that reports
                             // holding its id.
                             if (event.timestamp.toDate().after(eventList[0][0].timestamp.toDate())) {
-                                val newState = HistoryGroup().also { it.add(event) }
-                                eventList.add(0, newState)
+                                val group = HistoryGroup().also { it.add(event) }
+                                eventList.add(0, group)
                             } else {
                                 for (hg in eventList) {
                                     if (hg.update(event.eventId)) {
@@ -222,7 +222,7 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
                         removeEvent(eventId)
                     }
                 }
-                currentPage += eventList.sumOf { it.size } - shown
+                loadedEventCount += eventList.sumOf { it.size } - shown
                 listener.onEventListChanged(false)
             }
             streams.streamKeys?.isNotEmpty() == true -> {
@@ -246,7 +246,7 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
             EventHistoryFilter.MISSED -> {
                 // MISSED also clears any recording constraint. ALL leaves the query unfiltered
                 // apart from the search pattern.
-                query.resultMask = 2
+                query.resultMask = CallEvent.RESULT_MISSED
                 query.withRecording = null
             }
             EventHistoryFilter.RECORDED -> {
@@ -310,17 +310,17 @@ class EventHistoryModel(private val listener: CallLogModel.Listener) : BaseHisto
         // Groups leave the local list only after all their ids were passed to
         // Instance.Events.remove, and the next page's offset moves back by the events they held.
         // The listener is notified once for the whole batch.
-        currentPage -= deleted.filter { eventList.remove(it) }.sumOf { it.size }
+        loadedEventCount -= deleted.filter { eventList.remove(it) }.sumOf { it.size }
         listener.onEventListChanged(false)
     }
 
-    fun setStreamLastSeenTimestamp(lastChild: Any?, firstVisiblePosition: Int, lastVisiblePosition: Int) {
+    fun setStreamLastSeenTimestamp(firstVisibleItem: Any?, firstVisiblePosition: Int, lastVisiblePosition: Int) {
         when (SoftphoneGuiContext.instance().useLegacyStream.get()) {
             true -> MessageHandler.getInstance().markMessagesRead(StreamQuery.legacyCallHistoryStreamKey())
             false -> {
                 // lastVisiblePosition is exclusive in the loop below, so it may equal the list
                 // size.
-                if (lastChild != null && eventList.size >= lastVisiblePosition) {
+                if (firstVisibleItem != null && eventList.size >= lastVisiblePosition) {
                     val visibleGroups = mutableListOf<HistoryGroup>()
                     for (visibleIndex in firstVisiblePosition until lastVisiblePosition) {
                         visibleGroups.add(eventList[visibleIndex])

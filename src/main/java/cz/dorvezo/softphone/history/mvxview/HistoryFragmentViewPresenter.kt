@@ -60,8 +60,8 @@ class HistoryFragmentViewPresenter(lifecycleOwner: LifecycleOwner) : BaseHistory
      * The visible range lets the model mark as seen only the streams the user can currently see.
      */
     fun setStreamLastSeenTimestamp(
-        item: Any?, firstVisibleItem: Int, visibleItemCount: Int
+        item: Any?, firstVisibleItem: Int, lastVisiblePosition: Int
     ) {
-        eventHistoryModel.setStreamLastSeenTimestamp(item, firstVisibleItem, visibleItemCount)
+        eventHistoryModel.setStreamLastSeenTimestamp(item, firstVisibleItem, lastVisiblePosition)
     }
 }

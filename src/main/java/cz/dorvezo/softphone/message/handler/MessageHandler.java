@@ -141,11 +141,11 @@ public class MessageHandler implements Listeners.OnNewMessage, Listeners.OnCompo
 
     /**
      * Test if message with specific key is in sending process or not
-     * @param msgKey identifier message event
+     * @param streamKey identifier message event
      * @return if message with specific key is in sending process or not
      */
-    public boolean isMessageProcessing(final String msgKey) {
-        return mSender.isMessageProcessing(msgKey);
+    public boolean isMessageProcessing(final String streamKey) {
+        return mSender.isMessageProcessing(streamKey);
     }
 
     /**

@@ -10,7 +10,6 @@ import cz.dorvezo.libsoftphone.event.EventStream;
 import cz.dorvezo.libsoftphone.event.MessageEvent;
 import cz.dorvezo.libsoftphone.event.Timestamp;
 import cz.dorvezo.libsoftphone.event.history.ChangedStreams;
-import cz.dorvezo.libsoftphone.event.history.EventPaging;
 import cz.dorvezo.libsoftphone.event.history.EventQuery;
 import cz.dorvezo.libsoftphone.event.history.StreamFetchResult;
 import cz.dorvezo.libsoftphone.event.history.StreamQuery;
@@ -66,18 +65,17 @@ class MessageReceiver {
         }
 
         // Verify if message is not from chat where we are currently sit in
-        Activity activity = Activity.getLast(MessageDetailActivity.class);
+        MessageDetailActivity activity = Activity.getLast(MessageDetailActivity.class);
         // No notification while the resumed detail screen shows the same stream. The last detail
         // activity may be paused, in which case the message still notifies.
         if (activity != null && activity.isActivityResumed()) {
-            MessageDetailActivity detailActivity = (MessageDetailActivity) activity;
-            if (detailActivity.getEventStream() != null &&
-                detailActivity.getEventStream().key.equals(msg.getStream().key)) {
+            if (activity.getEventStream() != null &&
+                activity.getEventStream().key.equals(msg.getStream().key)) {
                 return;
             }
         }
-        String sender = msg.getStreamKey();
-        UnreadMessagesInfo info = MessageUtil.getUnreadMessagesCount(sender);
+        String streamKey = msg.getStreamKey();
+        UnreadMessagesInfo info = MessageUtil.getUnreadMessagesCount(streamKey);
         // A notification is posted only if the stream still has unread messages. Do-not-disturb on
         // the message's account suppresses it.
         if (!info.getUnreadMessageList().isEmpty()) {
@@ -106,28 +104,22 @@ class MessageReceiver {
     private boolean isIncomingMessageStream(String streamKey) {
         EventQuery query = new EventQuery();
         query.eventType = MessageEvent.class;
-        // Direction mask 1 restricts the query to one message direction; the method name treats it
-        // as incoming.
-        query.directionMask = 1;
-        EventPaging paging = new EventPaging();
-        // The paging object with limit 1 is never attached to the query, so the fetch is not
-        // limited by it.
-        paging.limit = 1;
+        query.directionMask = Event.DIRECTION_INCOMING;
         query.streamKey = streamKey;
         return Instance.Events.fetch(query).events.length > 0;
     }
 
     /**
      * delete the notifications associated with streams that have no unread messages
-     * @param closedStreams The changed Streams
+     * @param changedStreamKeys The changed Streams
      */
-    private void updateMessageNotifications(List<String> closedStreams) {
+    private void updateMessageNotifications(List<String> changedStreamKeys) {
         // An empty key list returns before any store query is made.
-        if(closedStreams.size() == 0) {
+        if(changedStreamKeys.size() == 0) {
             return;
         }
 
-        List<EventStream> changedStreams = getEventStreams(closedStreams);
+        List<EventStream> changedStreams = getEventStreams(changedStreamKeys);
         if (changedStreams == null) {
             return; // No streams
         }

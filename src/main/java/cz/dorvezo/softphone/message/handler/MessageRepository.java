@@ -10,6 +10,7 @@ import cz.dorvezo.ali.AndroidUtil;
 import cz.dorvezo.ali.Handle;
 import cz.dorvezo.gui.softphone.R;
 import cz.dorvezo.libsoftphone.Instance;
+import cz.dorvezo.libsoftphone.event.Event;
 import cz.dorvezo.libsoftphone.event.MessageEvent;
 import cz.dorvezo.libsoftphone.event.history.ChangedEvents;
 import cz.dorvezo.libsoftphone.event.history.ChangedStreams;
@@ -68,9 +69,8 @@ public class MessageRepository {
         String defAccId = Instance.Registration.getDefaultAccountId();
         // Throws IllegalArgumentException for an unknown id.
         MessageEvent msg = load(eventId);
-        // direction 2: outgoing message
         return MessageUtil.isRemoteMsgDeleteSupported(defAccId)
-                && (msg.getDirection() == 2
+                && (msg.getDirection() == Event.DIRECTION_OUTGOING
                 || (msg.getStream() != null && MessageUtil.isMeAdmin(msg.getStream())));
     }
 
@@ -249,11 +249,11 @@ public class MessageRepository {
             if (!mMessagesDelete.getValue().hasEvents(mMessageToDelete.getStreamKey())) {
                 return;
             }
-            // result 8: deletion message sent, result 4: deletion message failed
-            if (mRemoteDeletionMessage.getResult() == 8) {
+            // The deletion message was sent, or it failed.
+            if (mRemoteDeletionMessage.getResult() == MessageEvent.RESULT_SENT) {
                 unregister();
                 onDelete();
-            } else if (mRemoteDeletionMessage.getResult() == 4) {
+            } else if (mRemoteDeletionMessage.getResult() == MessageEvent.RESULT_FAILED) {
                 unregister();
                 onFailed();
             }
