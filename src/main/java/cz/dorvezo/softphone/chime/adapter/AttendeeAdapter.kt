@@ -297,13 +297,13 @@ class AttendeeAdapter(private val viewBinder: MeetingViewBinder, private val con
         val showAttendeeName = tile == null || !tile.videoTileState.isLocalTile
         // True when no video is playing but a paused one exists, which drives the low-signal
         // display.
-        val noVideoActive = !isVideoActive && viewBinder.findPausedVideo(
+        val isVideoPaused = !isVideoActive && viewBinder.findPausedVideo(
             attendee.attendeeId,
             getVideoPriority(),
         ) != null
 
         val shouldShowSignalStrength =
-            if (attendee.signalStrength == SignalStrength.High && !noVideoActive) {
+            if (attendee.signalStrength == SignalStrength.High && !isVideoPaused) {
                 // A High signal with live video is only shown at the position the user tapped; any
                 // other strength, or a paused video, always shows the indicator.
                 signalStrengthDisplay.displayPosition?.equals(position) ?: false
@@ -323,7 +323,7 @@ class AttendeeAdapter(private val viewBinder: MeetingViewBinder, private val con
                     attendeeNameView.text = attendee.attendeeName
 
                     signalIndicatorView.apply {
-                        setLowVideoSignal(noVideoActive)
+                        setLowVideoSignal(isVideoPaused)
                         signalStrength = attendee.signalStrength
                         visibility = if (shouldShowSignalStrength) View.VISIBLE else View.GONE
                     }
@@ -354,7 +354,7 @@ class AttendeeAdapter(private val viewBinder: MeetingViewBinder, private val con
                     galleryAttendeeNameView.text = attendee.attendeeName
 
                     gallerySignalIndicatorView.apply {
-                        setLowVideoSignal(noVideoActive)
+                        setLowVideoSignal(isVideoPaused)
                         signalStrength = attendee.signalStrength
                         visibility = if (shouldShowSignalStrength) View.VISIBLE else View.GONE
                     }
@@ -438,7 +438,7 @@ class AttendeeAdapter(private val viewBinder: MeetingViewBinder, private val con
         val layoutHeight: Int
         val layoutWidth: Int
         val isFullWidthItem = isFullWidthItem(position)
-        val spanCount = if (isFullWidthItem) 1 else 2
+        val spanCount = if (isFullWidthItem) 1 else SPAN_COUNT
         val margin = galleryItemDecoration.margin
         val startMargin =
             if (!isFullWidthItem) margin + galleryItemDecoration.margin / 2 else margin
@@ -460,7 +460,7 @@ class AttendeeAdapter(private val viewBinder: MeetingViewBinder, private val con
         // Matches the non-full-width branch of getGalleryViewSize, so this size equals an ordinary
         // two-column gallery tile.
         val startMargin = margin + galleryItemDecoration.margin / 2
-        val layoutWidth = (AndroidUtil.getScreenWidth() - startMargin * 2) / 2
+        val layoutWidth = (AndroidUtil.getScreenWidth() - startMargin * 2) / SPAN_COUNT
         val layoutHeight = (layoutWidth * 0.85f).toInt()
 
         return Size(layoutWidth, layoutHeight)
@@ -480,7 +480,7 @@ class AttendeeAdapter(private val viewBinder: MeetingViewBinder, private val con
         // A full-width item takes both of the SPAN_COUNT columns; this must agree with
         // isFullWidthItem used by the decoration and getGalleryViewSize.
         override fun getSpanSize(position: Int): Int = if (isFullWidthItem(position)) {
-            2
+            SPAN_COUNT
         } else {
             1
         }

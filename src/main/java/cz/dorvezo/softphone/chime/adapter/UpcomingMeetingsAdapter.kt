@@ -48,7 +48,7 @@ class UpcomingMeetingsAdapter(private val context: Context,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UpcomingMeetingsHolder {
         // View type 1 is the meeting row; any other type gets the progress row, which binds no
         // data.
-        return if (viewType == 1) {
+        return if (viewType == VIEW_TYPE_COMMON_ITEM) {
             UpcomingMeetingsHolder(ChimeScheduleMeetingItemBinding.inflate(LayoutInflater.from(context), parent, false))
         } else {
             UpcomingMeetingsHolder(ChimeItemProgressBinding.inflate(LayoutInflater.from(context), parent, false))

@@ -520,12 +520,12 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
                     recordingData.value = RecordingInfo(userId, isCurrentUser, status)
                 } else {
                     var recordingUserId: String? = userId
-                    if (findRosterAttendee(userId).not() && isCurrentUserOwnerOrModerator()) {
+                    if (isInRoster(userId).not() && isCurrentUserOwnerOrModerator()) {
                         recordingUserId = findCurrentUserId()
                     }
-                    val currentUserId = recordingUserId == findCurrentUserId()
+                    val isRecordingUserCurrent = recordingUserId == findCurrentUserId()
                     recordingData.value =
-                        if (recordingUserId != null) RecordingInfo(recordingUserId, currentUserId, status) else null
+                        if (recordingUserId != null) RecordingInfo(recordingUserId, isRecordingUserCurrent, status) else null
                 }
             }
 
@@ -544,7 +544,7 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
         return if (selfAttendee != null) selfAttendee.userId else initialUserId
     }
 
-    private fun findRosterAttendee(userId: String?): Boolean {
+    private fun isInRoster(userId: String?): Boolean {
         if (getCurrentRosterList().isNotEmpty()) {
             return getAttendeeByUserId(userId!!) != null
         }

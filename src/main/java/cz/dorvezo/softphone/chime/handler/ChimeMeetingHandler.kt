@@ -401,10 +401,10 @@ class ChimeMeetingHandler private constructor() {
         getRecordings(
             object : MeetingHandlerCallback {
                 override fun onGetRecordings(
-                    meetingRooms: Array<ChimeRecording>,
+                    recordings: Array<ChimeRecording>,
                     pageInfo: PageInfo,
                     info: StatusInfo
-                ) = function(meetingRooms, pageInfo, info)
+                ) = function(recordings, pageInfo, info)
             },
             page = pageStart.toInt(),
             size = MAX_PAGE_SIZE
@@ -467,7 +467,7 @@ class ChimeMeetingHandler private constructor() {
                 override fun onDownloadComplete(info: StatusInfo) = function(info)
 
                 // The two values are passed on in the same order, as done and total.
-                override fun onDownloadProgress(l: Long, l1: Long) = progress(l, l1)
+                override fun onDownloadProgress(done: Long, total: Long) = progress(done, total)
             }
         )
     }

@@ -27,7 +27,7 @@ class UpdateMeetingCallback(
             handler.updateMeetingError = {
                 when (it.errorCode.toIntOrNull()) {
                     // On a version conflict, reload the meeting and retry with its current version
-                    409 /* CONFLICT */ -> handler.getMeeting(meetingId) { updatedMeetingRoom, getMeetingInfo ->
+                    ChimeMeetingHandler.VERSION_MISMATCH_ERROR -> handler.getMeeting(meetingId) { updatedMeetingRoom, getMeetingInfo ->
                         when (getMeetingInfo.success) {
                             // The retry reuses this callback's arguments, so another 409 repeats
                             // the reload and retry.

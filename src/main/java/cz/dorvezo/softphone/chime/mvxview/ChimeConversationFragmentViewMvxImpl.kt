@@ -118,9 +118,9 @@ class ChimeConversationFragmentViewMvxImpl(
     private fun updateViewSize(sheetBehavior: BottomSheetBehavior<View>?, sheetHeight: Int = 0) {
         // A height of zero or less falls back to three quarters of the screen, e.g. 1600 * 3 / 4 =
         // 1200 px on a 1600 px screen.
-        val state = sheetHeight.takeIf { it > 0 } ?: (AndroidUtil.getScreenHeight() * 3 / 4)
-        sheetBehavior?.peekHeight = state
-        updateViewSize(state)
+        val height = sheetHeight.takeIf { it > 0 } ?: (AndroidUtil.getScreenHeight() * 3 / 4)
+        sheetBehavior?.peekHeight = height
+        updateViewSize(height)
     }
 
     private fun updateViewSize(height: Int) {

@@ -3,6 +3,7 @@ package cz.dorvezo.softphone.chime.mvxview
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import cz.dorvezo.ali.AndroidUtil
@@ -88,7 +89,7 @@ class ChimeMeetingSetupFragmentViewMvxImpl(inflater: LayoutInflater, container: 
                 try {
                     // Starting a transition can throw, and a missed animation is acceptable, so
                     // the visibility change below always runs.
-                    TransitionManager.beginDelayedTransition(chimeMeetingSetupBinding.root as ViewGroup, transition)
+                    TransitionManager.beginDelayedTransition(chimeMeetingSetupBinding.root, transition)
                 }
                 catch (e: Exception) {
                     // intentionally left blank
@@ -108,7 +109,7 @@ class ChimeMeetingSetupFragmentViewMvxImpl(inflater: LayoutInflater, container: 
 
         roomModeratorsAdapter = RoomModeratorsAdapter(context, cloudUserName, this)
         with(chimeMeetingSetupBinding.moderatorsListView) {
-            layoutManager = getLayoutManager(this@ChimeMeetingSetupFragmentViewMvxImpl.context, 1)
+            layoutManager = getLayoutManager(this@ChimeMeetingSetupFragmentViewMvxImpl.context, LinearLayoutManager.VERTICAL)
             isNestedScrollingEnabled = false
             adapter = roomModeratorsAdapter
         }
@@ -119,7 +120,7 @@ class ChimeMeetingSetupFragmentViewMvxImpl(inflater: LayoutInflater, container: 
         if (room.pstnPhoneNumbers.isNotEmpty()) {
             dialInNumbersAdapter = DialInNumbersAdapter(context)
             with(chimeMeetingSetupBinding.pstnNumbersView) {
-                layoutManager = getLayoutManager(this@ChimeMeetingSetupFragmentViewMvxImpl.context, 1)
+                layoutManager = getLayoutManager(this@ChimeMeetingSetupFragmentViewMvxImpl.context, LinearLayoutManager.VERTICAL)
                 isNestedScrollingEnabled = false
                 adapter = dialInNumbersAdapter
             }
@@ -281,7 +282,7 @@ class ChimeMeetingSetupFragmentViewMvxImpl(inflater: LayoutInflater, container: 
         val transition = ChangeBounds()
         transition.duration = 150
         try {
-            TransitionManager.beginDelayedTransition(chimeMeetingSetupBinding.root as ViewGroup, transition)
+            TransitionManager.beginDelayedTransition(chimeMeetingSetupBinding.root, transition)
         }
         catch (e: Exception) {
             // intentionally left blank

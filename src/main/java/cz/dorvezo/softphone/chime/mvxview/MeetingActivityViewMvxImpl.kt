@@ -128,8 +128,8 @@ class MeetingActivityViewMvxImpl(
         if (currentViewType == GALLERY_VIEW) {
             params.verticalBias = 0f
             params.horizontalBias = 0f
-            params.height = 0
-            params.width = 0
+            params.height = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+            params.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         } else {
             params.verticalBias = 1f
             params.horizontalBias = (if (isSharing) 1f else 0f)

@@ -51,12 +51,11 @@ class MeetingInfoFragmentViewMvxImpl(
                 val isPstnPinAvailable = it.pstnPin > 0
                 updateViewVisibility(pstnPinView, isPstnPinAvailable)
 
-                // The flag is true when a password is required, so both password rows are shown
-                // only then, despite the name.
-                val hideViews = it.passwordRequired != PasswordRequiredType.NotRequired
+                // Both password rows are shown only when a password is required.
+                val showPasswordViews = it.passwordRequired != PasswordRequiredType.NotRequired
 
-                updateViewVisibility(pstnPasswordView, hideViews)
-                updateViewVisibility(passwordView, hideViews)
+                updateViewVisibility(pstnPasswordView, showPasswordViews)
+                updateViewVisibility(passwordView, showPasswordViews)
 
                 if (it.pstnPhoneNumbers.isNotEmpty()) {
                     pstnNumbersView.apply {

@@ -103,7 +103,7 @@ public class ChimeNotificationHandler extends BaseNotificationHandler {
             // last URI path segment. A tone URI ending in "/42" would give
             // "007_chime_message_20210803_42". Channel sound can't be changed after creation, so
             // each tone needs a distinct channel. Below O the id is left unchanged.
-            mSoundUri = Uri.parse(currentTextTone.getResource().toString());
+            mSoundUri = Uri.parse(currentTextTone.getResource());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mChannelChimeMessageId = String.format(Locale.ROOT, "%1$s_%2$s", "007_chime_message_20210803",
                     mSoundUri.getLastPathSegment());
@@ -142,7 +142,7 @@ public class ChimeNotificationHandler extends BaseNotificationHandler {
         LinkedHashMap<String, NotificationGroup> notificationGroups = new LinkedHashMap<>();
 
         for (ChimeChatMessage msg : chimeChatMsgList) {
-            String streamKey = String.valueOf(msg.getSenderAccountId());
+            String streamKey = msg.getSenderAccountId();
             String title = msg.getDisplayName();
             String text = MessageUtil.getAbbreviatedMessage(title, msg.getContent());
 
@@ -204,10 +204,10 @@ public class ChimeNotificationHandler extends BaseNotificationHandler {
                     notificationGroup.getStreamKey(),
                     mNotificationIconSize);
                 showNotification(selectIntent, notificationGroup.getTitle(), notificationGroup.getText(),
-                    notificationGroup.getText(), notificationGroup.getStyle(), buttons, -1,
+                    notificationGroup.getText(), notificationGroup.getStyle(), buttons, NotificationCompat.DEFAULT_ALL,
                     mSoundUri, id, iconBitmap, R.drawable.ic_notification_message,
-                    false, true, 0, null, "msg",
-                    mChannelChimeMessageId, -1, NotificationHandler.CHIME_MESSAGE_GROUP_NAME, false, null);
+                    false, true, NotificationCompat.PRIORITY_DEFAULT, null, "msg",
+                    mChannelChimeMessageId, NO_COUNT, NotificationHandler.CHIME_MESSAGE_GROUP_NAME, false, null);
             }
         }
 
@@ -216,8 +216,8 @@ public class ChimeNotificationHandler extends BaseNotificationHandler {
         if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && oneContact)) {
             combinedStyle.setSummaryText(text);
             showNotification(selectIntent, title, text, text, combinedStyle, null,
-                -1, mSoundUri, notificationId, null, R.drawable.ic_notification_message,
-                false, true, 0, null, "msg",
+                NotificationCompat.DEFAULT_ALL, mSoundUri, notificationId, null, R.drawable.ic_notification_message,
+                false, true, NotificationCompat.PRIORITY_DEFAULT, null, "msg",
                 mChannelChimeMessageId, chimeChatMsgList.size(), NotificationHandler.CHIME_MESSAGE_GROUP_NAME, true, null);
         }
     }

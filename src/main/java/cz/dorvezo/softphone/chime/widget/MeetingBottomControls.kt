@@ -121,7 +121,7 @@ class MeetingBottomControls @JvmOverloads constructor(
         else
             R.drawable.ic_record_meeting_disabled
         bottomControlsBinding.recordButton.setIcon(AndroidUtil.getDrawable(iconRes))
-        updateRecordingButtonBg(0)
+        updateRecordingButtonBg(Color.TRANSPARENT)
     }
 
     /**

@@ -56,7 +56,7 @@ class MeetingTopControls @JvmOverloads constructor(
 
         // Nothing is highlighted at start even though currentSelected starts as GRID, so a first
         // grid click is ignored until another view is chosen.
-        updateIconsBackground(nullableBtn = null, meetingGridView, meetingGroupView, meetingSpeakerView, meetingChatView)
+        updateIconsBackground(selectedBtn = null, meetingGridView, meetingGroupView, meetingSpeakerView, meetingChatView)
 
         meetingGroupView.setOnClickListener { onGroupClicked() }
         meetingGridView.setOnClickListener { onGridClicked() }
@@ -65,15 +65,15 @@ class MeetingTopControls @JvmOverloads constructor(
     }
 
     /**
-     * nullableBtn gets the selected tint; every button in btn is cleared to transparent with no
+     * selectedBtn gets the selected tint; every button in buttons is cleared to transparent with no
      * press animation. Passing null leaves all of them unselected.
      */
-    private fun updateIconsBackground(nullableBtn: MaterialButton?, vararg btn: MaterialButton) {
-        btn.forEach {
+    private fun updateIconsBackground(selectedBtn: MaterialButton?, vararg buttons: MaterialButton) {
+        buttons.forEach {
             it.backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
             it.stateListAnimator = null
         }
-        nullableBtn?.backgroundTintList =
+        selectedBtn?.backgroundTintList =
                 ColorStateList.valueOf(AndroidUtil.getColor(R.color.chime_meeting_top_btn_selected_color))
     }
 
