@@ -2,9 +2,9 @@ package cz.dorvezo.softphone.chime
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Bundle
-import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentTransaction
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
@@ -64,10 +64,9 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflater: LayoutInflater = layoutInflater
         meetingActivityViewMvx = MeetingActivityViewMvxImpl(
-            inflater, savedInstanceState, container = null,
-            meetingController as MeetingViewBinder
+            layoutInflater, savedInstanceState, container = null,
+            meetingController
         )
 
         // A null LiveData value counts as not in a meeting, so a fresh session is started;
@@ -138,7 +137,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         // notice is played before audio goes live.
         if (!recordingCreatorName.isNullOrEmpty()) {
             player = RingtoneHandler.getInstance().getMediaPlayer(
-                this, PATH, "recording_in_progress", 0
+                this, PATH, "recording_in_progress", AudioManager.STREAM_VOICE_CALL
             )
             // When the notice finishes, mute is toggled back; paired with the toggle after
             // initSession so the user is muted only while the notice plays.
@@ -206,8 +205,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
      * activity handle back normally.
      */
     override fun onBackPressed() {
-        val result: Boolean = onCancelClicked()
-        if (!result) {
+        if (!onCancelClicked()) {
             super.onBackPressed()
         }
     }
@@ -384,13 +382,13 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
     private fun updateScreenOrientation() {
         // Landscape is requested only in speaker view while at least one content share video is
         // active; otherwise portrait.
-        val shouldChangeOrientation: Boolean =
+        val landscape: Boolean =
             meetingActivityViewMvx.getCurrentViewType() == ViewType.SPEAKER_VIEW && meetingController
                 .getActiveVideoCount(MeetingViewBinder.VideoPriority.CONTENT) > 0
-        onUpdateScreenOrientation(shouldChangeOrientation)
+        onUpdateScreenOrientation(landscape)
     }
 
-    override fun onUpdateScreenOrientation(shouldChangeOrientation: Boolean) {
+    override fun onUpdateScreenOrientation(landscape: Boolean) {
         // Orientation changes are ignored while not resumed, since they would restart an activity
         // that is not in front.
         if (!isActivityResumed) {
@@ -398,9 +396,9 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
         }
         // Each branch checks the current value first, because setting requestedOrientation again
         // can trigger a needless configuration change.
-        if (shouldChangeOrientation && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        if (landscape && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        } else if (!shouldChangeOrientation && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        } else if (!landscape && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
@@ -599,9 +597,7 @@ class MeetingActivity : cz.dorvezo.app.Activity(), MeetingActivityViewMvx.Listen
     }
 
     private fun lockMeeting(isMeetingLocked: Boolean) {
-        val meetingRoom: ChimeMeetingRoom? = meetingController.meetingRoom.value
-
-        meetingRoom?.let {
+        meetingController.meetingRoom.value?.let {
             // The menu is flipped immediately; on failure it is reverted to the old value, and on
             // success confirmed and the room replaced with the server copy.
             updateLockMeetingMenu(it.myRole, isMeetingLocked, false)

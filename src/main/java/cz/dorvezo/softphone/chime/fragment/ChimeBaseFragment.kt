@@ -1,7 +1,6 @@
 package cz.dorvezo.softphone.chime.fragment
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -34,7 +33,7 @@ abstract class ChimeBaseFragment : ConferencingFragment(), ChimeBaseFragmentView
     /**
      * Counts permission callbacks, not grants: any status increments it, and it is never reset.
      */
-    private var grantedPermissionCount = 0
+    private var permissionResultCount = 0
     protected var meetingId: Long = 0
     /**
      * -1 means no request is in flight; it is reset when the join result arrives.
@@ -94,7 +93,7 @@ abstract class ChimeBaseFragment : ConferencingFragment(), ChimeBaseFragmentView
             progressDialog(false)
             AndroidUtil.toast(true, R.string.chime_permission_error)
             CHIME_PERMISSIONS.request { permission, status ->
-                onPermissionGranted(permission, status)
+                onPermissionResult(permission, status)
             }
         }
     }
@@ -104,16 +103,16 @@ abstract class ChimeBaseFragment : ConferencingFragment(), ChimeBaseFragmentView
         if (requestId > 0) meetingHandler.cancelRequest(requestId)
     }
 
-    private fun onPermissionGranted(permission: String, status: Permission.Status) {
-        grantedPermissionCount++
-        if (grantedPermissionCount == CHIME_PERMISSIONS.permissionStrings.size) {
+    private fun onPermissionResult(permission: String, status: Permission.Status) {
+        permissionResultCount++
+        if (permissionResultCount == CHIME_PERMISSIONS.permissionStrings.size) {
             // The retry passes no password, so it uses the empty default.
             joinMeeting(meetingId)
         }
     }
 
     protected open fun startMeeting(info: ChimeJoinMeetingInfo?, room: ChimeMeetingRoom?, meetingAttendees: Array<ChimeMeetingAttendee>) {
-        val intent = Intent(lifecycleActivity as Context, MeetingActivity::class.java).apply {
+        val intent = Intent(lifecycleActivity, MeetingActivity::class.java).apply {
             putExtra("extra_meeting_join_response", info)
             putExtra("extra_meeting_data_info", room)
             putExtra("extra_chime_meeting_self_user_id", getUserId())

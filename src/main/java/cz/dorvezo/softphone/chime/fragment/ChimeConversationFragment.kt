@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import cz.dorvezo.ali.AndroidUtil
 import cz.dorvezo.gui.softphone.R
@@ -43,10 +42,9 @@ class ChimeConversationFragment : BottomSheetDialogFragment(),
         // A missing argument or key leaves meetingId at 0, and that 0 is what loadMessages and
         // loadPreviousPage receive.
         meetingId = arguments?.getLong(MEETING_ID) ?: 0
-        val activity: FragmentActivity = requireActivity()
         // Every time this sheet is created, the hosting activity is locked to portrait; nothing
         // here restores the orientation afterwards.
-        activity.requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
+        requireActivity().requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
 
         // setStyle takes effect only when called before the dialog is created, which is why it
         // sits in onCreate.

@@ -24,8 +24,8 @@ import cz.dorvezo.softphone.chime.data.ChimeMeetingAttendee
 import cz.dorvezo.softphone.chime.data.ChimeMeetingRoom
 import cz.dorvezo.softphone.chime.data.FieldChange
 import cz.dorvezo.softphone.chime.data.StatusInfo
+import cz.dorvezo.softphone.chime.handler.ChimeMeetingHandler
 import cz.dorvezo.softphone.chime.interfaces.MeetingActionInterface
-import cz.dorvezo.softphone.chime.mvxview.ChimeBaseFragmentViewMvx
 import cz.dorvezo.softphone.chime.mvxview.ChimeFragmentViewMvx
 import cz.dorvezo.softphone.chime.mvxview.ChimeFragmentViewMvxImpl
 import cz.dorvezo.util.ViewUtil
@@ -74,7 +74,7 @@ class ChimeFragment : ChimeBaseFragment(),
             updateMeetingRoom(it)
         }
         chimeFragmentViewMvx = ChimeFragmentViewMvxImpl(inflater, container)
-        setBaseView(chimeFragmentViewMvx as ChimeBaseFragmentViewMvx)
+        setBaseView(chimeFragmentViewMvx)
         chimeFragmentViewMvx.registerListener(this)
         return chimeFragmentViewMvx.rootView
     }
@@ -454,9 +454,9 @@ class ChimeFragment : ChimeBaseFragment(),
     /**
      * Replaces whatever is in fragment_view, so only one action fragment is open at a time.
      */
-    private fun doFragmentTransaction(fragmentActivity: HomeFragment) {
+    private fun doFragmentTransaction(fragment: HomeFragment) {
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-        transaction.replace(R.id.fragment_view, fragmentActivity)
+        transaction.replace(R.id.fragment_view, fragment)
         transaction.commit()
     }
 
@@ -535,7 +535,7 @@ class ChimeFragment : ChimeBaseFragment(),
     ) {
         meetingHandler.updateAccount(accountId, fieldChanges, version) { updateChimeAccount, status ->
             // in-case of 409 conflict
-            if (status.success.not() && status.errorCode.toIntOrNull() == 409) {
+            if (status.success.not() && status.errorCode.toIntOrNull() == ChimeMeetingHandler.VERSION_MISMATCH_ERROR) {
                 error(status)
             } else updateListener(status.success, updateChimeAccount)
         }

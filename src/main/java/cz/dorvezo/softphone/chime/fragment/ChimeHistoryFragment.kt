@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import cz.dorvezo.gui.softphone.R
 import cz.dorvezo.softphone.chime.data.ChimeMeetingAttempt
-import cz.dorvezo.softphone.chime.mvxview.BaseMeetingsFragmentViewMvx
 import cz.dorvezo.softphone.chime.mvxview.ChimeHistoryFragmentPresenter
 import cz.dorvezo.softphone.chime.mvxview.ChimeHistoryFragmentViewMvx
 import cz.dorvezo.softphone.chime.mvxview.ChimeHistoryFragmentViewMvxImpl
@@ -36,9 +35,7 @@ class ChimeHistoryFragment : BaseMeetingsFragment<ChimeMeetingAttempt>(),
             inflater, container,
             historyPresenter.isNextPageAvailable
         )
-        // This cast only compiles to a check on the raw interface, so a wrong item type surfaces
-        // later, not here.
-        setBaseView(chimeHistoryFragmentViewMvx as BaseMeetingsFragmentViewMvx<ChimeMeetingAttempt>)
+        setBaseView(chimeHistoryFragmentViewMvx)
         chimeHistoryFragmentViewMvx.registerListener(this)
         historyPresenter.loadHistory()
         return chimeHistoryFragmentViewMvx.rootView

@@ -191,7 +191,7 @@ class ChimeHomeFragment : HomeFragment(),
     // Keeps the part before the first dash
     private fun extractMeetingId(value: String?): String? {
         if (value == null) return null
-        val lastItem = value.split("-")
-        return lastItem[0]
+        val parts = value.split("-")
+        return parts[0]
     }
 }

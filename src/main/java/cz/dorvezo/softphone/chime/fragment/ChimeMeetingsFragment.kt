@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import cz.dorvezo.gui.softphone.R
 import cz.dorvezo.softphone.chime.data.ChimeMeetingRoom
-import cz.dorvezo.softphone.chime.mvxview.BaseMeetingsFragmentViewMvx
 import cz.dorvezo.softphone.chime.mvxview.ChimeMeetingsFragmentPresenter
 import cz.dorvezo.softphone.chime.mvxview.ChimeMeetingsFragmentViewMvx
 import cz.dorvezo.softphone.chime.mvxview.ChimeMeetingsFragmentViewMvxImpl
@@ -52,7 +51,7 @@ class ChimeMeetingsFragment : BaseMeetingsFragment<ChimeMeetingRoom>(),
             container,
             chimeMeetingsPresenter.isNextPageAvailable
         )
-        setBaseView(chimeMeetingsFragmentViewMvx as BaseMeetingsFragmentViewMvx<ChimeMeetingRoom>)
+        setBaseView(chimeMeetingsFragmentViewMvx)
         chimeMeetingsFragmentViewMvx.registerListener(this)
         // Meetings are reloaded every time the view is created. Results arrive through the
         // observer set up in onCreate.

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import cz.dorvezo.ali.AndroidUtil
 import cz.dorvezo.gui.softphone.R
+import cz.dorvezo.libsoftphone.filestorage.FileStorage
 import cz.dorvezo.libsoftphone.filestorage.FileStorageManager
 import cz.dorvezo.libsoftphone.permission.Permission
 import cz.dorvezo.softphone.chime.RecordingPlaybackActivity
 import cz.dorvezo.softphone.chime.data.ChimeRecording
 import cz.dorvezo.softphone.chime.data.DownloadState
 import cz.dorvezo.softphone.chime.handler.ChimeMeetingHandler
-import cz.dorvezo.softphone.chime.mvxview.BaseMeetingsFragmentViewMvx
 import cz.dorvezo.softphone.chime.mvxview.ChimeRecordingsFragmentMvx
 import cz.dorvezo.softphone.chime.mvxview.ChimeRecordingsFragmentMvxImpl
 import cz.dorvezo.softphone.chime.mvxview.ChimeRecordingsFragmentPresenter
@@ -46,7 +46,7 @@ class ChimeRecordingsFragment : BaseMeetingsFragment<ChimeRecording>(),
             ::getDownloadState,
             ::getDownloadProgress
         )
-        setBaseView(chimeRecordingsFragmentMvx as BaseMeetingsFragmentViewMvx<ChimeRecording>)
+        setBaseView(chimeRecordingsFragmentMvx)
         chimeRecordingsFragmentMvx.registerListener(this)
 
         recordingsPresenter.loadRecordings()
@@ -73,13 +73,13 @@ class ChimeRecordingsFragment : BaseMeetingsFragment<ChimeRecording>(),
     }
 
     override fun onDownloadRecordingClicked(url: String, filename: String) {
-        var grantedPermissionCount = 0
+        var permissionResultCount = 0
         storagePermission.request(object : Permission.OnResult {
             override fun onPermission(permission: String, status: Permission.Status) {
                 // The download starts only once a callback has arrived for every permission string
                 // in the storage group; each callback counts, whatever its status.
-                grantedPermissionCount++
-                if (grantedPermissionCount == storagePermission.permissionStrings.size) {
+                permissionResultCount++
+                if (permissionResultCount == storagePermission.permissionStrings.size) {
                     val file = FileStorageManager.get().createCacheFile(filename) ?: return
                     // Any cache file left over with this name is removed so the download writes
                     // into a fresh file.
@@ -102,10 +102,10 @@ class ChimeRecordingsFragment : BaseMeetingsFragment<ChimeRecording>(),
                             }
                             if (statusInfo.success) {
                                 val path =
-                                    FileStorageManager.get().save(file, 0, 0)
+                                    FileStorageManager.get().save(file, FileStorage.EXTERNAL, FileStorage.MEDIA)
                                 if (path != null && isAdded) {
                                     FileStorageManager.get()
-                                        .getFile(filename, 0, 0)
+                                        .getFile(filename, FileStorage.EXTERNAL, FileStorage.MEDIA)
                                         ?.let { file ->
                                             AndroidUtil.toast(
                                                 true,
@@ -147,7 +147,7 @@ class ChimeRecordingsFragment : BaseMeetingsFragment<ChimeRecording>(),
     }
 
     override fun onPlayRecordingClicked(title: String, filename: String) {
-        val file = FileStorageManager.get().getFile(filename, 0, 0)
+        val file = FileStorageManager.get().getFile(filename, FileStorage.EXTERNAL, FileStorage.MEDIA)
         val intent = Intent(lifecycleActivity, RecordingPlaybackActivity::class.java)
         // The extra is null when no saved file exists for this filename.
         intent.putExtra("recording_path", file?.absolutePath)
@@ -163,8 +163,8 @@ class ChimeRecordingsFragment : BaseMeetingsFragment<ChimeRecording>(),
             val expiryDateMillis = it.expiresAt.toMilliseconds()
             // Days are counted from the start-of-yesterday boundary, not from now. toDays
             // truncates, so 60 hours gives 2.
-            val nowDateMillis = DateTimeUtils().dateBoundaryYesterday.time
-            val difference = expiryDateMillis - nowDateMillis
+            val yesterdayStartMillis = DateTimeUtils().dateBoundaryYesterday.time
+            val difference = expiryDateMillis - yesterdayStartMillis
             val daysDifference =
                 TimeUnit.MILLISECONDS.toDays(difference)
             if (getDownloadState(it.url, it.fileName) == DownloadState.NOT_STARTED && daysDifference in 1..3
@@ -203,7 +203,7 @@ class ChimeRecordingsFragment : BaseMeetingsFragment<ChimeRecording>(),
             }
             else -> {
                 when (FileStorageManager.get()
-                    .getFile(filename, 0, 0)) {
+                    .getFile(filename, FileStorage.EXTERNAL, FileStorage.MEDIA)) {
                     null -> DownloadState.NOT_STARTED
                     else -> DownloadState.COMPLETE
                 }

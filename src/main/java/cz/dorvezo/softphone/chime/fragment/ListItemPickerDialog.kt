@@ -159,7 +159,7 @@ class ListItemPickerDialog<T> : BottomSheetDialogFragment(), ClientFragment<List
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemPickerHolder {
             // View type 1 is a real item row; any other type gets the progress footer, which
             // onBindViewHolder leaves unbound.
-            return when (viewType == 1) {
+            return when (viewType == ChimeBaseAdapter.VIEW_TYPE_COMMON_ITEM) {
                 true -> {
                     val holder = ListItemPickerHolder(getParentInterface()!!.getItemBinding(context!!, parent))
                     holder.itemView.setOnClickListener {

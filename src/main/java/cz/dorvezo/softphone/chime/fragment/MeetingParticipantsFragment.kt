@@ -166,8 +166,8 @@ class MeetingParticipantsFragment :
      * [b].
      */
     private fun removeModerator(moderators: Array<String>, userId: String) = Json.Array().apply {
-        val removedModerator = moderators.filterNot { it == userId }
-        removedModerator.forEach(::add)
+        val remainingModerators = moderators.filterNot { it == userId }
+        remainingModerators.forEach(::add)
     }
 
     private fun updateMeeting(
