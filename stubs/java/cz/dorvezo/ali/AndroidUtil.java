@@ -141,7 +141,7 @@ public class AndroidUtil {
 
     /** The platform manages calls through the Telecom framework from API 23 on. */
     public static boolean isSystemManagedCallIntegrationEnabled() {
-        return android.os.Build.VERSION.SDK_INT >= 23 && getTelecomManager() != null;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && getTelecomManager() != null;
     }
 
     /** Whether this app is the default dialer. */

@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -23,7 +24,7 @@ public final class ActionWebServer implements AutoCloseable {
         mServer.createContext("/", exchange -> {
             int count = mCalls.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
             byte[] body = (exchange.getRequestMethod() + " " + exchange.getRequestURI() + " #" + count).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -30,19 +31,19 @@ public final class CallLogServer implements AutoCloseable {
         mServer.createContext("/CallLogs", exchange -> {
             String[] path = exchange.getRequestURI().getPath().split("/"); // "", CallLogs, type, id
             String method = exchange.getRequestMethod();
-            int status = 404;
+            int status = HttpURLConnection.HTTP_NOT_FOUND;
             StringBuilder body = new StringBuilder();
             synchronized (this) {
                 if ("GET".equals(method) && path.length == 2) {
-                    status = 200;
+                    status = HttpURLConnection.HTTP_OK;
                     body.append("<CallLogs>");
                     for (String type : mLogs.keySet()) append(body, type.toLowerCase(Locale.US), type);
                     body.append("</CallLogs>");
                 } else if ("GET".equals(method) && path.length == 3 && mLogs.containsKey(path[2])) {
-                    status = 200;
+                    status = HttpURLConnection.HTTP_OK;
                     append(body, path[2], path[2]);
                 } else if ("DELETE".equals(method) && path.length == 4 && mLogs.containsKey(path[2])) {
-                    status = mLogs.get(path[2]).remove(path[3]) != null ? 200 : 404;
+                    status = mLogs.get(path[2]).remove(path[3]) != null ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND;
                 }
             }
             byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);

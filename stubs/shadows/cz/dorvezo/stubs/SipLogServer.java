@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -26,9 +27,9 @@ public class SipLogServer implements AutoCloseable {
                 try (InputStream in = exchange.getRequestBody()) {
                     received.add(exchange.getRequestHeaders().getFirst("User-Agent") + "\n" + new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 }
-                exchange.sendResponseHeaders(200, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, -1);
             } else {
-                exchange.sendResponseHeaders(405, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_BAD_METHOD, -1);
             }
             exchange.close();
         });

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -68,10 +69,10 @@ public final class ThemeServer implements AutoCloseable {
     private void serve(HttpExchange exchange) throws IOException {
         byte[] theme = mThemes.get(exchange.getRequestURI().getPath());
         if (theme == null) {
-            exchange.sendResponseHeaders(404, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
         } else {
             exchange.getResponseHeaders().set("Content-Type", "application/zip");
-            exchange.sendResponseHeaders(200, theme.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, theme.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(theme);
             }

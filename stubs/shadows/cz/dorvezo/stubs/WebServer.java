@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Map;
@@ -34,7 +35,7 @@ public final class WebServer implements AutoCloseable {
         Object[] file = mFiles.get(exchange.getRequestURI().getPath());
         byte[] body = file == null ? "Not found".getBytes() : (byte[]) file[1];
         exchange.getResponseHeaders().set("Content-Type", file == null ? "text/plain" : (String) file[0]);
-        exchange.sendResponseHeaders(file == null ? 404 : 200, body.length);
+        exchange.sendResponseHeaders(file == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -16,7 +16,7 @@ class CameraCapturer implements CameraVideoCapturer {
     private volatile int mWidth;
     private volatile int mHeight;
     private volatile int mFramerate;
-    private Thread mCamera;
+    private Thread mCameraThread;
 
     CameraCapturer(String name, CameraEventsHandler events) {
         mName = name;
@@ -31,12 +31,12 @@ class CameraCapturer implements CameraVideoCapturer {
 
     @Override
     public synchronized void startCapture(int width, int height, int framerate) {
-        if (mCamera != null) return;
+        if (mCameraThread != null) return;
         changeCaptureFormat(width, height, framerate);
         mEvents.onCameraOpening(mName);
         mObserver.onCapturerStarted(true);
-        mCamera = new Thread(this::deliverFrames, "Camera " + mName);
-        mCamera.start();
+        mCameraThread = new Thread(this::deliverFrames, "Camera " + mName);
+        mCameraThread.start();
     }
 
     private void deliverFrames() {
@@ -62,10 +62,10 @@ class CameraCapturer implements CameraVideoCapturer {
 
     @Override
     public synchronized void stopCapture() throws InterruptedException {
-        if (mCamera == null) return;
-        mCamera.interrupt();
-        mCamera.join();
-        mCamera = null;
+        if (mCameraThread == null) return;
+        mCameraThread.interrupt();
+        mCameraThread.join();
+        mCameraThread = null;
         mObserver.onCapturerStopped();
         mEvents.onCameraClosed();
     }

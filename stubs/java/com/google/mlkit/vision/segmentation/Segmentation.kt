@@ -43,7 +43,7 @@ object Segmentation {
                 else -> y(x, row)
             }
             val corner = source(0, 0)
-            val mask = ByteBuffer.allocateDirect(maskWidth * maskHeight * 4).order(ByteOrder.nativeOrder())
+            val mask = ByteBuffer.allocateDirect(maskWidth * maskHeight * Float.SIZE_BYTES).order(ByteOrder.nativeOrder())
             for (row in 0 until maskHeight) for (x in 0 until maskWidth) {
                 mask.putFloat(if (abs(source(x, row) - corner) <= BACKGROUND_TOLERANCE) 0f else 1f)
             }

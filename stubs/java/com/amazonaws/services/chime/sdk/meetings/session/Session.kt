@@ -308,11 +308,11 @@ private class SessionAudioVideo(
         (boundViews.remove(tileId) as? EglVideoRenderView)?.release()
     }
 
-    override fun pauseRemoteVideoTile(tileId: Int) = pause(tileId, VideoPauseState.PausedByUserRequest)
+    override fun pauseRemoteVideoTile(tileId: Int) = setPauseState(tileId, VideoPauseState.PausedByUserRequest)
 
-    override fun resumeRemoteVideoTile(tileId: Int) = pause(tileId, VideoPauseState.Unpaused)
+    override fun resumeRemoteVideoTile(tileId: Int) = setPauseState(tileId, VideoPauseState.Unpaused)
 
-    private fun pause(tileId: Int, state: VideoPauseState) {
+    private fun setPauseState(tileId: Int, state: VideoPauseState) {
         val tile = tiles.values.firstOrNull { it.tileId == tileId && !it.isLocalTile && it.pauseState != state } ?: return
         tile.pauseState = state
         videoTileObservers.toList().forEach {
