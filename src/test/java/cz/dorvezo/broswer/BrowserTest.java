@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +53,7 @@ import cz.dorvezo.softphone.app.TabActivity;
 import cz.dorvezo.stubs.WebServer;
 import cz.dorvezo.util.Conversions;
 
-/** B1: the browser tab of the main screen, its page named by the provisioning and served on 127.0.0.1. */
+/** The browser tab of the main screen, its page named by the provisioning and served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private WebServer mServer;
@@ -117,7 +118,7 @@ public class BrowserTest {
         WebView web = openBrowser();
         NetworkTest.network(21, NetworkCapabilities.TRANSPORT_WIFI, false, "192.168.1.21/24");
 
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_INTERNET_DISCONNECTED", mHome);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_INTERNET_DISCONNECTED", mHome);
         String page = web.getUrl();
         assertTrue(page, page.startsWith(BrowserClient.ERROR_PAGE_STARTS_WITH + "base64,"));
         String html = new String(Base64.decode(Uri.decode(page.substring(page.indexOf(',') + 1)), Base64.DEFAULT), StandardCharsets.UTF_8);

@@ -16,7 +16,7 @@ import cz.dorvezo.util.CampaignUtil;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.stubs.StoreReferrerService;
 
-/** S7: the engine's start hands the install referrer from the store to the engine. */
+/** The engine's start hands the install referrer from the store to the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest {
 

@@ -25,7 +25,7 @@ import cz.dorvezo.cloudsoftphone.content.CloudphoneContext;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** S6: where the initial screen asks for it, the licence agreement shows before sign-in. */
+/** Where the initial screen asks for it, the licence agreement shows before sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EulaTest {
     static final String EULA = "file:///android_asset/licence.html";

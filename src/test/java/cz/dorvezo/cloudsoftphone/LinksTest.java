@@ -25,7 +25,7 @@ import cz.dorvezo.cloudsoftphone.content.CloudphoneContext;
 import cz.dorvezo.forms.activity.ResetActivity;
 import cz.dorvezo.libsoftphone.Instance;
 
-/** S3: provisioning links through ProvisioningAlias; S5: the reset they lead to. */
+/** Provisioning links through ProvisioningAlias, and the reset they lead to. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
 

@@ -39,7 +39,7 @@ import cz.dorvezo.stubs.ActionWebServer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Q1, Q2, H6: what a sign-in's provisioning hands to the engine: quick dial, action buttons (on the call screen), phone accounts. */
+/** What a sign-in's provisioning hands to the engine: quick dial, action buttons (on the call screen), phone accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class ProvisionedItemsTest {
     private static void signIn(String items) {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cz.dorvezo.libsoftphone.Instance;
 
-/** S3, S5: the app:reprovision link downloads the provisioning again and tells how that went. */
+/** The app:reprovision link downloads the provisioning again and tells how that went. */
 @RunWith(RobolectricTestRunner.class)
 public class ReprovisionTest {
 

@@ -28,7 +28,7 @@ import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.qrcode.QRCodeActivity;
 import cz.dorvezo.softphone.app.TabActivity;
 
-/** S1, S2: the start shows the login screen; signing in, typed or scanned, stores the provisioning and opens the main screen. */
+/** The start shows the login screen; signing in, typed or scanned, stores the provisioning and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static final String PROVISIONING = "<provisioning><account><username>alice</username><title>Alice</title></account></provisioning>";

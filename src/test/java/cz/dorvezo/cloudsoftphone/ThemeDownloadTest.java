@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** S4: the provisioning's theme is downloaded with progress, its certificate accepted or not, and read at each start. */
+/** The provisioning's theme is downloaded with progress, its certificate accepted or not, and read at each start. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the theme server stand-in and its client use the JDK's TLS
 public class ThemeDownloadTest {

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -50,7 +51,7 @@ import cz.dorvezo.camera.DeviceOrientationCatcher;
 import cz.dorvezo.stubs.ShadowVideoClientCapturer;
 import cz.dorvezo.theme.rule.CursorRule;
 
-/** D1 to D6: the device services the engine uses. */
+/** The device services the engine uses. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceServicesTest {
     private final Application mApp = RuntimeEnvironment.getApplication();
@@ -165,7 +166,7 @@ public class DeviceServicesTest {
     public void cursorRuleColoursFieldsOnly() {
         EditText field = new EditText(mApp);
         new CursorRule(new Json("#FF0000")).apply(field);
-        assertEquals(0xFFFF0000, ((GradientDrawable) field.getTextCursorDrawable()).getColor().getDefaultColor());
+        assertEquals(Color.RED, ((GradientDrawable) field.getTextCursorDrawable()).getColor().getDefaultColor());
 
         EditText other = new EditText(mApp);
         Object before = other.getTextCursorDrawable();

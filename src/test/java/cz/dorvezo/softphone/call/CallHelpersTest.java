@@ -49,7 +49,7 @@ import cz.dorvezo.softphone.app.CallOverlayPermissionActivity;
 import cz.dorvezo.softphone.call.dialog.OutgoingCallDialog;
 import cz.dorvezo.softphone.service.CallActivityButtonService;
 
-/** H3, H4, H5: the outgoing call app chooser (started by the call redirection service), the in-call overlay button, the in-call camera pick. */
+/** The outgoing call app chooser (started by the call redirection service), the in-call overlay button, the in-call camera pick. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHelpersTest {
     private final Application mApp = RuntimeEnvironment.getApplication();

@@ -18,6 +18,7 @@ import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ import cz.dorvezo.softphone.chime.widget.ChimeEditText;
 import cz.dorvezo.stubs.CalendarStore;
 import cz.dorvezo.stubs.ShadowChimeMeetingHandler;
 
-/** C6 to C11: the rooms list, a room's setup, the history, the recordings and the settings of the Chime tab. */
+/** The rooms list, a room's setup, the history, the recordings and the settings of the Chime tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChimeRoomsTest {
     private ActivityController<TabActivity> mController;
@@ -155,7 +156,7 @@ public class ChimeRoomsTest {
     public void homeShowsTheCalendarsMeetingsToCome() throws Exception {
         long team = room("Team").id;
         long calendar = insert(Calendars.CONTENT_URI, Calendars.NAME, "Work", Calendars.OWNER_ACCOUNT, "alice@acme");
-        long now = System.currentTimeMillis(), hour = 3600000;
+        long now = System.currentTimeMillis(), hour = DateUtils.HOUR_IN_MILLIS;
         String link = "Join https://acme-get-together.biz/" + team;
         event(calendar, "Standup", link, now - hour / 6, now + hour / 6);
         long review = event(calendar, "Review", link, now + 24 * hour, now + 25 * hour);
@@ -183,7 +184,7 @@ public class ChimeRoomsTest {
         open(R.id.home);
         settle();
         long now = System.currentTimeMillis();
-        event(calendar, "Review", "Join https://acme-get-together.biz/" + room("Team").id, now + 3600000, now + 7200000);
+        event(calendar, "Review", "Join https://acme-get-together.biz/" + room("Team").id, now + DateUtils.HOUR_IN_MILLIS, now + 2 * DateUtils.HOUR_IN_MILLIS);
         mController.pause().resume();
         settle();
         assertEquals("Review", text(mChime.requireView().findViewById(R.id.upcoming_meetings_view), 0, R.id.title_view));
@@ -221,7 +222,7 @@ public class ChimeRoomsTest {
     public void homeListsOnlyTheCalendarPickedInTheSettings() throws Exception {
         Robolectric.setupContentProvider(SlowAllCalendarsStore.class, CalendarContract.AUTHORITY);
         String link = "Join https://acme-get-together.biz/" + room("Team").id;
-        long now = System.currentTimeMillis(), hour = 3600000;
+        long now = System.currentTimeMillis(), hour = DateUtils.HOUR_IN_MILLIS;
         long family = insert(Calendars.CONTENT_URI, Calendars.NAME, "Family", Calendars.OWNER_ACCOUNT, "alice@home");
         long work = insert(Calendars.CONTENT_URI, Calendars.NAME, "Work", Calendars.OWNER_ACCOUNT, "alice@acme");
         event(work, "Weekly Sync", link, now - hour / 6, now + hour / 6);

@@ -54,7 +54,7 @@ import cz.dorvezo.softphone.chime.utils.ChimeUtilsKt;
 import cz.dorvezo.softphone.chime.widget.ChimeEditText;
 import cz.dorvezo.stubs.ShadowChimeMeetingHandler;
 
-/** C1 to C4: the main screen's Chime tab, joining by meeting id, the personal room and a new room. */
+/** The main screen's Chime tab, joining by meeting id, the personal room and a new room. */
 @RunWith(RobolectricTestRunner.class)
 public class ChimeTabTest {
     private static final String CLOUD = "acme";

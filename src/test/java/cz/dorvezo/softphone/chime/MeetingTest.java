@@ -92,7 +92,7 @@ import cz.dorvezo.softphone.chime.widget.ChimeEditText;
 import cz.dorvezo.stubs.MemoryImage;
 import cz.dorvezo.stubs.ShadowChimeMeetingHandler;
 
-/** C12, C13, C14, C15, C20: the meeting screen, opened by a join on the Chime tab, over the media SDK stand-in. */
+/** The meeting screen, opened by a join on the Chime tab, over the media SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     private static final String CLOUD = "acme";

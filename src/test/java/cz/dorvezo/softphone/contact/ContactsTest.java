@@ -59,7 +59,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** M2 to M4: the contact detail from the call history, its avatar from the gallery, and the device's contacts mirrored into the app's account. */
+/** The contact detail from the call history, its avatar from the gallery, and the device's contacts mirrored into the app's account. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     final android.app.Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import cz.dorvezo.stubs.CallLogServer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H2: the BroadSoft call logs tab of the main screen, over the call log service the account names. */
+/** The BroadSoft call logs tab of the main screen, over the call log service the account names. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadsoftHistoryTabTest {
     static final long NOW = System.currentTimeMillis(), MIN = 60_000;

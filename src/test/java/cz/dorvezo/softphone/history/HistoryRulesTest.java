@@ -2,7 +2,7 @@ package cz.dorvezo.softphone.history;
 
 import static cz.dorvezo.softphone.history.HistoryTabTest.DAY;
 import static cz.dorvezo.softphone.history.HistoryTabTest.MIN;
-import static cz.dorvezo.softphone.history.HistoryTabTest.NOW;
+import static cz.dorvezo.softphone.history.HistoryTabTest.YESTERDAY_NOON;
 import static cz.dorvezo.softphone.history.HistoryTabTest.call;
 import static cz.dorvezo.softphone.history.HistoryTabTest.calls;
 import static org.junit.Assert.assertEquals;
@@ -45,21 +45,21 @@ public class HistoryRulesTest {
 
     @Test
     public void groupsConsecutiveCallsOfOnePartyDirectionAndDay() {
-        call("ann", IN, CallEvent.RESULT_ANSWERED, NOW - DAY, null, false);      // the day before
-        call("ann", IN, CallEvent.RESULT_MISSED, NOW - 5 * MIN, null, false);
-        call("ANN", IN, CallEvent.RESULT_ANSWERED, NOW - 4 * MIN, null, false); // same party, other case
-        call("ann", OUT, CallEvent.RESULT_PLACED, NOW - 3 * MIN, null, false);  // other direction
-        call("bob", IN, CallEvent.RESULT_ANSWERED, NOW - 2 * MIN, null, false);
-        call("ann", OUT, CallEvent.RESULT_PLACED, NOW - MIN, null, false);      // not next to the other
+        call("ann", IN, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON - DAY, null, false);      // the day before
+        call("ann", IN, CallEvent.RESULT_MISSED, YESTERDAY_NOON - 5 * MIN, null, false);
+        call("ANN", IN, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON - 4 * MIN, null, false); // same party, other case
+        call("ann", OUT, CallEvent.RESULT_PLACED, YESTERDAY_NOON - 3 * MIN, null, false);  // other direction
+        call("bob", IN, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON - 2 * MIN, null, false);
+        call("ann", OUT, CallEvent.RESULT_PLACED, YESTERDAY_NOON - MIN, null, false);      // not next to the other
 
         assertEquals("ann1 bob1 ann1 ANN2 ann1", rows(model()));
     }
 
     @Test
     public void filtersMissedAndRecordedCalls() {
-        call("ann", IN, CallEvent.RESULT_MISSED, NOW - 3 * MIN, null, false);
-        call("bob", IN, CallEvent.RESULT_ANSWERED, NOW - 2 * MIN, "/rec", false);
-        call("cid", OUT, CallEvent.RESULT_PLACED, NOW - MIN, null, false);
+        call("ann", IN, CallEvent.RESULT_MISSED, YESTERDAY_NOON - 3 * MIN, null, false);
+        call("bob", IN, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON - 2 * MIN, "/rec", false);
+        call("cid", OUT, CallEvent.RESULT_PLACED, YESTERDAY_NOON - MIN, null, false);
         EventHistoryModel model = model();
 
         model.onFilterChanged(EventHistoryFilter.MISSED.getId());
@@ -72,9 +72,9 @@ public class HistoryRulesTest {
 
     @Test
     public void keepsWholeGroupsWithAProtectedRecordingButClearsTheirOtherCalls() {
-        call("ann", IN, CallEvent.RESULT_ANSWERED, NOW - 3 * MIN, "/rec", true);
-        call("ann", IN, CallEvent.RESULT_ANSWERED, NOW - 2 * MIN, null, false);
-        call("bob", IN, CallEvent.RESULT_ANSWERED, NOW - MIN, "/rec2", false);
+        call("ann", IN, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON - 3 * MIN, "/rec", true);
+        call("ann", IN, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON - 2 * MIN, null, false);
+        call("bob", IN, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON - MIN, "/rec2", false);
         EventHistoryModel model = model();
         assertTrue(HistoryUtil.hasRecordingProtectedInHistory());
 
@@ -89,7 +89,7 @@ public class HistoryRulesTest {
 
     @Test
     public void leavingTheTabMarksTheRowsShownRead() {
-        for (int i = 0; i < 40; i++) call("user" + i, IN, CallEvent.RESULT_MISSED, NOW - i * MIN, null, false);
+        for (int i = 0; i < 40; i++) call("user" + i, IN, CallEvent.RESULT_MISSED, YESTERDAY_NOON - i * MIN, null, false);
         TabActivity main = HistoryTabTest.main();
         HistoryListView list = HistoryTabTest.list(main);
         list.setSelection(30);

@@ -35,12 +35,12 @@ import cz.dorvezo.softphone.content.SoftphoneGuiContext;
 import cz.dorvezo.softphone.history.data.EventHistoryFilter;
 import cz.dorvezo.softphone.history.fragment.HistoryFragment;
 
-/** H1: the call history tab of the main screen. */
+/** The call history tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTabTest {
     static final long MIN = 60_000, DAY = 24 * 60 * MIN;
     /** Yesterday noon: calls around it fall on one day, and a call placed now is newer. */
-    static final long NOW = noon() - DAY;
+    static final long YESTERDAY_NOON = noon() - DAY;
 
     static long noon() {
         java.util.Calendar noon = java.util.Calendar.getInstance();
@@ -88,9 +88,9 @@ public class HistoryTabTest {
     @Test
     public void groupsCallsResetsMissedCountCallsBackAndOpensDetail() {
         SoftphoneGuiContext.instance().missedCount.set(2);
-        call("bob", Event.DIRECTION_INCOMING, CallEvent.RESULT_MISSED, NOW - 3 * MIN, null, false);
-        call("Bob", Event.DIRECTION_INCOMING, CallEvent.RESULT_MISSED, NOW - 2 * MIN, null, false);
-        call("carol", Event.DIRECTION_OUTGOING, CallEvent.RESULT_PLACED, NOW - MIN, null, false);
+        call("bob", Event.DIRECTION_INCOMING, CallEvent.RESULT_MISSED, YESTERDAY_NOON - 3 * MIN, null, false);
+        call("Bob", Event.DIRECTION_INCOMING, CallEvent.RESULT_MISSED, YESTERDAY_NOON - 2 * MIN, null, false);
+        call("carol", Event.DIRECTION_OUTGOING, CallEvent.RESULT_PLACED, YESTERDAY_NOON - MIN, null, false);
         idle();
         TabActivity main = main();
         HistoryListView list = list(main);
@@ -116,7 +116,7 @@ public class HistoryTabTest {
     @Test
     public void searchesFiltersAndPages() {
         for (int i = 0; i < 120; i++) call("user" + i, Event.DIRECTION_INCOMING, i % 3 == 0 ? CallEvent.RESULT_MISSED : CallEvent.RESULT_ANSWERED,
-                NOW - i * MIN, i % 4 == 0 ? "/rec" + i : null, false);
+                YESTERDAY_NOON - i * MIN, i % 4 == 0 ? "/rec" + i : null, false);
         TabActivity main = main();
         HistoryListView list = list(main);
         assertTrue(list.getAdapter().getCount() < 120);
@@ -145,7 +145,7 @@ public class HistoryTabTest {
     public void callsRecordedWhileTheTabShowsAppearOnce() {
         HistoryListView list = list(main());
         for (int i = 0; i < 3; i++) {
-            call("user" + i, Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW + i * MIN, null, false);
+            call("user" + i, Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON + i * MIN, null, false);
             idle();
         }
         assertEquals(3, list.getAdapter().getCount());
@@ -153,7 +153,7 @@ public class HistoryTabTest {
 
     @Test
     public void callsAfterADeleteStillPageInOnce() {
-        for (int i = 0; i < 130; i++) call("peer" + i, Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW - i * MIN, null, false);
+        for (int i = 0; i < 130; i++) call("peer" + i, Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON - i * MIN, null, false);
         TabActivity main = main();
         HistoryListView list = list(main);
         for (int i = 0; i < 5; i++) row(list, i).performLongClick();
@@ -172,9 +172,9 @@ public class HistoryTabTest {
 
     @Test
     public void deletesSelectedOnlyUnprotectedAndClearsHistory() {
-        call("ann", Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW - 3 * MIN, "/rec1", true);
-        call("ben", Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW - 2 * MIN, null, false);
-        call("cid", Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, NOW - MIN, null, false);
+        call("ann", Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON - 3 * MIN, "/rec1", true);
+        call("ben", Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON - 2 * MIN, null, false);
+        call("cid", Event.DIRECTION_INCOMING, CallEvent.RESULT_ANSWERED, YESTERDAY_NOON - MIN, null, false);
         TabActivity main = main();
         HistoryListView list = list(main);
 

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M1: messages from the engine notified, read in the conversation screen, deleted and fetched through the message handler. */
+/** Messages from the engine notified, read in the conversation screen, deleted and fetched through the message handler. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -25,7 +25,7 @@ import cz.dorvezo.ali.Xml;
 import cz.dorvezo.cloudsoftphone.content.CloudphoneContext;
 import cz.dorvezo.softphone.app.TabActivity;
 
-/** H7, H8: the restart prompt on the next resume; the call waiting tone. */
+/** The restart prompt on the next resume; the call waiting tone. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartAndToneTest {
     @Test

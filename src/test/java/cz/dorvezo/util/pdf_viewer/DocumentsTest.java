@@ -33,7 +33,7 @@ import cz.dorvezo.stubs.WebServer;
 import cz.dorvezo.util.Conversions;
 import cz.dorvezo.widget.WebView;
 
-/** B2: a PDF loaded into the EULA's web view is downloaded and its pages rendered; B3: the app's file storage. */
+/** A PDF loaded into the EULA's web view is downloaded and its pages rendered; the app's file storage. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
     static final String PDF = "%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"

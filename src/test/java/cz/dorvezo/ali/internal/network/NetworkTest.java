@@ -29,7 +29,7 @@ import cz.dorvezo.app.Application;
 import cz.dorvezo.libsoftphone.Instance;
 import cz.dorvezo.libsoftphone.support.Listeners;
 
-/** D3: the engine watches the networks through NetworkInterfaceManager and tells its listeners of changes. */
+/** The engine watches the networks through NetworkInterfaceManager and tells its listeners of changes. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
