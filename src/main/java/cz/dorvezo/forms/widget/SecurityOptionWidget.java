@@ -11,6 +11,9 @@ import cz.dorvezo.settings.DraggableAdapter;
 import cz.dorvezo.settings.ItemAdapter;
 import cz.dorvezo.util.Types;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Lists security options for one protocol as enabled and disabled items that the user can reorder;
  * the widget value holds the enabled names as a comma-separated list.
@@ -104,12 +107,10 @@ public class SecurityOptionWidget extends Item {
 
 		// Enabled items follow the order stored in the value; disabled items keep the engine's
 		// order from allSuites.
+		List<String> engineSuites = Arrays.asList(allSuites);
 		for (String enabledSuite : enabledSuites) {
-			for (String suite : allSuites) {
-				if (suite.equals(enabledSuite)) {
-					mEnabledItems.add(new ItemData<>(suite, suite, false));
-					break;
-				}
+			if (engineSuites.contains(enabledSuite)) {
+				mEnabledItems.add(new ItemData<>(enabledSuite, enabledSuite, false));
 			}
 		}
 

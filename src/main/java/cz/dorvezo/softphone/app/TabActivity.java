@@ -108,14 +108,13 @@ public class TabActivity extends Activity {
         }
     }
 
-    /** Shows the tab's fragment (made the first time) in the container, hiding the one before. */
+    /** Shows the tab's fragment (made the first time) in the container, hiding the others there. */
     public void selectTab(int index) {
         Tab tab = mShown.get(index);
         String tag = tab.fragment.getName();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (mSelected != null) mSelected.onDeselected();
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mSelected != null) transaction.hide(mSelected);
         for (Fragment other : getSupportFragmentManager().getFragments()) {
             if (other != fragment && other.getId() == R.id.fragment_container) transaction.hide(other);
         }

@@ -366,19 +366,8 @@ class MeetingController private constructor() : RealtimeObserver, AudioVideoObse
 
     private fun applyLocalVideoProcessing(processing: UseCase) {
         stopLocalVideo()
-        when (processing) {
-            UseCase.SWAP_BACKGROUND -> {
-                meetingModel.cameraCaptureSource.stop()
-                (meetingModel.frameProcessingCaptureSource as CameraXVideoSource).frameProcessing = processing
-                meetingModel.frameProcessingCaptureSource.start()
-                meetingModel.audioVideo.startLocalVideo(meetingModel.frameProcessingCaptureSource)
-            }
-            else -> {
-                meetingModel.frameProcessingCaptureSource.stop()
-                (meetingModel.frameProcessingCaptureSource as CameraXVideoSource).frameProcessing = processing
-                startLocalVideo()
-            }
-        }
+        (meetingModel.frameProcessingCaptureSource as CameraXVideoSource).frameProcessing = processing
+        startLocalVideo()
     }
 
     private fun getLocalVideoProcessing() = (meetingModel.frameProcessingCaptureSource as CameraXVideoSource).frameProcessing

@@ -336,9 +336,6 @@ class ChimeCalendarProvider(
                     hasPermission = true
                     listener?.onPermissionState(true)
                 }
-                else -> {
-                    grantedPermissions.add(permission)
-                }
             }
         }
     }
