@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -208,6 +209,16 @@ public class SettingsTest {
             for (long end = System.currentTimeMillis() + 5000; latestDialog() instanceof ProgressDialog && System.currentTimeMillis() < end; ) Thread.sleep(10);
             assertEquals(GuiContext.instance().getUserAgent() + "\nNo audio\n" + "-".repeat(60) + "\n" + sipLog.getFullText(), server.received.get(0));
             assertEquals("Thank you, the log has been sent.", message(latestDialog()));
+
+            shadowOf(sipLog).clickMenuItem(2);
+            ActivityController<ShareSaveSipLogActivity> sending = Robolectric.buildActivity(ShareSaveSipLogActivity.class,
+                    shadowOf(sipLog).getNextStartedActivity()).setup();
+            ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            sending.recreate();
+            for (long end = System.currentTimeMillis() + 5000; !message(latestDialog()).startsWith("Thank you") && System.currentTimeMillis() < end; ) Thread.sleep(10);
+            ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(sending.get().isFinishing());
         }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -281,8 +281,11 @@ public class ShareSaveSipLogActivity extends cz.dorvezo.app.Activity
             super.onPostExecute(success);
             if (mDialog.isShowing())
                 mDialog.dismiss();
-            // Each outcome dialog finishes the activity when dismissed.
-            showDialog(success ? POST_OK_DIALOG : POST_ERROR_DIALOG);
+            // Each outcome dialog finishes the activity when dismissed; it shows on the newest
+            // instance, which replaces this one when the device is rotated.
+            ShareSaveSipLogActivity activity = getLast(ShareSaveSipLogActivity.class);
+            if (activity != null)
+                activity.showDialog(success ? POST_OK_DIALOG : POST_ERROR_DIALOG);
         }
 
         @Override
