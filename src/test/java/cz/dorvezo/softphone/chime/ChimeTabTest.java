@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,7 @@ import cz.dorvezo.stubs.ShadowChimeMeetingHandler;
 @RunWith(RobolectricTestRunner.class)
 public class ChimeTabTest {
     private static final String CLOUD = "acme";
+    private ActivityController<TabActivity> mController;
     private TabActivity mMain;
 
     @Before
@@ -77,9 +79,15 @@ public class ChimeTabTest {
         login.<EditText>findViewById(cz.dorvezo.cloudsoftphone.R.id.password).setText("pw");
         login.findViewById(cz.dorvezo.cloudsoftphone.R.id.submit_container).performClick();
         idle();
-        mMain = Robolectric.buildActivity(TabActivity.class).setup().get();
+        mController = Robolectric.buildActivity(TabActivity.class).setup();
+        mMain = mController.get();
         idle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return chimeTab();
+    }
+
+    /** Selects the main screen's Chime tab. */
+    private ChimeFragment chimeTab() {
         TabLayout tabs = mMain.findViewById(R.id.home_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (mMain.getString(R.string.chime_tab).equals(String.valueOf(tabs.getTabAt(i).getText()))) tabs.getTabAt(i).select();
@@ -198,6 +206,14 @@ public class ChimeTabTest {
         String[] asked = shadowOf(mMain).getLastRequestedPermission().requestedPermissions;
         mMain.onRequestPermissionsResult(shadowOf(mMain).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
         idle();
+
+        assertTrue(chime.getChildFragmentManager().findFragmentByTag("RequestPasswordFragment").isAdded());
+        mController.recreate();
+        idle();
+        mMain = mController.get();
+        chime = chimeTab();
+        assertNull(chime.getChildFragmentManager().findFragmentByTag("RequestPasswordFragment"));
+        join(chime, String.valueOf(roomId));
 
         DialogFragment password = (DialogFragment) chime.getChildFragmentManager().findFragmentByTag("RequestPasswordFragment");
         Dialog dialog = password.requireDialog();

@@ -12,7 +12,7 @@ import cz.dorvezo.util.Conversions
 import cz.dorvezo.widget.MappingSelectDialog
 import cz.dorvezo.widget.StringMappingItem
 
-class RegionPickerFragment(private val mediaRegion: String, private val callback: (name: String, value: String) -> Unit) : DialogFragment() {
+class RegionPickerFragment(private val mediaRegion: String = "", private val callback: ((name: String, value: String) -> Unit)? = null) : DialogFragment() {
 
     private val dataList = mutableListOf<StringMappingItem<String>>()
     private var activePosition = 0
@@ -38,6 +38,13 @@ class RegionPickerFragment(private val mediaRegion: String, private val callback
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the fragment manager (rotation, process restore) it has no callback to
+        // answer, so it closes; the setup screen opens a new one.
+        if (callback == null) dismiss()
+    }
+
     /**
      * An empty region list makes this lookup throw, as do both getters below.
      */
@@ -48,7 +55,7 @@ class RegionPickerFragment(private val mediaRegion: String, private val callback
         R.string.chime_meeting_host_regions,
         object : MappingSelectDialog.OnOptionSelected<String> {
             override fun onOptionSelected(option: StringMappingItem<String>) {
-                callback(option.name, option.value)
+                callback?.invoke(option.name, option.value)
             }
         }
     ).dialog

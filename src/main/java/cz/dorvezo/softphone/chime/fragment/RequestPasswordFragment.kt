@@ -12,7 +12,14 @@ import cz.dorvezo.gui.softphone.R
 import cz.dorvezo.gui.softphone.databinding.MeetingPasswordBinding
 import cz.dorvezo.util.ViewUtil
 
-class RequestPasswordFragment(private val callback: (String) -> Unit) : DialogFragment() {
+class RequestPasswordFragment(private val callback: ((String) -> Unit)? = null) : DialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the fragment manager (rotation, process restore) it has no callback to
+        // answer, so it closes; the next join asks again.
+        if (callback == null) dismiss()
+    }
 
     /**
      * The password text is read only when Continue is pressed, so the callback gets whatever was
@@ -29,7 +36,7 @@ class RequestPasswordFragment(private val callback: (String) -> Unit) : DialogFr
                 R.string.lbl_continue,
                 object : DialogInterface.OnClickListener {
                     override fun onClick(di: DialogInterface, i: Int) {
-                        callback(passwordView.text.toString())
+                        callback?.invoke(passwordView.text.toString())
                     }
                 }
             )
