@@ -236,19 +236,17 @@ class ChimeMeetingHandler private constructor() {
      */
     fun getMeeting(function: (ChimeMeetingRoom, StatusInfo) -> Unit) {
         mainDispatcher.launch {
-            // Only a null check: the fetched account is stored by the getAccount callback on
-            // success, and is read below through chimeAccount rather than from the returned
-            // Result.
-            chimeAccount ?: getAccountSuspend()
+            // The fetched account is stored by the getAccount callback on success, and is read
+            // below through chimeAccount; the Result keeps the failure's status.
+            val account = chimeAccount?.let { Result(it, StatusInfo(true)) } ?: getAccountSuspend()
             myPersonalRoom?.run {
                 function(this, StatusInfo(true))
             } ?: run {
-                // If no account is cached even after the fetch, nothing runs here and function is
-                // never called.
+                // If no account is cached even after the fetch, function gets the fetch's failure.
                 chimeAccount?.let {
                     val result = getMeetingSuspend(it.personalMeetingId)
                     function(result.data, result.info)
-                }
+                } ?: function(ChimeMeetingRoom(), account.info)
             }
         }
     }
