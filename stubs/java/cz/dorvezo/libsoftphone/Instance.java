@@ -62,6 +62,7 @@ public final class Instance {
         Registration.load(new File(sDataDir, "accounts.xml"));
         Calls.sCalls.clear();
         Messages.sOnServer.clear();
+        Messages.sDeleteRequests.clear();
         Messages.sFetching = false;
         Video.sCurrent = null;
         listeners.clear();
@@ -539,6 +540,7 @@ public final class Instance {
         private static InboundComposingInfo sComposing;
         /** The messages the account's message server holds until the app fetches them. */
         private static final List<MessageEvent> sOnServer = new ArrayList<>();
+        private static final List<MessageEvent> sDeleteRequests = new ArrayList<>();
         private static boolean sFetching;
 
         private Messages() {
@@ -551,13 +553,23 @@ public final class Instance {
             return id;
         }
 
-        /** Has the server delete the message, or only its attachment when one is given; returns the sent request. */
-        public static MessageEvent deleteOnServer(MessageEvent message, Long attachmentId) {
+        /**
+         * Has the server delete the message, or only its attachment when one is given, for the user
+         * only or for everyone; returns the sent request, which carries that choice ("forMeOnly", 1 or 0).
+         */
+        public static MessageEvent deleteOnServer(MessageEvent message, Long attachmentId, boolean forMeOnly) {
             if (attachmentId != null) Events.remove(message, attachmentId); else Events.remove(message.getEventId());
             MessageEvent request = new MessageEvent(Timestamp.now(), Event.DIRECTION_OUTGOING, message.getAccountId(),
                     message.getRemoteUser(0), null);
+            request.transients.put("forMeOnly", forMeOnly ? "1" : "0");
             EventStore.setResult(request, MessageEvent.RESULT_SENT);
+            sDeleteRequests.add(request);
             return request;
+        }
+
+        /** The deletion requests the server got since the engine loaded. */
+        public static List<MessageEvent> getDeleteRequests() {
+            return sDeleteRequests;
         }
 
         /** The message server takes a message for the account, kept until the app fetches it. */

@@ -84,11 +84,11 @@ public final class MessageUtil {
 
     /** Asks the account's server to delete the message, for the user only or for everyone; returns the request sent. */
     public static MessageEvent deleteMsgOnServer(String accountId, MessageEvent msg, boolean forMeOnly) {
-        return Instance.Messages.deleteOnServer(msg, null);
+        return Instance.Messages.deleteOnServer(msg, null, forMeOnly);
     }
 
     public static MessageEvent deleteAttachmentOnServer(String accountId, MessageEvent msg, long attachmentId, boolean forMeOnly) {
-        return Instance.Messages.deleteOnServer(msg, attachmentId);
+        return Instance.Messages.deleteOnServer(msg, attachmentId, forMeOnly);
     }
 
     public static boolean isFetchMsgOnServerInProgress(String accountId) {

@@ -139,6 +139,9 @@ public class MessagesTest {
         });
         assertEquals("[Hello]", deleted.toString());
         assertNull(Instance.Events.load(out));
+        handler.deleteMessageRemotely(receive(message(Event.DIRECTION_INCOMING, "bob", "Bye")), false, null);
+        assertEquals("0", Instance.Messages.getDeleteRequests().get(0).transients.get("forMeOnly"));
+        assertEquals("1", Instance.Messages.getDeleteRequests().get(1).transients.get("forMeOnly"));
         assertFalse(handler.getMessagesDeleting().getValue().hasEvents(Instance.Events.load(in).getStreamKey()));
         handler.deleteMessageLocally(in);
         assertNull(Instance.Events.load(in));
