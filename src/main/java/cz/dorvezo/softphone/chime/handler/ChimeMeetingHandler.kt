@@ -237,8 +237,8 @@ class ChimeMeetingHandler private constructor() {
     fun getMeeting(function: (ChimeMeetingRoom, StatusInfo) -> Unit) {
         mainDispatcher.launch {
             // The fetched account is stored by the getAccount callback on success, and is read
-            // below through chimeAccount; the Result keeps the failure's status.
-            val account = chimeAccount?.let { Result(it, StatusInfo(true)) } ?: getAccountSuspend()
+            // below through chimeAccount; a failed fetch's status is kept for the answer.
+            val accountStatus = chimeAccount?.let { StatusInfo(true) } ?: getAccountSuspend().info
             myPersonalRoom?.run {
                 function(this, StatusInfo(true))
             } ?: run {
@@ -246,7 +246,7 @@ class ChimeMeetingHandler private constructor() {
                 chimeAccount?.let {
                     val result = getMeetingSuspend(it.personalMeetingId)
                     function(result.data, result.info)
-                } ?: function(ChimeMeetingRoom(), account.info)
+                } ?: function(ChimeMeetingRoom(), accountStatus)
             }
         }
     }
